@@ -1,0 +1,229 @@
+package ad;
+
+import android.app.Activity;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.qq.e.ads.banner2.UnifiedBannerADListener;
+import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+
+import analytics.Analytics;
+import config.DebugConfig;
+import provider.BannerAdProvider;
+import app.util.ViewUtils;
+
+import java.util.Locale;
+
+/**
+ * Owns at most one banner view. Its listener shows the container when an ad arrives and hides it
+ * when the ad is closed.
+ */
+public class BannerSplashAdManager implements BannerAdProvider {
+    public Activity activity;
+    public UnifiedBannerView bannerView;
+    public String placementId;
+    public UnifiedBannerADListener adListener = new UnifiedBannerADListener() {
+        @Override
+        public void onADReceive() {
+            Log.i("TencentAdActivity", "onADReceive");
+            ViewUtils.setVisibility(container, View.VISIBLE);
+        }
+
+        @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+        public void onADExposure() {
+            Log.i("TencentAdActivity", "onADExposure");
+            ViewUtils.setVisibility(container, View.VISIBLE);
+        }
+
+        @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+        public void onADClicked() {
+            Log.i("TencentAdActivity", "onADClicked");
+            Analytics.logEvent("ad", "qq_banner_clicked");
+        }
+
+        @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+        public void onADLeftApplication() {
+            Log.i("TencentAdActivity", "onADLeftApplication");
+        }
+
+        @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+        public void onADClosed() {
+            Log.i("TencentAdActivity", "onADClosed");
+            Analytics.logEvent("ad", "qq_banner_closed");
+            ViewUtils.setVisibility(container, View.GONE);
+        }
+
+        @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+        public void onNoAD(AdError adError) {
+            Log.i("TencentAdActivity", String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", new Object[]{Integer.valueOf(adError.getErrorCode()), adError.getErrorMsg()}));
+        }
+    };
+    public ViewGroup container;
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void refresh() {
+        destroyBanner();
+        loadBanner();
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Any destroyed activity tears down the banner and drops the container.
+        destroyBanner();
+    }
+
+    @Override
+    public void setPlacementId(String str) {
+        placementId = str;
+    }
+
+    @Override 
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override 
+    public void showBanner(Activity activity, ViewGroup viewGroup) {
+        SdkInitializer.initSdk();
+        // This must run before the new container is stored, because destroyBanner clears the
+        // container field.
+        destroyBanner();
+        this.activity = activity;
+        container = viewGroup;
+        // With a null container nothing is loaded, and the old banner is already gone.
+        if (viewGroup == null) {
+            return;
+        }
+        loadBanner();
+    }
+
+    @Override 
+    public void showSplash(Activity activity, ViewGroup viewGroup) {
+        SdkInitializer.initSdk();
+        SplashAD splashAD = new SplashAD(activity, DebugConfig.getSplashPosId(), new SplashADListener() {
+            @Override 
+            public void onADDismissed() {
+                Log.d("TencentAdActivity", "loadSplashAd-onADDismissed:");
+            }
+
+            @Override 
+            public void onNoAD(AdError adError) {
+                Log.w("TencentAdActivity", "loadSplashAd-onNoAD:" + adError.getErrorMsg() + "::" + adError.getErrorCode());
+            }
+
+            @Override 
+            public void onADPresent() {
+                Log.d("TencentAdActivity", "loadSplashAd-onADPresent:");
+            }
+
+            @Override 
+            public void onADClicked() {
+            }
+
+            @Override 
+            public void onADTick(long j) {
+            }
+
+            @Override 
+            public void onADExposure() {
+                Log.d("TencentAdActivity", "loadSplashAd-onADExposure:");
+            }
+
+            @Override 
+            public void onADLoaded(long j) {
+                Log.d("TencentAdActivity", "loadSplashAd-onADLoaded-time:" + j);
+            }
+        }, 0);
+        splashAD.fetchAdOnly();
+        splashAD.fetchAndShowIn(viewGroup);
+    }
+
+    public final UnifiedBannerView loadBanner() {
+        if (container == null) {
+            return null;
+        }
+        String id = getPlacementId();
+        if (TextUtils.isEmpty(id)) {
+            return null;
+        }
+        // An existing banner is returned as is, with no new request.
+        UnifiedBannerView unifiedBannerView = bannerView;
+        if (unifiedBannerView != null) {
+            return unifiedBannerView;
+        }
+        destroyBanner();
+        UnifiedBannerView newBannerView = new UnifiedBannerView(activity, id, this.adListener);
+        bannerView = newBannerView;
+        // The banner is attached before loadAD so the receive callback can make an already-placed
+        // view visible.
+        container.addView(newBannerView, createLayoutParams());
+        bannerView.loadAD();
+        return bannerView;
+    }
+
+    public final String getPlacementId() {
+        // An empty id falls back to the debug banner id on every call; the fallback is not stored.
+        return TextUtils.isEmpty(placementId) ? DebugConfig.getBannerPosId() : placementId;
+    }
+
+    // Banner spans the shorter screen side with a 6.4:1 width-to-height ratio.
+    public final RelativeLayout.LayoutParams createLayoutParams() {
+        Point point = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(point);
+        // Swaps the sides so x is always the shorter one, giving the same banner size in portrait
+        // and landscape.
+        if (point.x > point.y) {
+            int x = point.x;
+            int y = point.y;
+            point.x = y;
+            point.y = x;
+        }
+        // Example: 1080x1920 gives a width of 1080 and a height of round(1080 / 6.4) = 169.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(point.x, Math.round(point.x / 6.4f));
+        // 14 is RelativeLayout.CENTER_HORIZONTAL.
+        layoutParams.addRule(14);
+        return layoutParams;
+    }
+
+    public final void destroyBanner() {
+        UnifiedBannerView unifiedBannerView = bannerView;
+        if (unifiedBannerView != null) {
+            ViewGroup viewGroup = container;
+            if (viewGroup != null) {
+                // The view is detached before destroy. The container is also cleared, so
+                // loadBanner returns null until showBanner supplies a new one.
+                viewGroup.removeView(unifiedBannerView);
+            }
+            container = null;
+            bannerView.destroy();
+            bannerView = null;
+        }
+    }
+}

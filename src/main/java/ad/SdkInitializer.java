@@ -1,0 +1,25 @@
+package ad;
+
+import com.qq.e.comm.managers.GDTAdSdk;
+
+import config.DebugConfig;
+import provider.AppContextHolder;
+
+public class SdkInitializer {
+    public static boolean initialized;
+
+    static {
+        DebugConfig.getAppId();
+        initialized = false;
+    }
+
+    public static void initSdk() {
+        if (initialized) {
+            return;
+        }
+        // The flag is set only after init returns, so if init throws it is retried on the next
+        // call.
+        GDTAdSdk.init(AppContextHolder.get(), DebugConfig.getAppId());
+        initialized = true;
+    }
+}

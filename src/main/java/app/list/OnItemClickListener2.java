@@ -1,0 +1,8 @@
+package app.list;
+
+public interface OnItemClickListener2 {
+    /**
+     * BaseHolder passes the item's itemId as the first argument.
+     */
+    void onItemClick(int position, BaseItem item);
+}

@@ -1,0 +1,24 @@
+package app.picker;
+
+import app.editor.EditorHost;
+import app.preview.PreviewService;
+import app.tool.ToolItem;
+
+/**
+ * Registers itself with the PreviewService on init. Changes in preview state are ignored here.
+ */
+public class SettingsRegistrant<T extends EditorHost> extends EditorComponent<T> implements PreviewService.Listener, ToolItem {
+
+    public SettingsRegistrant(T holder) {
+        super(holder);
+    }
+
+    @Override
+    public void init() {
+        getSettings().addListener(this);
+    }
+
+    @Override
+    public void onPreviewStateChanged(boolean isOn, float progress) {
+    }
+}

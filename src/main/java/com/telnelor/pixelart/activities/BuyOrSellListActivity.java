@@ -1,0 +1,683 @@
+package com.telnelor.pixelart.activities;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.loader.R;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.telnelor.mcourse.activities.CLBaseActivity;
+import com.telnelor.pixelart.ui.home.HomeDiscoverFragment;
+
+import app.bank.BankExchangeFragment;
+import app.discover.DiscoverListLoader;
+import app.util.CommonUtils;
+import app.util.ViewUtils;
+
+import json.JsonUtils;
+
+import decoration.DividerDecoration;
+
+import server.HttpClient2;
+import server.UserManager;
+
+import recycler.BaseRecyclerAdapter;
+
+import threadutil.ThreadUtils;
+
+import dialog.DialogUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one of several record lists, chosen by the "type" extra (515 to 519). For 519 the adapter
+ * puts an extra "add" row at position 0, so every adapter position there is one ahead of its index
+ * in items.
+ */
+public class BuyOrSellListActivity extends RecyclerViewActivity {
+
+    public DiscoverListLoader presenter;
+    public SwipeRefreshLayout refreshLayout;
+    public ArrayList<HomeDiscoverFragment.PixelArtwork> items = new ArrayList<>();
+    public ListAdapter adapter2;
+    public HomeDiscoverFragment.WithdrawRecord pendingItem;
+
+    public int listType;
+    public int actionType;
+    public int pixelId;
+    public String priceFormat;
+    public View emptyView;
+    public String dateFormat, nameFormat;
+    public int iconSize = ViewUtils.dp(72);
+    public String subtitleFormat;
+    public String titleFormat;
+    public String descFormat;
+    public String noteFormat;
+    public String amountFormat;
+
+    public boolean needsRefresh = false;
+
+    public static void start(Context context, int type) {
+        startForPixel(context, type, 0);
+    }
+
+    public static void startForPixel(Context context, int type, int pixelId) {
+        startWithAction(context, type, pixelId, 0);
+    }
+
+    /**
+     * onCreate reads all three extras with a default of 0, so start and startForPixel are the same
+     * as passing 0. Type 519 with actionType 1 is pick mode: tapping a record sends it back
+     * through dispatchResult(129) and closes this screen.
+     */
+    public static void startWithAction(Context context, int type, int pixelId, int actionType) {
+        Intent intent = new Intent(context, BuyOrSellListActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("pixel_id", pixelId);
+        intent.putExtra("action_type", actionType);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public BaseRecyclerAdapter createAdapter() {
+        adapter2 = new ListAdapter(this, items);
+        return adapter2;
+    }
+
+    /**
+     * Code 129 only marks the list as stale. The reload itself happens in onResume, once this
+     * screen is visible again.
+     */
+    @Override
+    public void onResult(int requestCode, Object data) {
+        super.onResult(requestCode, data);
+        if (requestCode == 129) {
+            needsRefresh = true;
+        }
+    }
+
+    /**
+     * "YES_NO" is the tag both long-click handlers pass to showConfirm. It is always consumed
+     * here, and other tags go to super. A delete happens only on the positive button with a record
+     * pending.
+     */
+    @Override
+    public boolean onDialogButton(@NonNull String tag, int which, @NonNull Bundle extras) {
+        if ("YES_NO".equals(tag)) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                if (pendingItem == null) {
+                    return true;
+                }
+                deleteItem(pendingItem);
+            }
+            return true;
+        }
+        return super.onDialogButton(tag, which, extras);
+    }
+
+    @Override
+    public void setupRecycler(RecyclerView rv) {
+        LinearLayoutManager llm = new LinearLayoutManager(rv.getContext());
+        llm.setOrientation(RecyclerView.VERTICAL);
+        // 分割线
+        DividerDecoration itemDecoration = new DividerDecoration(this);
+        itemDecoration.setDividerRes(2131165396);
+        rv.addItemDecoration(itemDecoration);
+        rv.setLayoutManager(llm);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 2131492946;
+    }
+
+    @Override
+    public int getRecyclerId() {
+        return 2131296960;
+    }
+
+    /**
+     * refreshLayout is null when onCreate finished a logged-out user, so this does nothing then.
+     * The empty view is only ever shown here; setLoading(true) is what hides it again.
+     */
+    public void refreshEmptyState() {
+        if (refreshLayout == null) {
+            return;
+        }
+        refreshLayout.setRefreshing(false);
+        if (items.size() == 0) {
+            ViewUtils.setVisible(emptyView, items.size() == 0);
+            TextView emptyText = emptyView.findViewById(2131297099);
+            View bannerContainer = emptyView.findViewById(2131296962);
+            ViewUtils.setVisibility(bannerContainer, View.GONE);
+            // The message depends on whether the last load succeeded, so an empty result and a
+            // failed load read differently.
+            emptyText.setText(
+                    presenter.isLoadSucceeded() ? 2131887075 : 2131887076);
+        }
+    }
+
+    /**
+     * The request runs off the main thread. The progress indicator is hidden on both outcomes. On
+     * success the same record object is removed from items and the whole list is redrawn. On
+     * failure the record stays and a different toast is shown.
+     */
+    public void deleteItem(final HomeDiscoverFragment.WithdrawRecord item) {
+        showProgress();
+        ThreadUtils.execute(new ThreadUtils.BackgroundTask<JSONObject>() {
+            @Override
+            public JSONObject doInBackground() {
+                JSONObject input = new JSONObject();
+                try {
+                    input.put("type", 0x34); // 52
+                    input.put("c_type", 0x0a);
+                    input.put("id", item.id);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+                return HttpClient2.post(input);
+            }
+
+            @Override
+            public void onSuccess(JSONObject data) {
+                BuyOrSellListActivity.this.hideProgress();
+                int messageId = 2131887062;
+                if (JsonUtils.isSuccess(data)) {
+                    BuyOrSellListActivity.this.items.remove(item);
+                    BuyOrSellListActivity.this.adapter.notifyDataSetChanged();
+                } else {
+                    messageId = 2131887058;
+                }
+                BuyOrSellListActivity.this.showToast(messageId);
+            }
+        });
+    }
+
+    /**
+     * The flag is cleared after the refresh starts, so onResume will not reload again until
+     * another 129 result arrives.
+     */
+    public void refreshData() {
+        Log.d("BaseActivity", "=======doRefreshData============" + needsRefresh);
+        presenter.refresh();
+        needsRefresh = false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        listType = getIntent().getIntExtra("type", 0);
+        actionType = getIntent().getIntExtra("action_type", 0);
+        pixelId = getIntent().getIntExtra("pixel_id", 0);
+        // A logged-out user gets no presenter and no refreshLayout. The title switch below still
+        // runs.
+        if (!UserManager.isLoggedIn()) {
+            finish();
+        } else {
+            // Only the format strings for this list type are loaded, and the rest stay null. 519
+            // rows use date/title/desc/subtitle/price, 518 rows use date/amount/note, and other
+            // rows use date/name/subtitle.
+            if (listType == 519) {
+                dateFormat = getString(2131886200);
+                subtitleFormat = getString(2131886204);
+                titleFormat = getString(2131886205);
+                descFormat = getString(2131886202);
+                priceFormat = getString(2131886203);
+            } else if (listType == 518) {
+                dateFormat = getString(2131886220);
+                amountFormat = getString(2131886214);
+                noteFormat = getString(2131886218);
+            } else {
+                subtitleFormat = getString(2131886209);
+                dateFormat = getString(2131886207);
+            }
+            nameFormat = getString(2131886201);
+            emptyView = findViewById(2131296922);
+            presenter = new DiscoverListLoader(new DiscoverListLoader.LoadListener() {
+                @Override
+                public void onDataChanged() {
+                    if (adapter2 == null) {
+                        // 还没初始化
+                        return;
+                    }
+                    adapter2.notifyDataSetChanged();
+                }
+
+                @Override
+                public void setLoading(boolean loading, int result) {
+                    // Only a finished load with result 1 stops the spinner and updates the empty
+                    // state. Other results leave both as they were.
+                    if (loading) {
+                        ViewUtils.setVisibility(emptyView, View.GONE);
+                    } else {
+                        if (result == 1) {
+                            refreshEmptyState();
+                        }
+                    }
+                }
+            }).setListType(listType).setFilterId(pixelId);
+            // 让列表使用同一份数据
+            presenter.items = items;
+            refreshLayout = findViewById(2131297056);
+            // The spinner is shown before the first load, and refreshEmptyState turns it off.
+            refreshLayout.setRefreshing(true);
+            refreshLayout.setOnRefreshListener(this::refreshData);
+            refreshData();
+        }
+        // 设置标题
+        int titleId;
+        // 516 and 517 share a title. Any unknown type returns without setting one, and since
+        // nothing follows, only the title is skipped.
+        switch (listType) {
+            case 515:
+                titleId = 2131886983;
+                break;
+            case 516:
+            case 517:
+                titleId = 2131886985;
+                break;
+            case 518:
+                titleId = 2131886990;
+                break;
+            case 519:
+                titleId = 2131886982;
+                break;
+            default:
+                return;
+        }
+        setActionBarTitleRes(titleId);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (needsRefresh) {
+            refreshData();
+        }
+    }
+
+    /**
+     * Row for list type 519. A viewType of Integer.MAX_VALUE marks the leading add row: it gets a
+     * fixed title, no long click, and a tap on it opens BanksActivity. The position field holds
+     * that viewType, not an adapter position.
+     */
+    public class ItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+
+        public TextView titleView;
+        public TextView priceView;
+        public TextView dateView;
+        public TextView descView;
+        public TextView subtitleView;
+        public int position;
+        public ImageView checkIcon;
+
+        public ItemViewHolder(@NonNull View view, int position) {
+            super(view);
+            view.setOnClickListener(getItemClickListener());
+            this.position = position;
+            titleView = view.findViewById(R.id.title);
+            if (position == Integer.MAX_VALUE) {
+                titleView.setText(2131886233);
+                clearLongClick();
+                return;
+            }
+            checkIcon = view.findViewById(2131296488);
+            dateView = view.findViewById(2131296456);
+            descView = view.findViewById(2131296367);
+            subtitleView = view.findViewById(2131297149);
+            priceView = view.findViewById(2131296368);
+            setLongClick();
+        }
+
+        private boolean onItemLongClick(View v) {
+            // 选择对话框，是否确认删除
+            pendingItem = (HomeDiscoverFragment.WithdrawRecord) items.get(boundPosition);
+            DialogUtils.showConfirm(BuyOrSellListActivity.this,
+                    getString(2131887037), getString(2131887061), "YES_NO");
+            return true;
+        }
+
+        @Override
+        public void bindItem(int position) {
+            // Adapter position 0 is the add row and binds no data. Any other position is shifted
+            // down by one, for example adapter position 3 becomes items index 2.
+            if (listType == 519) {
+                if (position == 0) {
+                    // 添加新银行
+                    boundPosition = 0;
+                    return;
+                }
+                position--;
+            }
+            super.bindItem(position);
+            HomeDiscoverFragment.PixelArtwork item = items.get(position);
+            String dateText = String.format(dateFormat, DiscoverListLoader.formatDate(item.time));
+            dateView.setText(dateText);
+            if (listType == 519) {
+                HomeDiscoverFragment.WithdrawRecord _item = (HomeDiscoverFragment.WithdrawRecord) items.get(position);
+                titleView.setText(String.format(titleFormat, _item.bankName));
+                descView.setText(String.format(descFormat, _item.account));
+                subtitleView.setText(String.format(subtitleFormat, _item.accountName));
+                priceView.setText(String.format(priceFormat, _item.info));
+                // The check mark appears only in pick mode, and only on the record whose id equals
+                // the pixel_id extra.
+                if (actionType == 1 && pixelId == _item.id) {
+                    ViewUtils.setVisible(checkIcon, true);
+                    checkIcon.setImageResource(2131230958);
+                } else {
+                    ViewUtils.setVisible(checkIcon, false);
+                }
+            }
+        }
+
+        @Override
+        public void onItemClick() {
+            super.onItemClick();
+            // position here is the viewType given at construction, so MAX_VALUE means the add row.
+            if (listType == 519 && position == Integer.MAX_VALUE) {
+                BaseActivity.startActivity(BuyOrSellListActivity.this, BanksActivity.class);
+                return;
+            }
+            // In pick mode the tapped record goes back to the caller under code 129, the same code
+            // onResult treats as "refresh needed".
+            if (listType == 519 && actionType == 1) {
+                HomeDiscoverFragment.PixelArtwork record = (HomeDiscoverFragment.WithdrawRecord) items.get(boundPosition);
+                Log.d("BaseActivity", "Click item:" + record.json);
+                CLBaseActivity.dispatchResult(129, record);
+                finish();
+            }
+        }
+
+        public void setLongClick() {
+            rootView.setOnLongClickListener(v -> ItemViewHolder.this.onItemLongClick(v));
+        }
+
+        public void clearLongClick() {
+            rootView.setOnLongClickListener(null);
+        }
+    }
+
+    /**
+     * Row that ListAdapter creates for list types other than 518 and 519.
+     */
+    public class DefaultViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+
+        public TextView titleView;
+        public TextView valueView;
+        public TextView amountView;
+        public TextView subtitleView;
+        public int position;
+        public ImageView checkIcon;
+        public ImageView iconView;
+        public ImageView avatarView;
+
+        public DefaultViewHolder(@NonNull View view, int position) {
+            super(view);
+            view.setOnClickListener(getItemClickListener());
+            this.position = position;
+            titleView = view.findViewById(R.id.title);
+            if (position == Integer.MAX_VALUE) {
+                titleView.setText(2131886233);
+                clearLongClick();
+                return;
+            }
+            iconView = view.findViewById(R.id.icon);
+            avatarView = view.findViewById(2131297148);
+            subtitleView = view.findViewById(2131296456);
+            amountView = view.findViewById(2131296630);
+            valueView = view.findViewById(2131297082);
+            if (listType == 518 || listType == 519) {
+                ViewUtils.setVisible(view.findViewById(2131296645), false);
+                view.findViewById(2131296519).setPadding(ViewUtils.dp(12), 0, 0, 0);
+                if (listType == 518) {
+                    ViewUtils.setVisible(view.findViewById(2131296489), false);
+                    clearLongClick();
+                } else if (listType == 519) {
+                    if (actionType == 1) {
+                        checkIcon = view.findViewById(2131296488);
+                    } else {
+                        ViewUtils.setVisible(view.findViewById(2131296489), false);
+                    }
+                    setLongClick();
+                }
+            }
+        }
+
+        private boolean onItemLongClick(View v) {
+            // 选择对话框，是否确认删除
+            pendingItem = (HomeDiscoverFragment.WithdrawRecord) items.get(boundPosition);
+            DialogUtils.showConfirm(BuyOrSellListActivity.this,
+                    getString(2131887037), getString(2131887061), "YES_NO");
+            return true;
+        }
+
+        @Override
+        public void bindItem(int position) {
+            // Same leading-row shift as in ItemViewHolder.bindItem.
+            if (listType == 519) {
+                if (position == 0) {
+                    // 添加新银行
+                    boundPosition = 0;
+                    return;
+                }
+                position--;
+            }
+            super.bindItem(position);
+            HomeDiscoverFragment.PixelArtwork item = items.get(position);
+            String dateText = String.format(dateFormat, DiscoverListLoader.formatDate(item.time));
+            subtitleView.setText(dateText);
+            if (listType == 519) {
+                HomeDiscoverFragment.WithdrawRecord _item = (HomeDiscoverFragment.WithdrawRecord) items.get(position);
+                titleView.setText(_item.bankName);
+                amountView.setText(_item.account);
+                if (actionType == 1) {
+                    if (pixelId == _item.id) {
+                        ViewUtils.setVisible(itemView.findViewById(2131296489), true);
+                        checkIcon.setImageResource(2131230958);
+                    } else {
+                        ViewUtils.setVisible(itemView.findViewById(2131296489), false);
+                    }
+                }
+                return;
+            }
+            // Types 515 and 518 show coins with a minus sign, all others with a plus. For example,
+            // 30 coins show as "-30" for 515 and "+30" for 516.
+            String value = (listType == 515 || listType == 518 ? "-" : "+") + item.coins;
+            valueView.setText(value);
+
+            if (listType == 518) {
+                HomeDiscoverFragment.WithdrawOrder order = (HomeDiscoverFragment.WithdrawOrder) items.get(position);
+                String statusText;
+                // Statuses 1 to 3 each have their own label. Any other value, including 0, gets
+                // the default label.
+                switch (order.orderStatus) {
+                    case 1:
+                        statusText = getString(2131887128);
+                        break;
+                    case 2:
+                        statusText = getString(2131887130);
+                        break;
+                    case 3:
+                        statusText = getString(2131887129);
+                        break;
+                    default:
+                        statusText = getString(2131887131);
+                        break;
+                }
+                titleView.setText(statusText);
+                amountView.setText(order.remarks);
+                return;
+            }
+            HomeDiscoverFragment.PixelPurchase item2 = (HomeDiscoverFragment.PixelPurchase) item;
+            if (item2.buyerTitle == null) {
+                // 修复昵称为空时显示null
+                item2.buyerTitle = "";
+            }
+            titleView.setText(String.format(nameFormat, item2.title));
+            amountView.setText(String.format(subtitleFormat, item2.buyerTitle));
+            // The old image is cleared before the async load so a recycled row does not show the
+            // previous buyer. With no logo the avatar stays blank.
+            avatarView.setImageDrawable(null);
+            if (!TextUtils.isEmpty(item2.buyerLogo)) {
+                Glide.with(BuyOrSellListActivity.this).load(item2.buyerLogo).transform(new CircleCrop()).into(avatarView);
+            }
+            iconView.setImageDrawable(null);
+            // 加载作品缩略图
+            HomeDiscoverFragment.loadImage(iconView, item2.md5, iconSize, iconSize);
+        }
+
+        @Override
+        public void onItemClick() {
+            super.onItemClick();
+            if (listType == 519 && position == Integer.MAX_VALUE) {
+                BaseActivity.startActivity(BuyOrSellListActivity.this, BanksActivity.class);
+                return;
+            }
+            if (listType == 519 && actionType == 1) {
+                HomeDiscoverFragment.PixelArtwork record = (HomeDiscoverFragment.WithdrawRecord) items.get(boundPosition);
+                Log.d("BaseActivity", "Click item:" + record.json);
+                CLBaseActivity.dispatchResult(129, record);
+                finish();
+            }
+        }
+
+        public void setLongClick() {
+            rootView.setOnLongClickListener(v -> DefaultViewHolder.this.onItemLongClick(v));
+        }
+
+        public void clearLongClick() {
+        }
+    }
+
+    /**
+     * Row for list type 518. There is no leading row there, so positions index items directly.
+     */
+    public class RecordViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+
+        public TextView titleView;
+        public TextView timeView;
+        public TextView noteView;
+        public TextView statusView;
+
+        public RecordViewHolder(@NonNull View view) {
+            super(view);
+            titleView = view.findViewById(R.id.title);
+            timeView = view.findViewById(R.id.time);
+            noteView = view.findViewById(2131297176);
+            statusView = view.findViewById(2131297177);
+            view.setOnClickListener(getItemClickListener());
+        }
+
+        @Override
+        public void bindItem(int position) {
+            super.bindItem(position);
+            HomeDiscoverFragment.WithdrawOrder order = (HomeDiscoverFragment.WithdrawOrder) items.get(position);
+            String dateText = String.format(dateFormat, DiscoverListLoader.formatDate(order.time));
+            timeView.setText(dateText);
+            // The money amount is coins times the rate for the order's freeType. For example, 200
+            // coins at a rate of 0.05 gives 10.
+            String rmbAmount = CommonUtils.formatAmount(order.coins * BankExchangeFragment.toRate(order.freeType));
+            titleView.setText(String.format(amountFormat, String.valueOf(order.coins), rmbAmount));
+            // A null or empty remark hides the note line instead of formatting an empty note.
+            if (TextUtils.isEmpty(order.remarks)) {
+                ViewUtils.setVisible(noteView, false);
+            } else {
+                ViewUtils.setVisible(noteView, true);
+                noteView.setText(String.format(noteFormat, order.remarks));
+            }
+            statusView.setText(BankExchangeFragment.getTypeTitle(order.orderStatus));
+            statusView.setTextColor(BankExchangeFragment.isSpecialType(order.orderStatus) ?
+                    ViewUtils.getColor2(2131099848) : ViewUtils.getColor2(2131099704));
+        }
+
+        @Override
+        public void onItemClick() {
+            super.onItemClick();
+            // A tap opens WithdrawalActivity in mode 1 with the order serialized as JSON.
+            HomeDiscoverFragment.PixelArtwork record = (HomeDiscoverFragment.WithdrawOrder) items.get(boundPosition);
+            WithdrawalActivity.launchWithData(BuyOrSellListActivity.this, 1, record.toJsonString());
+        }
+    }
+
+    /**
+     * The holder class and layout are chosen by listType, and the viewType is passed into the
+     * holder constructors.
+     */
+    public class ListAdapter extends BaseRecyclerAdapter {
+
+        public ListAdapter(Context context, ArrayList<?> items) {
+            super(context, items);
+        }
+
+        @Override
+        public BaseViewHolder createViewHolder(View view, int viewType) {
+            if (listType == 519) {
+                return new ItemViewHolder(view, viewType);
+            }
+            if (listType == 518) {
+                return new RecordViewHolder(view);
+            }
+            return new DefaultViewHolder(view, viewType);
+        }
+
+        @Override
+        public int getItemLayoutId(int viewType) {
+            if (listType == 519) {
+                return viewType == Integer.MAX_VALUE ? 2131493114 : 2131493113;
+            }
+            if (listType == 518) {
+                return 2131493118;
+            }
+            return 2131493116;
+        }
+
+        /**
+         * The extra 519 row must stay in step with getItemViewType and with the shift in both
+         * bindItem methods.
+         */
+        @Override
+        public int getItemCount() {
+            if (listType == 519) {
+                return super.getItemCount() + 1; // 额外的一个添加选项
+            }
+            return super.getItemCount();
+        }
+
+        /**
+         * Position 0 becomes the MAX_VALUE add-row type. Other positions are shifted before
+         * delegating, so the base lookup indexes items.
+         */
+        @Override
+        public int getItemViewType(int position) {
+            if (listType == 519) {
+                if (position == 0) {
+                    return Integer.MAX_VALUE;
+                }
+                position--; // 获取实际位置
+            }
+            return super.getItemViewType(position);
+        }
+    }
+}

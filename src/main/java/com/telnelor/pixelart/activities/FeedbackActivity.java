@@ -1,0 +1,118 @@
+package com.telnelor.pixelart.activities;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.Nullable;
+
+import database.KeyValueRecord;
+
+import http.HttpHelper;
+
+import server.UserManager;
+
+import threadutil.ThreadUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FeedbackActivity extends BaseActivity {
+
+    public int feedbackType = 1;
+    public EditText contentInput;
+    public EditText contactInput;
+
+    /**
+     * Blank or whitespace-only content is rejected before anything is stored or sent. The type and
+     * content are saved first, so the draft survives a failed send.
+     */
+    public void submitFeedback(View view) {
+        if (TextUtils.isEmpty(contentInput.getText().toString().trim())) {
+            showToast(2131886196);
+            return;
+        }
+        String content = getTextOrEmpty(contentInput);
+        String contacts = getTextOrEmpty(contactInput);
+        KeyValueRecord.putInt("fb_e_type", feedbackType);
+        KeyValueRecord.put("fb_e_content", content);
+        setBannerVisible(true);
+        ThreadUtils.execute(new ThreadUtils.BackgroundTask<Boolean>() {
+            @Override
+            public Boolean doInBackground() {
+                JSONObject input = new JSONObject();
+                try {
+                    input.put("type", 0x11); // 17
+                    input.put("user_id", UserManager.currentUser.userId);
+                    input.put("c_type", FeedbackActivity.this.feedbackType);
+                    input.put("content", content);
+                    input.put("contacts", contacts);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                Boolean result2 = HttpHelper.postForResult(input,
+                        HttpHelper.newRequestBuilder().url("https://203.0.113.10/MathCourse/user/"));
+
+                return result2;
+            }
+
+            @Override
+            public void onSuccess(Boolean data) {
+                if (data == null) {
+                    return;
+                }
+                setBannerVisible(false);
+                // On failure the draft is kept and only a toast is shown.
+                if (!data) {
+                    showToast(2131886197);
+                    return;
+                }
+                setViewVisible(2131296518, false);
+                setViewVisible(2131296966, true);
+                findViewById(2131296636).setOnClickListener(FeedbackActivity.this::onBackClick);
+                // The saved draft and the input are cleared only after a successful send.
+                KeyValueRecord.put("fb_e_content", null);
+                FeedbackActivity.this.contentInput.setText(null);
+            }
+        });
+    }
+
+    public void onBackClick(View v) {
+        onBackPressed();
+    }
+
+    /**
+     * The draft is restored from the keys that submitFeedback and onStop write.
+     */
+    public void initViews() {
+        contentInput = findViewById(2131296611);
+        contactInput = findViewById(2131296610);
+        contactInput.setText(KeyValueRecord.getValueByKey("fb_e_contacts"));
+        findViewById(2131296510).setOnClickListener(FeedbackActivity.this::submitFeedback);
+        String contacts = KeyValueRecord.getValueByKey("fb_e_contacts");
+        String content = KeyValueRecord.getValueByKey("fb_e_content");
+        contentInput.setText(content);
+        contactInput.setText(contacts);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492896);
+        setActionBarTitleRes(2131886984);
+        initViews();
+    }
+
+    /**
+     * Contacts and type are saved on every stop. The content is saved only when submitting.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        KeyValueRecord.put("fb_e_contacts", getTextOrEmpty(contactInput));
+        KeyValueRecord.putInt("fb_e_type", feedbackType);
+        KeyValueRecord.put("fb_e_contacts", getTextOrEmpty(contactInput));
+    }
+
+}

@@ -1,0 +1,169 @@
+package com.telnelor.pixelart.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.telnelor.mcourse.activities.CLBaseActivity;
+
+import threadutil.ThreadUtils;
+
+import jsonutil.JsonUtils;
+
+import account.HttpClient2;
+import account.UserManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Edits one profile field chosen by the "id" extra. Only type 1 (nickname) has any behaviour; for
+ * any other type, submit just closes the screen.
+ */
+public class ModifyInfoActivity extends BaseActivity {
+    public String titleText;
+    public String nickname;
+    public int infoType;
+    public TextView titleView;
+    public EditText nicknameInput;
+    public boolean submitting = false;
+    public TextView submitButton;
+
+    public ModifyInfoActivity() {
+    }
+
+    public static void start(Activity activity, int id) {
+        Intent intent = new Intent(activity, ModifyInfoActivity.class);
+        intent.putExtra("id", id);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The request is built only for type 1. Other types return null from the background step, and
+     * onSuccess ignores that because it checks infoType again.
+     */
+    public void submitNickname() {
+        ThreadUtils.executeOnSecondary(new ThreadUtils.BackgroundTask<JSONObject>() {
+            @Override
+            public JSONObject doInBackground() {
+                if (infoType != 1) {
+                    return null;
+                } else {
+                    JSONObject request = new JSONObject();
+
+                    try {
+                        request.put("sdk_nickname", nickname);
+                        request.put("type", 52);
+                        request.put("c_type", 1);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+
+                    return HttpClient2.request(request);
+                }
+            }
+
+            @Override
+            public void onSuccess(JSONObject response) {
+                if (infoType == 1) {
+                    if (JsonUtils.isSuccess(response)) {
+                        String newNickname = response.optString("sdk_nickname");
+                        // The stored nickname is the one the server sends back, not the typed
+                        // text. If the user is logged out or the response lacks it, nothing is
+                        // saved, but the event is still broadcast and the screen still closes.
+                        if (UserManager.instance.isLoggedIn() && !TextUtils.isEmpty(newNickname)) {
+                            UserManager.instance.updateNickname(newNickname).save();
+                            showToast(2131887084);
+                        }
+
+                        CLBaseActivity.broadcastEvent(32);
+                        finish();
+                    } else {
+                        // On failure the button is unlocked so the user can retry. On success it
+                        // stays locked because the activity finishes.
+                        showToast(2131887083);
+                        unlockSubmit();
+                    }
+                }
+
+            }
+        });
+    }
+
+    public void lockSubmit() {
+        this.submitting = true;
+        submitButton.setEnabled(false);
+        submitButton.setText(2131886932);
+    }
+
+    /**
+     * The submitting flag drops taps made while a submit is in progress. Every branch that keeps
+     * the screen open must call unlockSubmit, or the button stays disabled.
+     */
+    public void onSubmitClick(View view) {
+        if (!submitting) {
+            lockSubmit();
+            if (infoType == 1) {
+                nickname = nicknameInput.getText().toString().trim();
+                int messageRes;
+                if (TextUtils.isEmpty(nickname)) {
+                    messageRes = 2131887081;
+                    showToast(messageRes);
+                    unlockSubmit();
+                } else if (nickname.length() > 20) {
+                    showToast(2131887082);
+                    unlockSubmit();
+                } else {
+                    // An unchanged nickname closes the screen without a network call.
+                    if (nickname.equals(UserManager.instance.nickname)) {
+                        finish();
+                    } else {
+                        submitNickname();
+                    }
+                }
+            } else {
+                finish();
+            }
+        }
+
+    }
+
+    public void unlockSubmit() {
+        this.submitting = false;
+        this.submitButton.setEnabled(true);
+        this.submitButton.setText(2131886931);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492901);
+        infoType = getIntent().getIntExtra("id", 0);
+        titleView = (TextView) this.findViewById(2131296697);
+        nicknameInput = (EditText) this.findViewById(2131297153);
+        submitButton = (TextView) this.findViewById(2131296851);
+        submitButton.setOnClickListener(this::onSubmitClick);
+        // Editing a nickname needs a login. Returning here skips filling the views.
+        if (this.infoType == 1) {
+            if (!UserManager.instance.isLoggedIn()) {
+                this.finish();
+                return;
+            }
+
+            titleText = this.getString(2131886299);
+            nickname = UserManager.instance.nickname;
+            this.setActionBarTitleRes(2131886300);
+        }
+
+        // For types other than 1, titleText and nickname are still null at this point.
+        titleView.setText(titleText);
+        nicknameInput.setText(nickname);
+        nicknameInput.requestFocus();
+    }
+}

@@ -1,0 +1,26 @@
+package com.telnelor.pixelart.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
+
+import app.util.ViewUtils;
+
+public class PixelAlphaSlideBar extends AlphaSlideBar {
+    public PixelAlphaSlideBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PixelAlphaSlideBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void b(AttributeSet attrs) {
+        super.b(attrs);
+        // Treats g as dp and converts it to whole pixels after super.b has run. Calling b again
+        // would scale it twice.
+        g = ViewUtils.dpToPxInt(g);
+    }
+}
