@@ -1,7 +1,7 @@
 package cardgame;
 
 import core.Board;
-import log.Logger;
+import app.util.LogUtils;
 
 public class RetryBoard extends Board {
     public int minTries = 3;
@@ -39,7 +39,7 @@ public class RetryBoard extends Board {
     public void onRetry() {
         // start raises the score back to minTries: a score of 5 becomes 2, then 3.
         score -= 3;
-        Logger.debug("=======retry=======" + score);
+        LogUtils.debug("=======retry=======" + score);
         start();
     }
 }

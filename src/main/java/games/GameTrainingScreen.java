@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import logging.Logger;
+import app.util.LogUtils;
 
 import threadutil.ThreadUtils;
 
@@ -198,6 +198,6 @@ public class GameTrainingScreen extends ResultsBuilder {
     @Override
     public void onClickItem(int position, BaseItem itemModel) {
         super.onClickItem(position, itemModel);
-        Logger.log("MGTraining - onClickItem:::"+position+":::"+itemModel);
+        LogUtils.log("MGTraining - onClickItem:::"+position+":::"+itemModel);
     }
 }

@@ -9,7 +9,7 @@ import app.util.ViewUtils;
 
 import bounds.LayoutBounds;
 
-import events.ExitReporter;
+import report.ExitReporter;
 
 import sections.GameStatItem;
 

@@ -6,13 +6,14 @@ import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import image.ImageHasher;
+import common.ImageHasher;
 
 public class ThreadUtils {
     public static Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -77,6 +78,27 @@ public class ThreadUtils {
 
     public static void executeOnSecondary(Runnable task) {
         getSecondaryExecutor().execute(task);
+    }
+
+    // Names callers use for execute2.
+    public static void execute(Runnable task) {
+        execute2(task);
+    }
+
+    public static void runAsync(Runnable task) {
+        execute2(task);
+    }
+
+    public static void runAsyncTask(Runnable task) {
+        execute2(task);
+    }
+
+    public static void doBackgroundTask(Runnable task) {
+        execute2(task);
+    }
+
+    public static Executor get() {
+        return getPrimaryExecutor();
     }
 
 

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import com.telnelor.pixelart.activities.BaseActivity;
 
-import event.EventObserver;
-import event.ExitReporter;
+import events.EventListener;
+import report.ExitReporter;
 
 import net.NetworkUtils;
 
@@ -17,7 +17,7 @@ import net.NetworkUtils;
  * Base fragment whose activity helpers do nothing when it is detached. It also has a one-time
  * event registration that onDestroy undoes.
  */
-public class BaseFragment extends Fragment implements EventObserver {
+public class BaseFragment extends Fragment implements EventListener {
     public boolean init = false;
     public boolean loadScheduled = false;
     public boolean destroyed = false;

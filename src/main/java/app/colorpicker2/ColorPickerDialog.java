@@ -13,7 +13,7 @@ import com.telnelor.uistyle.picker.ColorPickerHueView;
 import com.telnelor.widget.PixelIndicatorSlider;
 import com.gallaza.service.R;
 
-import log.Logger;
+import app.util.LogUtils;
 import app.util.CommonUtils;
 import app.util.ViewUtils;
 
@@ -273,7 +273,7 @@ public void onDismiss(){
     ColorPickerDialog dialog = this;
     this.satBriPicker = ((AmbilWarnaKotak)contentView.findViewById(R.id.ambilwarna_viewSatBri));
     satBriPicker.setColorPicker((picker, value) -> dialog.onSatBriChanged(picker, value));
-    Logger.log("showDialog-color:0x" + Integer.toHexString(color));
+    LogUtils.log("showDialog-color:0x" + Integer.toHexString(color));
 
     satBriPicker.setHueView((ColorPickerHueView)contentView.findViewById(R.id.ambilwarna_viewHue));
 

@@ -20,7 +20,7 @@ import core.HttpClient;
 
 import app.AppContext;
 
-import logging.Logger;
+import app.util.LogUtils;
 
 import svg.SvgDrawable;
 import svg.SvgImage;
@@ -63,27 +63,27 @@ public class DoodleArtLoader {
                         localCacheFile.setLastModified(System.currentTimeMillis());
                         byte[] dataBytes = FileUtils.readBytes(localCacheFile.getAbsolutePath());
                         Bitmap bitmap = svgToBitmap(dataBytes, width, height, density);
-                        Logger.log("loadDoodleArt from LOCAL CACHE ---- bitmap:" + bitmap);
+                        LogUtils.log("loadDoodleArt from LOCAL CACHE ---- bitmap:" + bitmap);
                         return bitmap;
                     }
                     // download from network
                     byte[] data = HttpClient.download("https://203.0.113.10:9443/app/data/doodle/" + md5);
                     if (data == null || data.length == 0) {
-                        Logger.log("downloadHttps ---- data is NULL:" + md5);
+                        LogUtils.log("downloadHttps ---- data is NULL:" + md5);
                         return null;
                     }
-                    Logger.log("downloadHttps--FROM NETWORKS-- data:" + data);
+                    LogUtils.log("downloadHttps--FROM NETWORKS-- data:" + data);
                     // The hash is taken over the unpacked content, which must match the requested
                     // md5 before anything is written.
                     byte[] dataContent = CompressUtils.unpack(data);
                     String codeMd5 = ImageHasher.md5(dataContent);
                     if (codeMd5 == null) {
-                        Logger.log("loadDoodleArt ---- codeMd5 is NULL");
+                        LogUtils.log("loadDoodleArt ---- codeMd5 is NULL");
                         return null;
                     }
                     if (!codeMd5.equals(md5)) {
-                        Logger.log("loadDoodleArt ---- md5:" + md5);
-                        Logger.log("loadDoodleArt -codeMd5:" + codeMd5);
+                        LogUtils.log("loadDoodleArt ---- md5:" + md5);
+                        LogUtils.log("loadDoodleArt -codeMd5:" + codeMd5);
                         return null;
                     }
                     // Content is written to a .tmp file and re-hashed from disk, so a bad write
@@ -94,8 +94,8 @@ public class DoodleArtLoader {
                     byte[] fileDatas = FileUtils.readBytes(tmpFile.getAbsolutePath());
                     String writeMD5code = ImageHasher.md5(fileDatas);
                     if (!md5.equals(writeMD5code)) {
-                        Logger.log("loadDoodleArt ---- md5:" + md5);
-                        Logger.log("loadDoodleArt -writeMD5code:" + writeMD5code);
+                        LogUtils.log("loadDoodleArt ---- md5:" + md5);
+                        LogUtils.log("loadDoodleArt -writeMD5code:" + writeMD5code);
                         tmpFile.delete();
                         return null;
                     }
@@ -108,8 +108,8 @@ public class DoodleArtLoader {
                     fileDatas = FileUtils.readBytes(targetFile.getAbsolutePath());
                     String targetMD5code = ImageHasher.md5(fileDatas);
                     if (!md5.equals(targetMD5code)) {
-                        Logger.log("loadDoodleArt ---- md5:" + md5);
-                        Logger.log("loadDoodleArt -targetMD5code:" + targetMD5code);
+                        LogUtils.log("loadDoodleArt ---- md5:" + md5);
+                        LogUtils.log("loadDoodleArt -targetMD5code:" + targetMD5code);
                         tmpFile.delete();
                         targetFile.delete();
                         return null;
@@ -131,7 +131,7 @@ public class DoodleArtLoader {
             // For other types the callback fires whether or not loading succeeded, so the bitmap
             // may be null.
             String url = "https://203.0.113.10:9443/app/data/doodle/" + md5;
-            Logger.log("===================doodleArtInfo._image_type:" + md5);
+            LogUtils.log("===================doodleArtInfo._image_type:" + md5);
             ImageLoader.load(activity, url, new ImageLoader.LoadCallback() {
                 @Override
                 public void onLoaded(boolean success, String url2, Bitmap bitmap) {
@@ -193,7 +193,7 @@ public class DoodleArtLoader {
             SvgImage svg = SvgImage.parse(in);
             SvgDrawable drawable = svg.toDrawable();
             if (drawable == null) {
-                Logger.log("svgDataToBitmap-drawable:::" + drawable);
+                LogUtils.log("svgDataToBitmap-drawable:::" + drawable);
                 return null;
             }
             if (width <= 0 || height <= 0) {
@@ -201,7 +201,7 @@ public class DoodleArtLoader {
                 height = ViewUtils.dpToPxInt(96f);
             }
             bitmap = BitmapUtils.drawableToBitmap(drawable, width, height, density);
-            Logger.log("svgDataToBitmap-bitmap:::" + bitmap);
+            LogUtils.log("svgDataToBitmap-bitmap:::" + bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,14 +13,14 @@ import app.util.CommonUtils;
 import common.ImageHasher;
 import common.JsonParser;
 
-import stats.ExitReporter;
+import report.ExitReporter;
 
 import core.HttpClient;
 import core.UserState;
 
 import app.AppContext;
 
-import logging.Logger;
+import app.util.LogUtils;
 
 public class DoodlePublisher {
     /**
@@ -46,7 +46,7 @@ public class DoodlePublisher {
         int count = 0;
         if (result != null) {
             count = result.readInt("no_vip_user_max_count");
-            Logger.log("===no_vip_user_max_count===:" + count);
+            LogUtils.log("===no_vip_user_max_count===:" + count);
             String message = result.readString("error_msg");
             if (!CommonUtils.isBlank(message)) {
                 lastMessage = message;
@@ -99,7 +99,7 @@ public class DoodlePublisher {
             String userId = CommonUtils.getUserId();
             if (lastUserId.equals(userId)) {
                 activity.showMessageText(lastMessage);
-                Logger.log("=============publishDoodleArt LOCAL SHOW===================");
+                LogUtils.log("=============publishDoodleArt LOCAL SHOW===================");
                 return;
             }
         }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.IOException;
 
 import core.AppContext;
-import logging.Logger;
+import app.util.LogUtils;
 
 /**
  * 图片相关文件路径的工具类
@@ -173,7 +173,7 @@ public class GalleryFiles {
                 new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String filePath, Uri uri) {
-                        Logger.log("Scan:" + uri);
+                        LogUtils.log("Scan:" + uri);
                     }
                 });
     }

@@ -32,7 +32,7 @@ import app.util.CommonUtils;
 
 import core.AppContext;
 
-import logging.Logger;
+import app.util.LogUtils;
 
 import threadutil.ThreadUtils;
 
@@ -255,14 +255,14 @@ public class GameRoomManager {
             return;
         }
         else if (this.currentRoom.isGameDone()) {
-            Logger.log("updateGameRoom=======isGameDone==========");
+            LogUtils.log("updateGameRoom=======isGameDone==========");
             return;
         }
         else if (!AdManager.getInstance().isLoggedIn()) {
             return;
         }
         else if (this.roomUpdateListener == null) {
-            Logger.log("updateGameRoom=======mRoomGameUpdate IS NULL==========");
+            LogUtils.log("updateGameRoom=======mRoomGameUpdate IS NULL==========");
             return;
         }
         // Captured so the request and the player lookup use this room even if currentRoom is
@@ -309,7 +309,7 @@ public class GameRoomManager {
             @Override
             public void onSuccess(RoomResult result) {
                 super.onSuccess(result);
-                Logger.log("======updateGameRoom=============result:"+result);
+                LogUtils.log("======updateGameRoom=============result:"+result);
                 if (result == null) {
                     // After the first and second consecutive failures the poll is rescheduled. The
                     // third calls onRoomUpdateFailed, and polling stops.
@@ -372,14 +372,14 @@ public class GameRoomManager {
                 logoRequestCount += 1;
                 GameRoomManager.logoRequestCounts.put(url, logoRequestCount);
             }
-            Logger.log("_user_logo_url["+logoRequestCount+"]="+url);
+            LogUtils.log("_user_logo_url["+logoRequestCount+"]="+url);
             // Glide delivers to the target on the main thread. A GIF contributes only its first
             // frame. Any other drawable type is ignored without notifying the listener or filling
             // the cache.
             Glide.with(activity).load(Uri.parse(url)).circleCrop().into(new CustomTarget() {
                 @Override
                 public void onLoadCleared(@Nullable Drawable placeholder) {
-                    Logger.log("onResourceReady-onLoadCleared:" + placeholder);
+                    LogUtils.log("onResourceReady-onLoadCleared:" + placeholder);
                 }
                 @Override
                 public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
@@ -411,7 +411,7 @@ public class GameRoomManager {
             return;
         }
         if (this.roomPageListener == null) {
-            Logger.log("updateGameRoomPage=======mRoomsPageUpdate IS NULL==========");
+            LogUtils.log("updateGameRoomPage=======mRoomsPageUpdate IS NULL==========");
             return;
         }
         AppContext.getHandler().removeCallbacks(this.roomPageUpdateTask);
@@ -454,7 +454,7 @@ public class GameRoomManager {
                     }
                     if (GameRoomManager.this.currentRoomPage.mRoomsList == null) {
                         GameRoomManager.this.currentRoomPage.mRoomsList = new ArrayList<>();
-                        Logger.logWarn("====================mPlayersRoomPage.mRoomsList == null==============");
+                        LogUtils.logWarn("====================mPlayersRoomPage.mRoomsList == null==============");
                     }
                     GameRoomManager.this.roomPageRetryCount = 0;
                     // A non-positive tick keeps the current list interval.
@@ -479,11 +479,11 @@ public class GameRoomManager {
      */
     public void updatePlayersRoom(MPlayersRoom playersRoom) {
         if (this.currentRoom == null || playersRoom == null) {
-            Logger.logWarn("==updatePlayersRoom==this.mPlayersRoom IS NULL============playersRoom:"+playersRoom);
+            LogUtils.logWarn("==updatePlayersRoom==this.mPlayersRoom IS NULL============playersRoom:"+playersRoom);
             return;
         }
         else if (this.currentRoom == playersRoom) {
-            Logger.log("=====updatePlayersRoom=====this.mPlayersRoom == playersRoom=============");
+            LogUtils.log("=====updatePlayersRoom=====this.mPlayersRoom == playersRoom=============");
             return;
         }
         else if (CommonUtils.isBlank(playersRoom._room_uuid)) {
@@ -491,10 +491,10 @@ public class GameRoomManager {
         }
         else if (playersRoom._room_uuid.equals(this.currentRoom._room_uuid)) {
             this.currentRoom = playersRoom;
-            Logger.log("=====updatePlayersRoom=====this.mPlayersRoom = playersRoom=============");
+            LogUtils.log("=====updatePlayersRoom=====this.mPlayersRoom = playersRoom=============");
         }
         else {
-            Logger.log("=====updatePlayersRoom=====!= this.mPlayersRoom._room_uuid.equals(playersRoom._room_uuid)=============");
+            LogUtils.log("=====updatePlayersRoom=====!= this.mPlayersRoom._room_uuid.equals(playersRoom._room_uuid)=============");
         }
     }
 

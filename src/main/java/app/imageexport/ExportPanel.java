@@ -17,7 +17,7 @@ import style.ViewStyler;
 
 import pixel.file.MediaInfo;
 
-import logging.Logger;
+import app.util.LogUtils;
 
 import node.Effect;
 import node.FilterEffect;
@@ -150,7 +150,7 @@ public class ExportPanel extends BasePanel {
 
 
     public void onNodeClick(int nodeId, Effect event) {
-        Logger.debug("======clickNode======="+nodeId);
+        LogUtils.debug("======clickNode======="+nodeId);
         switch (nodeId) {
             case 10:
                 ((MImageShareActivity) activity).exportImage(getSelectedScale(), exportFormat == 5);

@@ -27,8 +27,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import executor.ExecutorProvider;
-
 import threadutil.ThreadUtils;
 
 public class ImageChooser {
@@ -168,7 +166,7 @@ public class ImageChooser {
                     ArrayList<Bitmap> bitmaps = new ArrayList<>();
                     int size = selected.size();
                     if (size == 1) {
-                        BitmapUtils.DecodeResult decodeResult=BitmapUtils.loadFromUri(selected.get(0), activity.getContentResolver(), ExecutorProvider.get());
+                        BitmapUtils.DecodeResult decodeResult=BitmapUtils.loadFromUri(selected.get(0), activity.getContentResolver(), ThreadUtils.get());
                         Bitmap bitmap=decodeResult.bitmap;
                         if (bitmap != null) {
                             bitmaps.add(bitmap);

@@ -6,7 +6,7 @@ import app.util.ViewUtils;
 
 import app.layout.LayoutBounds;
 
-import app.log.Logger;
+import app.util.LogUtils;
 
 import app.node.Effect;
 
@@ -31,7 +31,7 @@ public abstract class ColorPickerBase<T extends EditorHost> extends EditorCompon
         picker = new ColorPanel(getActivity(), -1, -3320491, padding) {
             @Override
             public void onColorSelected(Effect node, int color) {
-                Logger.log(("onClickColor:::0x" + Integer.toHexString(color)));
+                LogUtils.log(("onClickColor:::0x" + Integer.toHexString(color)));
                 selectedColor = color;
                 onColorChanged(color);
             }

@@ -5,7 +5,7 @@ import app.editor.EditorHost;
 
 import app.layout.LayoutBounds;
 
-import app.log.Logger;
+import app.util.LogUtils;
 
 import app.node.Effect;
 import app.node.ToolbarLayer;
@@ -66,7 +66,7 @@ public abstract class RatioPickerBase<T extends EditorHost> extends EditorCompon
         picker.setAllChecked(false);
         picker.checkById(type);
 
-        Logger.log("==========clickRatioNode=====" + type);
+        LogUtils.log("==========clickRatioNode=====" + type);
 
         // Code 4 only moves the check mark. column and row keep their values, and no callback
         // runs.

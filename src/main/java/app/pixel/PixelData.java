@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.gallaza.MMultiDexApp;
 
-import app.report.ExitReporter;
+import report.ExitReporter;
 import app.tilecache.PackedBitmapCache;
 import app.tilecache.PixelManager;
 import app.util.FileUtils;
@@ -270,7 +270,7 @@ public class PixelData {
     public final void writeItem(Stroke item) {
         ensureFileOpen();
         checkHeader();
-        byte[] bytes = StreamUtils.writeToBytes(item::writeTo);
+        byte[] bytes = StreamUtils.writeBytes(item::writeTo);
         boolean result = index.add(bytes);
         Log.d("NPixelData", "===========writePanDataItem====addOK=" + result);
     }

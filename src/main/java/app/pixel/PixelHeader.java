@@ -3,7 +3,7 @@ package app.pixel;
 import android.graphics.Point;
 import android.text.TextUtils;
 
-import app.report.ExitReporter;
+import report.ExitReporter;
 import app.tilecache.PixelConstants;
 import app.tilecache.PixelManager;
 import app.util.CommonUtils;

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.pixel.PixelDataEditor;
 import app.util.FileUtils;
 
-import hashing.ImageHasher;
+import common.ImageHasher;
 
 import network.HttpClient2;
 

@@ -17,7 +17,7 @@ import app.util.BitmapUtils;
 import app.util.FileUtils;
 import app.util.ViewUtils;
 
-import reporting.ExitReporter;
+import report.ExitReporter;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -8,9 +8,9 @@ import app.pixel.PixelHeader;
 import app.tilecache.PixelManager;
 import app.util.BitmapUtils;
 
-import helper.ImageHasher;
+import common.ImageHasher;
 
-import log.Logger;
+import app.util.LogUtils;
 
 import pixel.file.LegacyPixelDocument;
 import pixel.file.LegacyPixelMigration;
@@ -41,7 +41,7 @@ public class PixelLoader {
             public Void doInBackground() {
 
                 final int size = list.size();
-                Logger.debug("=====handleLoadedData===size:" + size);
+                LogUtils.debug("=====handleLoadedData===size:" + size);
 
                 // Each document has its own try block, so one bad file does not stop the rest. The
                 // migrated flag is set after the loop even if some documents failed.
@@ -55,8 +55,8 @@ public class PixelLoader {
 
                         short viewCols =  header.width;
                         short viewRows = header.height;
-                        Logger.debug("=====handleLoadedData===cols:" + viewCols + "::rows:" + viewRows + ":::" + file.getAbsolutePath());
-                        Logger.debug("=====handleLoadedData===-mPansPath-data-size:" + editor.paths.size());
+                        LogUtils.debug("=====handleLoadedData===cols:" + viewCols + "::rows:" + viewRows + ":::" + file.getAbsolutePath());
+                        LogUtils.debug("=====handleLoadedData===-mPansPath-data-size:" + editor.paths.size());
 
                         // Target width and height equal the column and row counts; 32 columns and
                         // 16 rows give 32 by 16.
@@ -70,7 +70,7 @@ public class PixelLoader {
                         if (uuid != null) {
                             uuid = "pixel_legacy_" + uuid;
                             File headerFile = GalleryFiles.getHeaderFile(uuid);
-                            Logger.debug("=====handleLoadedData===uuid:" + uuid + ":::" + headerFile.exists());
+                            LogUtils.debug("=====handleLoadedData===uuid:" + uuid + ":::" + headerFile.exists());
                             if (headerFile.exists() == false) {
                                 LegacyPixelDocument doc = new LegacyPixelDocument(uuid);
                                 doc.setSize(viewRows, viewCols);
@@ -86,7 +86,7 @@ public class PixelLoader {
 
                 // 标记为已转换
                 LegacyPixelMigration.markLegacyMigrated();
-                Logger.debug("==================handleLoadedData========OVER FLAG LOADED OVER=======================");
+                LogUtils.debug("==================handleLoadedData========OVER FLAG LOADED OVER=======================");
 
                 return null;
             }

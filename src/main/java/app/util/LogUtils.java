@@ -14,4 +14,19 @@ public class LogUtils
 		CommonUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss SSS");
 		Log.d("HOMEMATH", text);
 	}
+
+	public static void debug(String text)
+	{
+		Log.d("HOMEMATH", text);
+	}
+
+	public static void error(String text)
+	{
+		Log.e("HOMEMATH", text);
+	}
+
+	public static void logWarn(String text)
+	{
+		Log.w("HOMEMATH", text);
+	}
 }

@@ -111,7 +111,7 @@ public class StreamUtils
 			ex.printStackTrace();
 		} finally
 		{
-			IoUtils.close(baos);
+			closeQuietly(baos);
 		}
 
 		return new byte[0];

@@ -216,7 +216,7 @@ public class Stroke {
 
     public byte[] toBytes()
     {
-        return StreamUtils.toByteArray(os-> writeTo(os));
+        return StreamUtils.writeBytes(os-> writeTo(os));
     }
 
 

@@ -12,7 +12,7 @@ import app.util.FileUtils;
 
 import dialog.DialogHelper;
 
-import log.Logger;
+import app.util.LogUtils;
 
 import menu.SelectDialog;
 
@@ -38,7 +38,7 @@ public class DoodleEditorLauncher {
 
     public static void launchDoodleEditor(MBaseActivity activity, DoodleArtInfo doodle) {
         if (doodle == null) {
-            Logger.error("======launchDoodleEditor======DoodleArtInfo Is NULL");
+            LogUtils.error("======launchDoodleEditor======DoodleArtInfo Is NULL");
             return;
         }
         // An id of 0 skips the draft lookup and always opens a new doodle.
@@ -91,7 +91,7 @@ public class DoodleEditorLauncher {
     public static boolean openElroTra(MBaseActivity activity, File file, boolean outputLog) {
         final int magicNumber = FileUtils.readMagicNumber(file);
 
-        Logger.debug("launchEditor-readMagicNumber:" + magicNumber + "::::" + file.getAbsolutePath());
+        LogUtils.debug("launchEditor-readMagicNumber:" + magicNumber + "::::" + file.getAbsolutePath());
         int type;
 
         boolean processingResult = true;
@@ -126,7 +126,7 @@ public class DoodleEditorLauncher {
 
     public static boolean openShareEditor(MBaseActivity activity, File file, boolean outputLog) {
         final int magicNumber = FileUtils.readMagicNumber(file);
-        Logger.debug("launchShareEditor-readMagicNumber:" + magicNumber + "::::" + file.getAbsolutePath());
+        LogUtils.debug("launchShareEditor-readMagicNumber:" + magicNumber + "::::" + file.getAbsolutePath());
         boolean processingResult = true;
         int version = -1;
         switch (magicNumber) {

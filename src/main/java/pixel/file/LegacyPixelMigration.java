@@ -1,6 +1,6 @@
 package pixel.file;
 
-import log.Logger;
+import app.util.LogUtils;
 
 import prefs.FeatureFlags;
 
@@ -20,7 +20,7 @@ public class LegacyPixelMigration {
      * setting the flag to the step itself.
      */
     public static void migrateLegacyAsync() {
-        Logger.debug("===========loadedPixelLegacyData===============");
+        LogUtils.debug("===========loadedPixelLegacyData===============");
         ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
             @Override
             public Void doInBackground() {

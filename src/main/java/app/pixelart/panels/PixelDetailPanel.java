@@ -25,7 +25,7 @@ import com.telnelor.pixelart.ui.home.HomeDiscoverFragment;
 import com.telnelor.pixelart.ui.works.WorksFragment;
 
 import events.EventListener;
-import events.ExitReporter;
+import report.ExitReporter;
 
 import network.Account;
 import network.HttpClient2;

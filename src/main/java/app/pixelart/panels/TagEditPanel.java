@@ -10,7 +10,7 @@ import app.tilecache.PixelBitmap;
 import app.util.CommonUtils;
 import app.util.ViewUtils;
 
-import events.ExitReporter;
+import report.ExitReporter;
 
 import network.HttpClient2;
 

@@ -7,7 +7,7 @@ import com.telnelor.pixelart.activities.BaseActivity;
 
 import app.account.HttpClient2;
 import app.account.UserSession;
-import app.report.ExitReporter;
+import report.ExitReporter;
 
 import threadutil.ThreadUtils;
 

@@ -27,7 +27,7 @@ import app.ads.AdManager;
 
 import app.core.AppContext;
 
-import app.log.Logger;
+import app.util.LogUtils;
 
 import app.event.MainHandler;
 
@@ -108,7 +108,7 @@ public class MainApp extends MMultiDexApp {
                             } else {
                                 postId = "DEFAULT_AD_POSITION_ID";
                             }
-                            Logger.log("createDataObj--post id:" + postId);
+                            LogUtils.log("createDataObj--post id:" + postId);
                             BannerAdLoader.show(activity, adContainer, postId);
                         }
                     }
@@ -119,7 +119,7 @@ public class MainApp extends MMultiDexApp {
 
             @Override
             public void onPrivacyAccepted() {
-                Logger.log("=====privacyPolicyOK=====");
+                LogUtils.log("=====privacyPolicyOK=====");
                 // Crash reporting starts only after the privacy policy is accepted.
                 CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
             }

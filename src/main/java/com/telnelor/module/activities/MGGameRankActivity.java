@@ -35,8 +35,8 @@ import runtime.AppState;
 import service.AdManager;
 import service.HttpClient;
 
-import task.TaskExecutor;
-import task.TaskExecutor.BackgroundTask;
+import threadutil.ThreadUtils;
+import threadutil.ThreadUtils.BackgroundTask;
 
 /**
  * Paged rank list for one game. A "daily_time" extra above 0 switches to the daily board.
@@ -167,7 +167,7 @@ public class MGGameRankActivity extends MGRecycleViewActivity {
         } else {
             int pageIndex = currentPage;
             int gameId = game.gameId;
-            TaskExecutor.executeOnSecondary(new BackgroundTask<List<MGGameRankData>>() {
+            ThreadUtils.executeOnSecondary(new BackgroundTask<List<MGGameRankData>>() {
                 @Override
                 public void onFailure(Object message) {
                     if (pageIndex == currentPage) {
@@ -215,7 +215,7 @@ public class MGGameRankActivity extends MGRecycleViewActivity {
         if (game != null) {
             if (AdManager.getInstance().isLoggedIn()) {
                 int gameId = game.gameId;
-                TaskExecutor.executeOnSecondary(new BackgroundTask<BodyIntValue>() {
+                ThreadUtils.executeOnSecondary(new BackgroundTask<BodyIntValue>() {
                     @Override
                     public BodyIntValue doInBackground() {
                         BodyIntValue ret = null;

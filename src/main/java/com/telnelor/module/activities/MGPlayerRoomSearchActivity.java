@@ -18,7 +18,7 @@ import app.list.BaseHolder;
 import app.list.SearchHolder;
 import app.list.SearchItem;
 
-import logging.Logger;
+import app.util.LogUtils;
 
 import app.gameroom.GameRoomManager;
 import app.gameroom.GameRoomManager.RoomPathCallback;
@@ -106,7 +106,7 @@ public class MGPlayerRoomSearchActivity extends MGPlayerRoomsActivity {
 
         @Override
         public void onSearch(String queryText) {
-            Logger.log("========onSearch===" + queryText);
+            LogUtils.log("========onSearch===" + queryText);
             if (CommonUtils.isBlank(queryText)) {
                 showToast(R.string.mg_game_tip_room_empty);
                 return;

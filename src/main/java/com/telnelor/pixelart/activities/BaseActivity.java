@@ -21,7 +21,7 @@ import com.gallaza.service.activities.MUserLoginActivity;
 
 import dialog.DialogUtils;
 
-import event.EventDispatcher;
+import events.EventListener;
 
 import report.ExitReporter;
 
@@ -36,7 +36,7 @@ import app.util.ViewUtils;
  * Base for the app's screens. It handles the login-confirm dialog, finishes on event 65, and
  * reports exit on destroy.
  */
-public class BaseActivity extends CLBaseActivity implements EventDispatcher.Listener {
+public class BaseActivity extends CLBaseActivity implements EventListener {
 
     public DialogUtils.ConfirmListener dialogListener;
 

@@ -21,7 +21,7 @@ import app.pixelart.panels.VipDataHelper;
 
 import app.util.ViewUtils;
 
-import stats.StatisticsLogger;
+import analytics.Analytics;
 
 import recycler.BaseRecyclerAdapter;
 
@@ -76,12 +76,12 @@ public class MyVipActivity extends BaseActivity {
                return;
             // A failed order logs, shows a toast, then falls through to hide the overlay.
             case 82:
-               StatisticsLogger.logEvent("system", "click_pay_order_fail");
+               Analytics.logEvent("system", "click_pay_order_fail");
                this.showToast(2131887013);
                break;
             // Returns without hiding the overlay.
             case 83:
-               StatisticsLogger.logEvent("system", "click_pay_order_true");
+               Analytics.logEvent("system", "click_pay_order_true");
                return;
             // Reports whatever payData the last 81 stored, which is null if none arrived.
             case 84:
@@ -241,7 +241,7 @@ public class MyVipActivity extends BaseActivity {
                return;
          }
 
-         StatisticsLogger.logEvent("system", "click_pay_type_" + payType);
+         Analytics.logEvent("system", "click_pay_type_" + payType);
          this.showLoadingOverlay();
          VipDataHelper.queryVipOrder(this, payType);
       }

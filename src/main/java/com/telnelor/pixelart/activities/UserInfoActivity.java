@@ -33,7 +33,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import com.telnelor.mcourse.activities.CLBaseActivity;
 
 import app.pixelart.panels.PickerDialogs;
-import app.remote.EventLogger;
+import analytics.Analytics;
 import app.util.AppUtils;
 import app.util.BitmapUtils;
 import app.util.StreamUtils;
@@ -241,7 +241,7 @@ public class UserInfoActivity extends BaseActivity
                         UserManager.currentUser.logout(UserInfoActivity.this);
 
                         // 记录操作
-                        EventLogger.log("activity", "user_login_out");
+                        Analytics.log("activity", "user_login_out");
 
                         finish();
                     }

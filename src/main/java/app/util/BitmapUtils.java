@@ -1,0 +1,169 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * Bitmap scaling, encoding and drawing helpers. Integer scaling keeps hard pixel edges.
+ */
+public class BitmapUtils
+{
+	public static Paint paint = new Paint();
+	public static Paint bitmapPaint = paint;
+
+	public static Paint createPaint()
+	{
+		return new Paint(Paint.ANTI_ALIAS_FLAG);
+	}
+
+	public static Paint withColor(Paint p, int color)
+	{
+		p.setColor(color);
+		return p;
+	}
+
+	public static Paint withStyle(Paint p, Paint.Style style)
+	{
+		p.setStyle(style);
+		return p;
+	}
+
+	/**
+	 * PNG bytes of the bitmap; null for a null bitmap.
+	 */
+	public static byte[] toBytes(Bitmap bitmap)
+	{
+		if (bitmap == null)
+			return null;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	public static byte[] toByteArray(Bitmap bitmap)
+	{
+		return toBytes(bitmap);
+	}
+
+	/**
+	 * The bitmap as it reads back from its PNG encoding.
+	 */
+	public static Bitmap compress(Bitmap bitmap)
+	{
+		byte[] data = toBytes(bitmap);
+		return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+	}
+
+	public static Bitmap scale(Bitmap bitmap, int width, int height)
+	{
+		if (bitmap == null || width <= 0 || height <= 0)
+			return bitmap;
+		return Bitmap.createScaledBitmap(bitmap, width, height, true);
+	}
+
+	/**
+	 * Scales so that the longer side is size.
+	 */
+	public static Bitmap scale(Bitmap bitmap, int size)
+	{
+		if (bitmap == null)
+			return null;
+		float f = (float) size / Math.max(bitmap.getWidth(), bitmap.getHeight());
+		return scale(bitmap, Math.max(1, Math.round(bitmap.getWidth() * f)), Math.max(1, Math.round(bitmap.getHeight() * f)));
+	}
+
+	/**
+	 * Integer upscale by factor, drawn into reuse when it has the size, otherwise into a new bitmap.
+	 */
+	public static Bitmap scale(Bitmap bitmap, int factor, Bitmap reuse)
+	{
+		if (bitmap == null)
+			return reuse;
+		int w = bitmap.getWidth() * factor, h = bitmap.getHeight() * factor;
+		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, false);
+		if (reuse == null || !reuse.isMutable() || reuse.getWidth() != w || reuse.getHeight() != h)
+			return scaled;
+		copyInto(scaled, reuse);
+		return reuse;
+	}
+
+	public static Bitmap scaleByFactor(Bitmap bitmap, int factor, Bitmap reuse)
+	{
+		return scale(bitmap, factor, reuse);
+	}
+
+	public static Bitmap scaleTo(Bitmap bitmap, int factor, Bitmap reuse)
+	{
+		return scale(bitmap, factor, reuse);
+	}
+
+	public static Bitmap scaleBitmap(Bitmap bitmap, int factor, Bitmap reuse)
+	{
+		return scale(bitmap, factor, reuse);
+	}
+
+	/**
+	 * Exactly width x height.
+	 */
+	public static Bitmap resize(Bitmap bitmap, int width, int height)
+	{
+		return scale(bitmap, width, height);
+	}
+
+	public static Bitmap resize(Bitmap bitmap, int size)
+	{
+		return scale(bitmap, size);
+	}
+
+	/**
+	 * Replaces the pixels of dst with those of src.
+	 */
+	public static void copyInto(Bitmap src, Bitmap dst)
+	{
+		dst.eraseColor(0);
+		new Canvas(dst).drawBitmap(src, 0, 0, null);
+	}
+
+	public static Bitmap toMutable(Bitmap bitmap)
+	{
+		if (bitmap == null || bitmap.isMutable())
+			return bitmap;
+		return bitmap.copy(Bitmap.Config.ARGB_8888, true);
+	}
+
+	/**
+	 * Size of a width x height grid fitted inside the view, keeping its aspect.
+	 */
+	public static PointF computeScale(int height, int width, int viewWidth, int viewHeight)
+	{
+		float f = Math.min((float) viewWidth / width, (float) viewHeight / height);
+		return new PointF(width * f, height * f);
+	}
+
+	public static PointF getTileSize(int height, int width, int viewWidth, int viewHeight)
+	{
+		return computeScale(height, width, viewWidth, viewHeight);
+	}
+
+	/**
+	 * Sets rect to the fitted grid, centred in the view.
+	 */
+	public static RectF fitCenter(RectF rect, int height, int width, int viewWidth, int viewHeight)
+	{
+		PointF size = computeScale(height, width, viewWidth, viewHeight);
+		float left = (viewWidth - size.x) / 2f, top = (viewHeight - size.y) / 2f;
+		rect.set(left, top, left + size.x, top + size.y);
+		return rect;
+	}
+
+	public static RectF updateDisplayWindow(RectF rect, int height, int width, int viewWidth, int viewHeight)
+	{
+		return fitCenter(rect, height, width, viewWidth, viewHeight);
+	}
+}
