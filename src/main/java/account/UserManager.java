@@ -1,0 +1,40 @@
+package account;
+
+import android.app.Activity;
+
+import org.json.JSONObject;
+
+import network.HttpClient2;
+
+/**
+ * Holder of the logged-in user. The three fields name the same record, which login and logout
+ * change in place.
+ */
+public class UserManager {
+    public static AdManager instance = AdManager.getInstance();
+    public static AdManager currentUser = instance;
+    public static AdManager current = instance;
+
+    public static boolean isLoggedIn() {
+        return currentUser.isLoggedIn();
+    }
+
+    public static boolean hasUser() {
+        return isLoggedIn();
+    }
+
+    /**
+     * A successful reply's user fields are stored and announced; a failed one changes nothing.
+     */
+    public static boolean handleResponse(Activity activity, JSONObject json) {
+        if (!HttpClient2.isSuccess(json)) {
+            return false;
+        }
+        currentUser.update(json).save();
+        notifyChanged();
+        return true;
+    }
+
+    public static void notifyChanged() {
+    }
+}
