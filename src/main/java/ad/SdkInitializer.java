@@ -3,7 +3,7 @@ package ad;
 import com.qq.e.comm.managers.GDTAdSdk;
 
 import config.DebugConfig;
-import provider.AppContextHolder;
+import core.AppContext;
 
 public class SdkInitializer {
     public static boolean initialized;
@@ -19,7 +19,7 @@ public class SdkInitializer {
         }
         // The flag is set only after init returns, so if init throws it is retried on the next
         // call.
-        GDTAdSdk.init(AppContextHolder.get(), DebugConfig.getAppId());
+        GDTAdSdk.init(AppContext.get(), DebugConfig.getAppId());
         initialized = true;
     }
 }

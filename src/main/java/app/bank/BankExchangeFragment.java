@@ -22,11 +22,11 @@ import app.util.AppUtils;
 import app.util.CommonUtils;
 import app.util.ViewUtils;
 
-import common.JsonUtils;
+import json.JsonUtils;
 
-import core.HttpClient2;
-import core.UserCenter;
-import core.UserState;
+import network.HttpClient2;
+import account.UserManager;
+import account.AdManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -148,7 +148,7 @@ public class BankExchangeFragment extends BaseFragment {
         float reward = 0;
         String amountString = amountInput.getText().toString();
 
-        UserState user = UserCenter.current;
+        AdManager user = UserManager.current;
         String rate = CommonUtils.formatFloat(discountRate * 100);
         balanceText.setText(String.format(balanceFormat, String.valueOf(user.points), rate, String.valueOf(minAmount)));
 
@@ -337,9 +337,9 @@ public class BankExchangeFragment extends BaseFragment {
                 getBaseActivity().showToast(R.string.m_bank_online_success);
 
                 // Keeps the current points if the response has no "points" field.
-                int points = rsp.optInt("points", UserCenter.current.points);
-                UserCenter.current.setPoints(points).save();
-                UserCenter.notifyChanged();
+                int points = rsp.optInt("points", UserManager.current.points);
+                UserManager.current.setPoints(points).save();
+                UserManager.notifyChanged();
 
                 // Clearing the input fires the watcher, which refreshes again with amount 0.
                 // showResult uses the captured amount, not the cleared field.

@@ -11,7 +11,7 @@ import com.telnelor.pixelart.activities.BaseActivity;
 import event.EventObserver;
 import event.ExitReporter;
 
-import net.NetworkUtils;
+import app.net.NetworkUtils;
 
 /**
  * Base fragment whose activity helpers do nothing when it is detached. It also has a one-time

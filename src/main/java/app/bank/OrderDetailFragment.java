@@ -17,7 +17,7 @@ import com.telnelor.pixelart.ui.home.HomeDiscoverFragment;
 
 import app.discover.DiscoverListLoader;
 
-import net.HttpClient2;
+import network.HttpClient2;
 
 import org.json.JSONException;
 import org.json.JSONObject;

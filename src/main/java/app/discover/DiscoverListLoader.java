@@ -6,8 +6,8 @@ import com.telnelor.pixelart.ui.home.HomeDiscoverFragment.PixelPurchase;
 
 import app.util.CommonUtils;
 
-import net.Account;
-import net.HttpClient2;
+import account.UserManager;
+import network.HttpClient2;
 
 import threadutil.ThreadUtils;
 
@@ -104,7 +104,7 @@ public class DiscoverListLoader {
             case 517:
             case 518:
             case 519:
-                if (!Account.isLoggedIn()) {//判断有没有登录
+                if (!UserManager.isLoggedIn()) {//判断有没有登录
                     listener.setLoading(false, 1);
                     return;
                 }

@@ -18,7 +18,7 @@ import common.ImageHasher;
 
 import core.HttpClient;
 
-import app.AppContext;
+import core.AppContext;
 
 import logging.Logger;
 

@@ -2,7 +2,7 @@ package app.doodle;
 
 import android.graphics.Bitmap;
 
-import params.JsonParams;
+import json.JsonParams;
 
 import com.gallaza.service.R;
 import com.gallaza.service.activities.MBaseActivity;
@@ -11,14 +11,14 @@ import app.util.BitmapUtils;
 import app.util.CommonUtils;
 
 import common.ImageHasher;
-import common.JsonParser;
+import parser.JsonParser;
 
 import stats.ExitReporter;
 
 import core.HttpClient;
-import core.UserState;
+import account.AdManager;
 
-import app.AppContext;
+import core.AppContext;
 
 import logging.Logger;
 
@@ -95,7 +95,7 @@ public class DoodlePublisher {
         // Only a non-VIP user with the same user id as the cached refusal is stopped locally. Any
         // other user, or a VIP, uploads normally.
         if (limitCount > 0 && lastMessage != null && lastUserId != null
-                && !UserState.getInstance().isVip()) {
+                && !AdManager.getInstance().isVip()) {
             String userId = CommonUtils.getUserId();
             if (lastUserId.equals(userId)) {
                 activity.showMessageText(lastMessage);

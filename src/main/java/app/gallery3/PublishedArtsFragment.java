@@ -23,9 +23,9 @@ import app.tilecache.PixelBitmap;
 import app.util.CommonUtils;
 import app.util.ViewUtils;
 
-import app.json.JsonParams;
-import app.json.JsonUtils;
-import app.json.TypeReference;
+import json.JsonParams;
+import json.JsonUtils;
+import json.TypeReference;
 
 import com.telnelor.pcanvas.ElroTraView;
 import com.telnelor.pixelart.activities.BaseActivity;
@@ -34,9 +34,9 @@ import com.telnelor.pixelart.ui.home.HomeDiscoverFragment;
 import com.telnelor.pixelart2.edit.ArtPublishActivity;
 import com.telnelor.pixelart2.jsondata.PixelArtInfo;
 
-import app.parser.JsonParser;
+import parser.JsonParser;
 
-import app.net.HttpClient;
+import core.HttpClient;
 
 import java.util.ArrayList;
 import java.util.List;

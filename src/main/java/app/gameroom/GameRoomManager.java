@@ -25,8 +25,8 @@ import com.telnelor.module.games.jsondata.MRoomPlayer;
 
 import parser.JsonParser;
 
-import network.AdManager;
-import network.HttpClient;
+import account.AdManager;
+import core.HttpClient;
 
 import app.util.CommonUtils;
 

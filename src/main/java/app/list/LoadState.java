@@ -1,6 +1,6 @@
 package app.list;
 
-import app.core.AppContext;
+import core.AppContext;
 import app.log.Logger;
 
 /**

@@ -15,9 +15,9 @@ import core.AppContext;
 import database.KeyValueRecord;
 
 import helper.ChannelConfig;
-import helper.JsonUtils;
+import json.JsonUtils;
 
-import net.HttpClient2;
+import network.HttpClient2;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -26,7 +26,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.core.AppContext;
+import core.AppContext;
 
 public class ViewUtils
 {

@@ -17,7 +17,7 @@ import app.util.ViewUtils;
 import com.telnelor.mcourse.activities.CLBaseActivity;
 import com.telnelor.pixelart.activities.ExportPixelActivity;
 
-import network.Account;
+import account.UserManager;
 
 import upload.WorkUploader;
 
@@ -77,7 +77,7 @@ public class CreateWorkPanel extends ExportPixelPresenter {
      * does mode 3 divert to saveTag; otherwise the work is rendered and uploaded.
      */
     public void submit() {
-        if (!Account.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             this.host.checkLoginWithDefaultMessage();
             return;
         }

@@ -16,10 +16,10 @@ import com.orhanobut.dialogplus.OnItemClickListener;
 import com.telnelor.mcourse.activities.CLBaseActivity;
 import com.telnelor.pixelart.activities.UserInfoActivity;
 
-import app.account.AdManager;
-import app.account.HttpClient2;
-import app.account.UserSession;
-import app.json.JsonUtils;
+import account.AdManager;
+import network.HttpClient2;
+import account.UserManager;
+import json.JsonUtils;
 import app.util.ViewUtils;
 
 import threadutil.ThreadUtils;
@@ -39,7 +39,7 @@ public class PickerDialogs {
      * added, type 3 only when a logo URL exists, and type 4 always, with an icon resource.
      */
     public static ArrayList<DialogItem> buildItems(Activity context, ArrayList<DialogItem> list) {
-        AdManager user = UserSession.current;
+        AdManager user = UserManager.current;
         list.add(new DialogItem(2).withUrl(user.pageUrl));
         if (!TextUtils.isEmpty(user.logoUrl)) {
             list.add(new DialogItem(3).withUrl(user.getLogoDisplayUrl()));
@@ -50,7 +50,7 @@ public class PickerDialogs {
 
     public static void showLogoDialog(final UserInfoActivity activity) {
         // Only shown when logged in.
-        if (!UserSession.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             return;
         }
         final DialogItemAdapter adapter = new DialogItemAdapter(activity);
@@ -65,12 +65,12 @@ public class PickerDialogs {
                 // chosen.
                 switch (dialogItem.type) {
                     case 2: {
-                        if (UserSession.current.logoType != 1) break;
+                        if (UserManager.current.logoType != 1) break;
                         PickerDialogs.applyLogoType(activity, dialog, 0);
                         break;
                     }
                     case 3: {
-                        if (UserSession.current.logoType == 1) break;
+                        if (UserManager.current.logoType == 1) break;
                         PickerDialogs.applyLogoType(activity, dialog, 1);
                         break;
                     }
@@ -88,7 +88,7 @@ public class PickerDialogs {
      * request on a secondary thread.
      */
     public static void applyLogoType(final UserInfoActivity activity, final DialogPlus dialog, final int logoType) {
-        if (UserSession.current.logoType != 1) {
+        if (UserManager.current.logoType != 1) {
             return;
         }
         activity.showLoading();
@@ -119,7 +119,7 @@ public class PickerDialogs {
                 // The stored type comes from the response, not from the logoType argument. optInt
                 // yields 0 when the field is missing.
                 int new_type = result.optInt("logo_type");
-                AdManager user = UserSession.current;
+                AdManager user = UserManager.current;
                 user.logoType = new_type;
                 user.save();
                 CLBaseActivity.postEvent(32);
@@ -198,11 +198,11 @@ public class PickerDialogs {
             switch (item.type) {
                 case 2: {
                     // Type 2 is checked when logos are disabled, and type 3 when they are enabled.
-                    item.checked = !UserSession.current.isLogoEnabled();
+                    item.checked = !UserManager.current.isLogoEnabled();
                     break;
                 }
                 case 3: {
-                    item.checked = UserSession.current.isLogoEnabled();
+                    item.checked = UserManager.current.isLogoEnabled();
                 }
             }
             if (item.checked) {

@@ -27,7 +27,7 @@ import com.telnelor.pixelart.ui.works.WorksFragment;
 import events.EventListener;
 import events.ExitReporter;
 
-import network.Account;
+import account.UserManager;
 import network.HttpClient2;
 
 import org.json.JSONException;
@@ -129,7 +129,7 @@ public class PixelDetailPanel extends ExportPixelPresenter {
             view.addLayer(new CrossItem());
 
             // startExport() branches on this mode
-            if (Account.isLoggedIn()) {
+            if (UserManager.isLoggedIn()) {
                 // 0 (logged in) makes startExport show the alert; 1 (logged out) makes it open
                 // login.
                 pendingSize = 0;
@@ -189,7 +189,7 @@ public class PixelDetailPanel extends ExportPixelPresenter {
         if (this.busy) {
             return;
         }
-        if (!Account.isLoggedIn()) {
+        if (!UserManager.isLoggedIn()) {
             this.host.showToast(2131887068);
             return;
         }
@@ -314,7 +314,7 @@ public class PixelDetailPanel extends ExportPixelPresenter {
                 UserInfoActivity.loadAvatarUrl(PixelDetailPanel.this.avatarView, url);
                 PixelDetailPanel.this.nicknameView.setText(nickname);
 
-                if (Account.isLoggedIn()) {
+                if (UserManager.isLoggedIn()) {
                     // The server's like flag is used only while logged in; otherwise the like is
                     // treated as off.
                     PixelDetailPanel.this.liked = json.optBoolean("ad_status", false);

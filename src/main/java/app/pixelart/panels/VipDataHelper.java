@@ -5,8 +5,8 @@ import android.util.Log;
 import com.telnelor.jsondata.VipPayData;
 import com.telnelor.pixelart.activities.BaseActivity;
 
-import app.account.HttpClient2;
-import app.account.UserSession;
+import network.HttpClient2;
+import account.UserManager;
 import app.report.ExitReporter;
 
 import threadutil.ThreadUtils;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class VipDataHelper {
 
     /**
-     * The request JSON is built in doInBackground. If UserSession.handleResponse rejects it, an
+     * The request JSON is built in doInBackground. If UserManager.handleResponse rejects it, an
      * error toast is shown and code 81 is reported.
      */
     public static void queryVipOrder(final BaseActivity activity, final int payType) {
@@ -32,7 +32,7 @@ public class VipDataHelper {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                if (!UserSession.handleResponse(activity, jsonObject)) {
+                if (!UserManager.handleResponse(activity, jsonObject)) {
                     activity.showToast(2131887056);
                     ExitReporter.report(81, null);
                 }
@@ -57,7 +57,7 @@ public class VipDataHelper {
             public JSONObject doInBackground() {
                 JSONObject jsonObject = VipDataHelper.buildVipJson(vipPayData);
                 // User info is refreshed only when the response is accepted.
-                if (UserSession.handleResponse(null, jsonObject)) {
+                if (UserManager.handleResponse(null, jsonObject)) {
                     HttpClient2.refreshUserInfo(null);
                 }
                 return null;

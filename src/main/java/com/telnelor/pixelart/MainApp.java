@@ -25,7 +25,7 @@ import app.flavor.FlavorConfig;
 
 import app.ads.AdManager;
 
-import app.core.AppContext;
+import core.AppContext;
 
 import app.log.Logger;
 

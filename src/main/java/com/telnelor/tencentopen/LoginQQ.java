@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import account.SdkLogin;
 import api.QQApi;
-import base.AppContext;
+import core.AppContext;
 import base.Prefs;
 import config.QQConfig;
 

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.gallaza.service.R;
 
-import config.AppContext;
+import core.AppContext;
 
 import app.list.BaseItem;
 import app.list.TextItem;

@@ -17,7 +17,7 @@ import com.gallaza.service.R;
 
 import core.AdManager;
 
-import debug.DebugConfig;
+import config.DebugConfig;
 
 import handler.UiHandler;
 

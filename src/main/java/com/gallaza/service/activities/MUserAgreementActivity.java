@@ -14,7 +14,7 @@ import agreement.AgreementManager;
 
 import com.gallaza.service.R;
 
-import config.AppContext;
+import core.AppContext;
 
 import threadutil.ThreadUtils;
 

@@ -16,7 +16,7 @@ import login.LoginNavigator;
 
 import account.UserManager;
 
-import config.AppContext;
+import core.AppContext;
 
 import social.SocialConfig;
 

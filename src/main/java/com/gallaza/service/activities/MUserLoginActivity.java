@@ -12,19 +12,19 @@ import androidx.annotation.Nullable;
 
 import app.util.ViewUtils;
 
-import data.JsonParams;
+import json.JsonParams;
 
 import com.gallaza.service.R;
 import com.gallaza.service.jsondata.AccountUserInfo;
 
 import login.LoginNavigator;
 
-import json.JsonParser;
+import parser.JsonParser;
 
-import account.HttpClient;
+import core.HttpClient;
 import account.UserManager;
 
-import config.AppContext;
+import core.AppContext;
 
 import social.SocialConfig;
 

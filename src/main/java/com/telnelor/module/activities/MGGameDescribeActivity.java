@@ -50,7 +50,7 @@ import record.GameMarks;
 
 import runtime.AppState;
 
-import service.AdManager;
+import account.AdManager;
 
 import svg.SvgLoader;
 

@@ -32,8 +32,8 @@ import records.GameRecordDao;
 
 import runtime.AppState;
 
-import service.AdManager;
-import service.HttpClient;
+import account.AdManager;
+import core.HttpClient;
 
 import task.TaskExecutor;
 import task.TaskExecutor.BackgroundTask;

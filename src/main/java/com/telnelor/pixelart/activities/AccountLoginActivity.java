@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.telnelor.mcourse.activities.CLBaseActivity;
 import com.telnelor.pixelart.R;
 
-import server.HttpClient2;
+import network.HttpClient2;
 import threadutil.ThreadUtils;
 import app.util.AppUtils;
 

@@ -12,7 +12,7 @@ import com.telnelor.pixelart.R;
 
 import json.JsonUtils;
 
-import server.HttpClient2;
+import network.HttpClient2;
 
 import threadutil.ThreadUtils;
 

@@ -25,7 +25,7 @@ import event.EventDispatcher;
 
 import report.ExitReporter;
 
-import server.UserSession;
+import account.UserManager;
 
 import app.share.ShareDialog;
 import app.share.ToolbarUtils;
@@ -72,7 +72,7 @@ public class BaseActivity extends CLBaseActivity implements EventDispatcher.List
     }
 
     public boolean checkLogin(int tipId) {
-        boolean logon = UserSession.current.isLoggedIn();
+        boolean logon = UserManager.current.isLoggedIn();
         if (logon) return true;
         // The "YES_NO" tag sends the positive button to onLoginConfirmed() through onDialogResult.
         DialogUtils.showConfirmDialog(this, getString(R.string.check_login_title), getString(tipId), "YES_NO");
@@ -81,7 +81,7 @@ public class BaseActivity extends CLBaseActivity implements EventDispatcher.List
 
     public void goToUserPage() {
         // Logged-in users go to their user info page, and everyone else goes to the login screen.
-        Class clz = UserSession.current.isLoggedIn()
+        Class clz = UserManager.current.isLoggedIn()
                 ? UserInfoActivity.class
                 : MUserLoginActivity.class;
         startActivity(this, clz);

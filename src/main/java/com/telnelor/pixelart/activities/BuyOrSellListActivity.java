@@ -31,8 +31,8 @@ import json.JsonUtils;
 
 import decoration.DividerDecoration;
 
-import server.HttpClient2;
-import server.UserManager;
+import network.HttpClient2;
+import account.UserManager;
 
 import recycler.BaseRecyclerAdapter;
 

@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import database.KeyValueRecord;
 
-import http.HttpHelper;
+import app.remote.HttpHelper;
 
-import server.UserManager;
+import account.UserManager;
 
 import threadutil.ThreadUtils;
 

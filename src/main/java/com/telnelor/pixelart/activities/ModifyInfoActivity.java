@@ -14,9 +14,9 @@ import com.telnelor.mcourse.activities.CLBaseActivity;
 
 import threadutil.ThreadUtils;
 
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 
-import account.HttpClient2;
+import network.HttpClient2;
 import account.UserManager;
 
 import org.json.JSONException;

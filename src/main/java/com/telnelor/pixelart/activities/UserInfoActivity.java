@@ -40,10 +40,10 @@ import app.util.StreamUtils;
 import app.util.ViewUtils;
 
 import app.data.EncodeUtils;
-import app.data.JsonUtils;
+import json.JsonUtils;
 
 import account.AdManager;
-import account.HttpClient2;
+import network.HttpClient2;
 import account.UserManager;
 
 import recycler.BaseRecyclerAdapter;

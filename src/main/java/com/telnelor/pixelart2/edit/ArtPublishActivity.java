@@ -37,7 +37,7 @@ import parser.JsonParser;
 
 import report.ExitReporter;
 
-import http.HttpClient;
+import core.HttpClient;
 
 import elrotra.tools.GridCanvasView;
 

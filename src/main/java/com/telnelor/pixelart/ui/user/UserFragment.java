@@ -26,7 +26,7 @@ import com.gallaza.service.activities.MPrivacyListActivity;
 import com.gallaza.service.activities.MUserLoginActivity;
 import com.gallaza.service.user.MFeedbackActivity;
 
-import account.Accounts;
+import account.UserManager;
 import account.AdManager;
 import adapter.RecyclerAdapter;
 import app.bank.BaseFragment;
@@ -126,7 +126,7 @@ public class UserFragment extends BaseFragment {
         public void bind(int position) {
             super.bind(position);
             // bind only ever passes state 0 or 1; state 2 never comes from here.
-            int state = Accounts.current.isLogin() ? 0 : 1;
+            int state = UserManager.current.isLogin() ? 0 : 1;
             updateLoginState(state);
             UserInfoActivity.loadAvatar(
                     getHostActivity(UserFragment.this), avatarView);
@@ -135,7 +135,7 @@ public class UserFragment extends BaseFragment {
 
         // States 1 and 2 always show the logged-out view; 2 uses its own message.
         public void updateLoginState(int state) {
-            AdManager adManager = Accounts.current;
+            AdManager adManager = UserManager.current;
             // The logged-in view needs a state other than 1 or 2 and also a logged-in account.
             // State 0 while logged out still shows the state-1 message.
             if (state != 1 && state != 2 && adManager.isLogin()) {
@@ -304,7 +304,7 @@ public class UserFragment extends BaseFragment {
     public void openUserInfoOrLogin() {
         Class cls;
         Context context;
-        if (Accounts.current.isLogin()) {
+        if (UserManager.current.isLogin()) {
             cls = UserInfoActivity.class;
             context = UserFragment.this.getContext();
         } else {

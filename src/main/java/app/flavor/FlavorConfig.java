@@ -1,0 +1,8 @@
+package app.flavor;
+
+/**
+ * Name of the build flavour, set at start-up.
+ */
+public class FlavorConfig {
+    public static String flavor;
+}

@@ -1,0 +1,7 @@
+package com.telnelor.jsondata;
+
+/**
+ * A VIP payment result, the payload of event 81.
+ */
+public class VipPayData {
+}

@@ -1,0 +1,8 @@
+package editor;
+
+/**
+ * Editor options.
+ */
+public class EditorConfig {
+    public static boolean galleryEnabled;
+}
