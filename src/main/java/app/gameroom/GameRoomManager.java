@@ -54,7 +54,7 @@ public class GameRoomManager {
      * bitmap is reused for later requests of the same URL.
      */
     public static HashMap<String, Bitmap> logoCache = new HashMap<>();
-    public static Bitmap defaultAvatar = BitmapFactory.decodeResource(AppContext.getContext(), R.drawable.m_ic_portrait);
+    public static Bitmap defaultAvatar = BitmapFactory.decodeResource(AppContext.getResources(), R.drawable.m_ic_portrait);
     /**
      * Per-URL count of logo fetches started. loadLogoOnMain stops at 2.
      */
