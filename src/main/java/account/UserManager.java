@@ -5,6 +5,7 @@ import android.app.Activity;
 import org.json.JSONObject;
 
 import network.HttpClient2;
+import report.ExitReporter;
 
 /**
  * Holder of the logged-in user. The three fields name the same record, which login and logout
@@ -35,6 +36,10 @@ public class UserManager {
         return true;
     }
 
+    /**
+     * Event 32: the user or the login changed.
+     */
     public static void notifyChanged() {
+        ExitReporter.report(32);
     }
 }
