@@ -4,16 +4,16 @@ import com.telnelor.engine.render.RenderEngineView;
 
 import app.util.ViewUtils;
 
-import bounds.LayoutBounds;
+import app.layout.LayoutBounds;
 
-import node.RenderNode;
+import app.engine.node.RenderNode;
 
 import sections.LayoutItem;
 
-import effects.Effect;
+import node.Effect;
 
 import callbacks.ExtentProvider;
-import callbacks.RenderListener;
+import app.engine.listener.RenderListener;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import com.telnelor.module.games.R;
 
 import app.util.ViewUtils;
 
-import bounds.LayoutBounds;
+import app.layout.LayoutBounds;
 
 import events.ExitReporter;
 
@@ -15,9 +15,9 @@ import sections.GameStatItem;
 
 import core.AppContext;
 
-import effects.FilterEffect;
+import node.FilterEffect;
 import effects.SegmentControl;
-import effects.TextButton;
+import node.TextButton;
 
 import svg.SvgRenderer;
 

@@ -12,7 +12,7 @@ import ads.AdManager;
 
 import core.AppContext;
 
-import effects.ToolbarLayer;
+import app.node.ToolbarLayer;
 
 import threadutil.ThreadUtils;
 

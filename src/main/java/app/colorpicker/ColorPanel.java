@@ -14,14 +14,14 @@ import app.util.ViewUtils;
 
 import style.ViewStyler;
 
-import logging.Logger;
+import app.util.LogUtils;
 
 import scene.ColorNode;
-import scene.Effect;
-import scene.FilterEffect;
-import scene.ToolbarLayer;
+import node.Effect;
+import node.FilterEffect;
+import app.node.ToolbarLayer;
 
-import events.ClickListener;
+import listener.ClickListener;
 
 ///调色板
 public class ColorPanel extends ToolbarLayer {
@@ -189,16 +189,16 @@ public class ColorPanel extends ToolbarLayer {
      * Every branch ends in onColorSelected. Selected color 0 means "no color".
      */
     public void onNodeClick(final Effect node) {
-        Logger.log("==========clickColorNode=====" + node.id);
+        LogUtils.log("==========clickColorNode=====" + node.id);
         switch (node.id) {
             case ID_COLOR_SELECTOR:
-                Logger.log("ID_COLOR_SELECTOR-color:0x" + Integer.toHexString(selectedColor));
+                LogUtils.log("ID_COLOR_SELECTOR-color:0x" + Integer.toHexString(selectedColor));
                 // With no color chosen, the dialog opens on white.
                 final int initialColor = selectedColor == 0 ? 0xFFFFFFFF : selectedColor;
                 ColorPickerDialog.show(activity, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(int color) {
-                        Logger.log("==========onColorPicker=====0x" + Integer.toHexString(color));
+                        LogUtils.log("==========onColorPicker=====0x" + Integer.toHexString(color));
                         applyPickedColor(color);
                         // Receives the selector node, not a swatch.
                         ColorPanel.this.onColorSelected(node, color);

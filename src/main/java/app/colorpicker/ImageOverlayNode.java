@@ -6,8 +6,8 @@ import android.graphics.RectF;
 
 import render.Drawer;
 
-import scene.BaseLayer;
-import scene.FilterEffect;
+import node.BaseLayer;
+import node.FilterEffect;
 
 public class ImageOverlayNode extends BaseLayer {
     public Bitmap image;

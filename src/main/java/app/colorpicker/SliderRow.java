@@ -5,20 +5,20 @@ import app.util.ViewUtils;
 import ui.effects.SeekBar;
 import ui.effects.WeightedLayout;
 
-import scene.TextButton;
+import node.TextButton;
 
-import events.ValueChangeListener;
+import app.listener.ValueListener;
 
 public class SliderRow extends WeightedLayout {
 
-    public ValueChangeListener changeListener;
+    public ValueListener changeListener;
     public SeekBar slider;
     public int sliderId;
     public int valueId;
     public TextButton valueNode;
     public TextButton labelNode;
     public int padding;
-    public ValueChangeListener innerListener;
+    public ValueListener innerListener;
 
     /**
      * The color is passed to setTouchSlop.
@@ -74,16 +74,16 @@ public class SliderRow extends WeightedLayout {
         return valueNode;
     }
 
-    public SliderRow(String text, ValueChangeListener listener, int maxValue, int valueColor) {
+    public SliderRow(String text, ValueListener listener, int maxValue, int valueColor) {
         sliderId = 1;
         valueId = 2;
         changeListener = listener;
         // Reads changeListener at each change, so assigning it later still takes effect; null
         // skips forwarding. The value text is updated after the listener runs.
-        innerListener = new ValueChangeListener() {
+        innerListener = new ValueListener() {
             @Override
             public void onValueChanged(int value) {
-                ValueChangeListener listener = changeListener;
+                ValueListener listener = changeListener;
                 if (listener != null) {
                     listener.onValueChanged(value);
                 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.gallaza.service.R;
 
-import event.ClickListener;
+import listener.ClickListener;
 
 import layout.RatioItem;
 import layout.RatioTarget;
@@ -15,10 +15,10 @@ import style.ViewStyler;
 
 import app.util.ViewUtils;
 
-import widget.Effect;
+import node.Effect;
 import widget.ShapeRef;
-import widget.TextButton;
-import widget.ToolbarLayer;
+import node.TextButton;
+import app.node.ToolbarLayer;
 
 /**
  * Example: 1048585 is 0x100009, so width 16 and height 9 give a 16:9 ratio.

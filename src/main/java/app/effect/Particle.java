@@ -3,7 +3,7 @@ package app.effect;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 
-import widget.Effect;
+import node.Effect;
 
 /**
  * Per-particle animation state. Times are compared with SystemClock.uptimeMillis values.

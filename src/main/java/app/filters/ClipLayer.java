@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import layers.BaseLayer;
+import node.BaseLayer;
 
 public class ClipLayer extends BaseLayer
 {

@@ -7,10 +7,10 @@ import effects.ColorEffectParams;
 import effects.EffectParams;
 import effects.PassThroughParams;
 import effects.SpecialEffectParams;
-import engine.RenderNode;
-import layers.BaseLayer;
-import layers.Effect;
-import layers.FilterEffect;
+import app.engine.node.RenderNode;
+import node.BaseLayer;
+import node.Effect;
+import node.FilterEffect;
 import app.util.BitmapUtils;
 
 public class EffectFactory

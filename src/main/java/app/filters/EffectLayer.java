@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import effects.EffectParams;
-import layers.BaseLayer;
+import node.BaseLayer;
 
 public class EffectLayer extends BaseLayer
 {

@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.telnelor.engine.render.RenderEngineView;
 import com.gallaza.gallery.activities.MPixelEditActivity;
 
-import engine.RenderNode;
+import app.engine.node.RenderNode;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import com.gallaza.service.activities.MBaseActivity;
 import app.util.BitmapUtils;
 import app.util.ViewUtils;
 
-import layout.LayoutBounds;
+import app.layout.LayoutBounds;
 
 import style.ViewStyler;
 
@@ -23,7 +23,7 @@ import node.Effect;
 import node.FilterEffect;
 import node.TextButton;
 
-import event.ClickListener;
+import listener.ClickListener;
 
 import ui.effects.TextLabel;
 

@@ -1,6 +1,6 @@
 package app.list;
 
-import app.engine.effect.FilterEffect;
+import node.FilterEffect;
 
 public class RenderGridItem extends RenderItem {
     public boolean grid = false;

@@ -6,8 +6,8 @@ import com.telnelor.engine.render.RenderEngineView;
 import com.gallaza.service.R;
 
 import app.adapter.ItemAdapter;
-import app.engine.effect.Effect;
-import app.engine.layout.LayoutBounds;
+import node.Effect;
+import app.layout.LayoutBounds;
 import app.engine.listener.IndexMapper;
 import app.engine.listener.RenderListener;
 import app.engine.node.RenderNode;

@@ -2,14 +2,14 @@ package app.list;
 
 import com.telnelor.engine.render.RenderEngineView;
 
-import app.engine.effect.BaseLayer;
-import app.engine.effect.Effect;
-import app.engine.layout.LayoutBounds;
-import app.engine.listener.ClickListener;
+import node.BaseLayer;
+import node.Effect;
+import app.layout.LayoutBounds;
+import listener.ClickListener;
 import app.engine.listener.IndexMapper;
 import app.engine.listener.RenderListener;
 import app.engine.node.RenderNode;
-import app.engine.style.ViewStyler;
+import style.ViewStyler;
 import app.log.Logger;
 
 /**

@@ -8,7 +8,7 @@ import app.layout.LayoutBounds;
 
 import app.log.Logger;
 
-import app.node.Effect;
+import node.Effect;
 
 /**
  * Base for components that show one ColorPanel and report each pick through onColorChanged.

@@ -9,7 +9,7 @@ import app.preview.PreviewService;
 
 import java.util.ArrayList;
 
-import app.node.Effect;
+import node.Effect;
 
 /**
  * Base for the parts of an editor host. children lists the nodes whose enabled state this

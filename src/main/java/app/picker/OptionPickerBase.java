@@ -4,11 +4,11 @@ import app.editor.EditorHost;
 import app.layout.LayoutBounds;
 import app.util.ViewUtils;
 
-import app.node.Effect;
-import app.node.TextButton;
+import node.Effect;
+import node.TextButton;
 import app.node.ToolbarLayer;
 
-import app.listener.ClickListener;
+import listener.ClickListener;
 
 /**
  * Base for a row of text options. Each option's node id is its value, and selecting an option

@@ -7,10 +7,10 @@ import app.layout.LayoutBounds;
 
 import app.log.Logger;
 
-import app.node.Effect;
+import node.Effect;
 import app.node.ToolbarLayer;
 
-import app.listener.ClickListener;
+import listener.ClickListener;
 
 /**
  * Base for a crop-ratio toolbar. column and row hold the width and height of the last applied

@@ -2,12 +2,12 @@ package app.render;
 
 import com.telnelor.engine.render.RenderEngineView;
 
-import graphics.LayoutBounds;
+import app.layout.LayoutBounds;
 
 import listener.ClickListener;
 
-import scene.Effect;
-import scene.TextButton;
+import node.Effect;
+import node.TextButton;
 
 import style.ViewStyler;
 

@@ -2,14 +2,14 @@ package app.render;
 
 import com.telnelor.engine.render.RenderEngineView;
 
-import graphics.LayoutBounds;
+import app.layout.LayoutBounds;
 
-import listener.RenderListener;
+import app.engine.listener.RenderListener;
 
-import renderer.RenderNode;
+import app.engine.node.RenderNode;
 
-import scene.BaseLayer;
-import scene.Effect;
+import node.BaseLayer;
+import node.Effect;
 
 public class RenderWidgetBase implements RenderListener {
 

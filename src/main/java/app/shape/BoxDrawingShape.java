@@ -11,7 +11,7 @@ import geometry.RectUtils;
 
 import graphics.PaintFactory;
 
-import scene.Effect;
+import node.Effect;
 
 import shapes.BaseShape;
 

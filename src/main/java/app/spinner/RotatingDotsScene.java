@@ -13,7 +13,7 @@ import app.puzzle.PuzzleMover;
 
 import cardgame.SequenceBoard;
 
-import effect.Effect;
+import node.Effect;
 
 import host.SceneHost;
 

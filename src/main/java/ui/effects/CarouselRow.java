@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import listener.ItemBinder;
 import node.Effect;
-import node.ToolbarLayer;
+import app.node.ToolbarLayer;
 
 /**
  * 轮播

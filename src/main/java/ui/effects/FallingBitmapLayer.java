@@ -13,7 +13,7 @@ import app.effect.ParticleFactory;
 import app.util.BitmapUtils;
 import app.util.ViewUtils;
 import graphics.PaintFactory;
-import logging.Logger;
+import app.util.LogUtils;
 import node.Effect;
 
 /**
@@ -57,7 +57,7 @@ public class FallingBitmapLayer extends Effect {
             @Override
             public void run() {
                 removeSelf();
-                Logger.log("=======onNodeRemoved==========" + this);
+                LogUtils.log("=======onNodeRemoved==========" + this);
             }
         });
     }

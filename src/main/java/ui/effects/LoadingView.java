@@ -10,7 +10,7 @@ import action.DelayedAction;
 import anim.Fade;
 import anim.Tween;
 import app.util.BitmapUtils;
-import graphics.LayoutBounds;
+import app.layout.LayoutBounds;
 import listener.ClickListener;
 import node.BaseLayer;
 import node.Effect;

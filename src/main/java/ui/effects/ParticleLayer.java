@@ -11,7 +11,7 @@ import java.util.Random;
 
 import anim.Interpolators;
 import app.effect.Particle;
-import logging.Logger;
+import app.util.LogUtils;
 import node.BaseLayer;
 import node.Effect;
 import node.PaintLayer;
@@ -125,7 +125,7 @@ public class ParticleLayer extends BaseLayer {
         PointF point = new PointF();
         effect.computeLocation(point, effect.getAnchor(), true);
         bounds.set(point.x, point.y, point.x + effect.width, point.y + effect.height);
-        Logger.log("updateLocation::::" + point.x + ", y:" + point.y);
+        LogUtils.log("updateLocation::::" + point.x + ", y:" + point.y);
     }
 
 

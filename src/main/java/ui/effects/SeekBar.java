@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import app.util.ViewUtils;
 import graphics.PaintFactory;
-import listener.ValueListener;
+import app.listener.ValueListener;
 import node.PaintLayer;
 
 public class SeekBar extends PaintLayer {

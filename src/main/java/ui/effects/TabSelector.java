@@ -8,7 +8,7 @@ import node.BaseLayer;
 import node.Effect;
 import node.PaintLayer;
 import node.TextButton;
-import node.ToolbarLayer;
+import app.node.ToolbarLayer;
 import style.ViewStyler;
 
 public class TabSelector extends BaseLayer {

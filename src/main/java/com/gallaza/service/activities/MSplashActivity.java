@@ -21,11 +21,11 @@ import debug.DebugConfig;
 
 import handler.UiHandler;
 
-import renderevent.RenderListener;
+import app.engine.listener.RenderListener;
 
-import renderlayout.LayoutBounds;
+import app.layout.LayoutBounds;
 
-import rendernode.RenderNode;
+import app.engine.node.RenderNode;
 
 import app.util.AppUtils;
 import app.util.ViewUtils;

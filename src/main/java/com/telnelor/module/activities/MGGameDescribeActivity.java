@@ -25,9 +25,9 @@ import config.DebugConfig;
 import device.UiHandler;
 
 import effect.ColorEffect;
-import effect.Effect;
-import effect.FilterEffect;
-import effect.TextButton;
+import node.Effect;
+import node.FilterEffect;
+import node.TextButton;
 
 import handler.GameHandler;
 
@@ -36,15 +36,15 @@ import helper.PlayerHelper;
 
 import java.util.HashMap;
 
-import layout.LayoutBounds;
+import app.layout.LayoutBounds;
 
 import listener.ClickListener;
-import listener.RenderListener;
+import app.engine.listener.RenderListener;
 
 import loader.BannerLoader;
 import loader.VideoLoader;
 
-import node.RenderNode;
+import app.engine.node.RenderNode;
 
 import record.GameMarks;
 

@@ -18,7 +18,7 @@ import app.util.ViewUtils;
 
 import java.util.ArrayList;
 
-import toolbar.ToolbarLayer;
+import app.node.ToolbarLayer;
 
 import model.ItemInfo;
 

@@ -1,0 +1,5 @@
+package app.engine.listener;
+
+public interface IndexMapper {
+    int map(int index);
+}

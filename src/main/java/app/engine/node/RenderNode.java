@@ -1,0 +1,118 @@
+package app.engine.node;
+
+import android.view.MotionEvent;
+
+import app.engine.listener.IndexMapper;
+import app.engine.listener.RenderListener;
+import app.layout.LayoutBounds;
+import com.telnelor.engine.render.RenderEngineView;
+import listener.ClickListener;
+import node.BaseLayer;
+import node.Effect;
+
+/**
+ * The root node of a RenderEngineView: holds the nodes, routes touches to the node hit and
+ * reports frames, size changes and taps to its RenderListener.
+ */
+public class RenderNode extends BaseLayer {
+
+    public RenderEngineView view;
+    public RenderListener renderListener;
+    public IndexMapper indexMapper;
+    public Effect touchTarget;
+    public float offset;
+    public int updating;
+
+    public RenderNode(RenderEngineView view) {
+        this.view = view;
+    }
+
+    public void addNode(Effect node) {
+        addChild(node);
+    }
+
+    public void removeAllChildren() {
+        clearChildren();
+    }
+
+    public void setRenderListener(RenderListener listener) {
+        this.renderListener = listener;
+    }
+
+    @Override
+    public RenderNode setClickListener(ClickListener listener) {
+        this.clickListener = listener;
+        return this;
+    }
+
+    public void setIndexMapper(IndexMapper mapper) {
+        this.indexMapper = mapper;
+    }
+
+    public LayoutBounds getLayoutBounds() {
+        return layoutBounds(width, height);
+    }
+
+    public LayoutBounds getBounds() {
+        return getLayoutBounds();
+    }
+
+    public void setOffset(float offset) {
+        this.offset = offset;
+        invalidate();
+    }
+
+    @Override
+    public float getChildOriginX() {
+        return getX() + offset;
+    }
+
+    public void setBgColor(int color) {
+        setBackgroundColor(color);
+    }
+
+    /** Invalidation is held back until the matching endUpdate. */
+    public void beginUpdate() {
+        updating++;
+    }
+
+    public void endUpdate() {
+        if (--updating <= 0) {
+            updating = 0;
+            invalidate();
+        }
+    }
+
+    public void invalidateView() {
+        if (updating == 0 && view != null) view.invalidate();
+    }
+
+    /** The topmost clickable node under (x, y); a clickable layer takes the taps of its children. */
+    public Effect findTarget(BaseLayer layer, float x, float y) {
+        for (int i = layer.children.size() - 1; i >= 0; i--) {
+            Effect child = layer.children.get(i);
+            if (!child.visible || !child.enabled || !child.hitTest(x, y)) continue;
+            if (child.clickable) return child;
+            if (child instanceof BaseLayer) {
+                Effect hit = findTarget((BaseLayer) child, x, y);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    public boolean dispatchTouch(MotionEvent event) {
+        float x = event.getX(), y = event.getY();
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) touchTarget = findTarget(this, x, y);
+        Effect target = touchTarget;
+        boolean handled = target != null && target.onTouch(event, x, y);
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            touchTarget = null;
+            if (action == MotionEvent.ACTION_UP && target == null && renderListener != null) {
+                renderListener.onRenderTap(this, (int) x, (int) y);
+            }
+        }
+        return handled;
+    }
+}

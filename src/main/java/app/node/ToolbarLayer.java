@@ -1,0 +1,151 @@
+package app.node;
+
+import java.util.ArrayList;
+
+import node.BaseLayer;
+import node.Effect;
+
+/**
+ * A row of items laid out side by side; one item can be selected (checked) by id.
+ */
+public class ToolbarLayer extends BaseLayer {
+
+    public ArrayList<Effect> items = children;
+    public Scroller scroller = new Scroller();
+    public int pendingIndex = -1;
+    public boolean snapToTarget;
+    public boolean itemsChanged;
+
+    /** Horizontal scroll of the row: a negative offset moves the items left. */
+    public static class Scroller {
+        public float offset;
+
+        public void setOffset(int offset) {
+            this.offset = offset;
+        }
+    }
+
+    public void addItem(Effect item) {
+        addChild(item);
+    }
+
+    public void removeAllItems() {
+        clearChildren();
+    }
+
+    public Effect getItem(int index) {
+        return items.get(index);
+    }
+
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public Effect findById(int id) {
+        for (Effect item : items) {
+            if (item.id == id) return item;
+        }
+        return null;
+    }
+
+    /** Selects the items with this id and deselects the others. */
+    public void selectItem(int id) {
+        for (Effect item : items) {
+            if (item.id == id) item.select();
+            else item.deselect();
+        }
+    }
+
+    public void selectById(int id) {
+        selectItem(id);
+    }
+
+    public void checkById(int id) {
+        selectItem(id);
+    }
+
+    public void setChecked(boolean checked) {
+        for (Effect item : items) {
+            if (checked) item.select();
+            else item.deselect();
+        }
+    }
+
+    public void setAllChecked(boolean checked) {
+        setChecked(checked);
+    }
+
+    @Override
+    public void onChildrenChanged() {
+        itemsChanged = true;
+        super.onChildrenChanged();
+    }
+
+    @Override
+    public float getChildOriginX() {
+        return getX() + scroller.offset;
+    }
+
+    public int getAvailableWidth() {
+        return padding.resolveWidth(width);
+    }
+
+    public int getItemSize(int index) {
+        Effect item = items.get(index);
+        if (item.itemSize > 0) return (int) item.itemSize;
+        int w = item.getContentWidth();
+        return w > 0 ? w : height;
+    }
+
+    public int getChildSize(Effect item, int size) {
+        return size;
+    }
+
+    public int getChildOffset(int index) {
+        return 0;
+    }
+
+    public float getSpacingFactor(int index) {
+        return 0;
+    }
+
+    public int getItemSpacing(int index) {
+        return (int) (getSpacingFactor(index) * height);
+    }
+
+    public void styleItem(Effect item, int position, int index) {
+    }
+
+    public void onItemsChanged() {
+    }
+
+    public void onCountChanged(int count) {
+    }
+
+    @Override
+    public void onLayout() {
+        super.onLayout();
+        if (itemsChanged) {
+            itemsChanged = false;
+            onCountChanged(items.size());
+            onItemsChanged();
+        }
+    }
+
+    /** Items go left to right from the left padding, each centred vertically. */
+    @Override
+    public void layoutChildren() {
+        int pos = padding.getLeft();
+        int inner = padding.resolveHeight(height);
+        for (int i = 0; i < items.size(); i++) {
+            Effect item = items.get(i);
+            int size = getChildSize(item, getItemSize(i));
+            int h = item.itemSize > 0 ? (int) item.itemSize : inner;
+            item.x = pos + getChildOffset(i);
+            item.y = padding.getTop() + (inner - h) / 2;
+            item.resize(size, h);
+            styleItem(item, i, i);
+            pos += size + getItemSpacing(i);
+        }
+    }
+}

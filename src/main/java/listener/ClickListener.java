@@ -1,0 +1,7 @@
+package listener;
+
+import node.Effect;
+
+public interface ClickListener {
+    void onClick(Effect effect);
+}
