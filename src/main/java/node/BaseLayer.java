@@ -133,8 +133,8 @@ public class BaseLayer extends Effect {
         canvas.restoreToCount(save);
     }
 
+    /** Children are drawn unclipped here; a subclass clips them (e.g. to rounded corners). */
     public void clip(Canvas canvas, RectF bounds) {
-        canvas.clipRect(bounds);
     }
 
     public void drawChildren(Canvas canvas) {

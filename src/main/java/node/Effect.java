@@ -213,8 +213,10 @@ public class Effect {
         requestLayout();
     }
 
+    /** A node with a click listener takes taps. */
     public Effect setClickListener(ClickListener listener) {
         this.clickListener = listener;
+        this.clickable |= listener != null;
         return this;
     }
 
@@ -341,9 +343,9 @@ public class Effect {
         if (root != null) root.touchTarget = this;
     }
 
-    /** Called by the parent's layout with the parent's size. */
+    /** Called by the parent's layout with the parent's size: a node with no size of its own fills it. */
     public void onLayout(int parentWidth, int parentHeight) {
-        if (fillParent) resize(parentWidth, parentHeight);
+        if (fillParent || !sizeSet) resize(parentWidth, parentHeight);
     }
 
     /** Runs the node's own layout when one was requested. */

@@ -95,7 +95,7 @@ public class CarouselRow extends ToolbarLayer {
         super.onItemsChanged();
 
         if (snapToTarget) {
-            scroller.setOffset(targetIndex * width);
+            scroller.setOffset(-targetIndex * width);
         }
     }
 
