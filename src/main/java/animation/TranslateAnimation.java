@@ -15,7 +15,7 @@ public class TranslateAnimation extends Animation {
     @Override
     public void markStart(CanvasLayer layer) {
         super.markStart(layer);
-        if ((flags & 0x100) == 0x200) {
+        if ((flags & 0x100) == 0) {
             this.startX = layer.x;
             this.startY = layer.y;
         }

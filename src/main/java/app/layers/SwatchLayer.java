@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import com.telnelor.pixelart.R;
 
 import app.pixelart.dialog.PixelColorPickerDialog;
-import handle.DragHandle;
+import app.attr.DragHandle;
 import app.layer.BitmapLayer;
 import app.layer.CanvasLayer;
 import app.layer.ShapeLayer;
