@@ -7,7 +7,7 @@ import com.telnelor.pixelart.activities.BaseActivity;
 
 import network.HttpClient2;
 import account.UserManager;
-import app.report.ExitReporter;
+import report.ExitReporter;
 
 import threadutil.ThreadUtils;
 
