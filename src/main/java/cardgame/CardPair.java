@@ -4,7 +4,7 @@ import core.Cards;
 import core.Cards.Card;
 import core.Step;
 import events.GameEvent;
-import util.Rng;
+import app.random.RandomUtils;
 
 public class CardPair extends Step<GameEvent> {
     public Card current, next;
@@ -22,9 +22,9 @@ public class CardPair extends Step<GameEvent> {
     }
 
     public void createCard() {
-        boolean match = Rng.nextBool();
+        boolean match = RandomUtils.nextBool();
         Card e = new Card();
-        // Rng.nextBool picks between the same id, which makes isMatch true, or Cards.opposite of
+        // RandomUtils.nextBool picks between the same id, which makes isMatch true, or Cards.opposite of
         // it. The symbol is chosen separately.
         e.id = match ? current.id : Cards.opposite(current.id);
         e.symbol = Cards.newSymbol();

@@ -2,7 +2,7 @@ package cardgame;
 
 import core.Board;
 import core.Cards.Card;
-import util.Rng;
+import app.random.RandomUtils;
 
 public class MatchBoard extends Board {
     /**
@@ -122,7 +122,7 @@ public class MatchBoard extends Board {
         // ends.
         Board.fill(matched, 0);
         for (int i = 2; i >= 0; --i) {
-            int v = Rng.nextInt(size);
+            int v = RandomUtils.nextInt(size);
             while (matched[v] == 1) {
                 v = (v + 1) % size;
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.util.CommonUtils;
 
-import cursors.CursorUtils;
+import db.CursorUtils;
 
 /**
  * One row of the _map table. A rowId of -1 means the row's id is not known yet.
@@ -72,6 +72,21 @@ public class KeyValueRecord {
     public static String getValueByKey(String key) {
         KeyValueRecord record = load(key);
         return record.getValue();
+    }
+
+    public static String getString(String key) {
+        return getValueByKey(key);
+    }
+
+    public static void putBoolean(String key,boolean value){
+        put(key,String.valueOf(value));
+    }
+
+    /**
+     * False when the key is missing.
+     */
+    public static boolean getBoolean(String key){
+        return Boolean.parseBoolean(getValueByKey(key));
     }
 
     public String getValue() {

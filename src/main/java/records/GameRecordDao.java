@@ -11,8 +11,10 @@ import report.ExitReporter;
 
 import db.CursorUtils;
 
-import game.GameInfo;
-import game.GameRegistry;
+import catalog.GameCatalog;
+import catalog.GameInfo;
+
+import database.AppDatabase;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -80,7 +82,7 @@ public class GameRecordDao {
      * left out. Query errors are printed and give null.
      */
     public static GameRecord findRecord(int gameId, int type, boolean isMax) {
-        SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
+        SQLiteDatabase db = AppDatabase.getInstance().getReadableDatabase();
         String limit = isMax ? " desc " : " asc ";
         StringBuilder builder = new StringBuilder(64);
         builder.append("select * from ").append("mg_game")
@@ -111,7 +113,7 @@ public class GameRecordDao {
      * query come from the row that holds the maximum.
      */
     public static ArrayList<GameRecord> listDailyRecords(int gameId, long startTime) {
-        SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
+        SQLiteDatabase db = AppDatabase.getInstance().getReadableDatabase();
         StringBuilder builder = new StringBuilder(64);
         builder.append("select *, max(").append("_score").append(") as max_score ")
                 .append("from ").append("mg_game")
@@ -150,7 +152,7 @@ public class GameRecordDao {
      * end of 0 or less adds no bound, and end is excluded.
      */
     public static GameRecord findLatestInRange(int gameId, String column, long start, long end) {
-        SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
+        SQLiteDatabase db = AppDatabase.getInstance().getReadableDatabase();
         StringBuilder builder = new StringBuilder(64);
         builder.append("select * ").append("from ").append("mg_game")
                 .append(" where ").append("_game_id").append(" = ").append(gameId);
@@ -180,7 +182,7 @@ public class GameRecordDao {
      * Shortest positive play time for the game and type; rows with a play time of 0 are skipped.
      */
     public static GameRecord findShortestPlay(int gameId, int type) {
-        SQLiteDatabase db = DatabaseHelper.getInstance().getReadableDatabase();
+        SQLiteDatabase db = AppDatabase.getInstance().getReadableDatabase();
         StringBuilder builder = new StringBuilder(64);
         builder.append("select * ").append("from ").append("mg_game")
                 .append(" where ").append("_game_id").append(" = ").append(gameId)
@@ -217,7 +219,7 @@ public class GameRecordDao {
      */
     public static void insertRecord(GameRecord record) {
         ContentValues values = new ContentValues();
-        SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+        SQLiteDatabase db = AppDatabase.getInstance().getWritableDatabase();
         values.put("_game_id", record.gameId);
         values.put("_game_type", record.gameType);
         values.put("_score", record.score);
@@ -249,7 +251,7 @@ public class GameRecordDao {
         record.gameId = gameId;
         record.type = type;
 
-        GameInfo info = GameRegistry.getInfo(gameId);
+        GameInfo info = GameCatalog.getInfo(gameId);
         if (info != null) {
             record.gameType = info.type;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import editor.EditorConfig;
-import prefs.FeatureFlags;
+import database.KeyValueRecord;
 
 public class GalleryConfig {
 
@@ -15,7 +15,7 @@ public class GalleryConfig {
         EditorConfig.galleryEnabled = true;
         // Only a stored value of 1 changes resolutionMode. Any other value leaves the field as it
         // is (default 0).
-        int mode = FeatureFlags.getInt("m_edit_resolution_mode", 0);
+        int mode = KeyValueRecord.getInt("m_edit_resolution_mode", 0);
         if (mode == 1) resolutionMode = 1;
     }
 
@@ -32,6 +32,6 @@ public class GalleryConfig {
         // reads.
         if (mode == resolutionMode) return;
         resolutionMode = mode;
-        FeatureFlags.putInt("m_edit_resolution_mode", mode);
+        KeyValueRecord.putInt("m_edit_resolution_mode", mode);
     }
 }

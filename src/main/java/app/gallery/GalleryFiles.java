@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import app.util.CommonUtils;
-import app.util.RandomUtils;
+import app.random.RandomUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -100,13 +100,13 @@ public class PixelHeader {
      */
     public void ensureFileName() {
         if (TextUtils.isEmpty(fileName)) {
-            fileName = UUID.randomUUID().toString() + "_" + CommonUtils.formatCurrentTime("yyyyMMddHHmmss") + ".pxlf";
+            fileName = UUID.randomUUID().toString() + "_" + CommonUtils.formatNow("yyyyMMddHHmmss") + ".pxlf";
         }
     }
 
     public String getDisplayName() {
         if (TextUtils.isEmpty(name)) {
-            return ViewUtils.getString(2131887105);
+            return ViewUtils.getString2(2131887105);
         }
         return name;
     }
@@ -121,7 +121,7 @@ public class PixelHeader {
     public File getThumbnailFile(String keyWord) {
         // ".tmp" yields a .thumbnail.tmp name; any other key yields .thumbnail.png.
         String fileNameNew = ".tmp".equals(keyWord) ? fileName + ".thumbnail" + ".tmp" : fileName + ".thumbnail" + ".png";
-        return PixelManager.getThumbnailFile(fileNameNew);
+        return PixelManager.getThumbnail(fileNameNew);
     }
 
     /**

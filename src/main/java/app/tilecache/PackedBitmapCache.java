@@ -249,7 +249,7 @@ public class PackedBitmapCache {
             }
             Canvas canvas = new Canvas(bitmap);
             //绘制笔画到位图上作为新缓存
-            PixelDrawer.draw(1, strokeList2, canvas, bitmap);
+            PixelDrawer.drawPixels(1, strokeList2, canvas, bitmap);
             // The new cache starts at count 0, so the bitmap lands at entry 0 at dataStart. 9
             // strokes give 10 entries, below capacity, so adding them never compacts again.
             PackedBitmapCache bitmapCache = new PackedBitmapCache(mergedFile);

@@ -2,7 +2,7 @@ package pixel.file;
 
 import app.util.LogUtils;
 
-import prefs.FeatureFlags;
+import database.KeyValueRecord;
 
 import threadutil.ThreadUtils;
 
@@ -12,7 +12,7 @@ public class LegacyPixelMigration {
     public static MigrationStep migrationStep;
 
     public static void markLegacyMigrated() {
-        FeatureFlags.putBoolean("k_pixel_legacy_to_doodle", true);
+        KeyValueRecord.putBoolean("k_pixel_legacy_to_doodle", true);
     }
 
     /**
@@ -30,7 +30,7 @@ public class LegacyPixelMigration {
                 if (step == null) {
                     return null;
                 }
-                if (FeatureFlags.getBoolean("k_pixel_legacy_to_doodle")) {
+                if (KeyValueRecord.getBoolean("k_pixel_legacy_to_doodle")) {
                    return null;
                 }
                 boolean migrated = step.tryMigrate();

@@ -1,7 +1,7 @@
 package pixel.file;
 
 import app.util.CommonUtils;
-import app.util.RandomUtils;
+import app.random.RandomUtils;
 
 import java.io.File;
 

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 import account.SdkLogin;
 import api.QQApi;
 import core.AppContext;
-import base.Prefs;
+import database.KeyValueRecord;
 import config.QQConfig;
 
 import threadutil.ThreadUtils;
@@ -340,7 +340,7 @@ public class LoginQQ implements ELogin {
 	}
 
     private LoginStatus createLocalDate(String token, String openid) {
-        String nickname = Prefs.getString(KEY_NICKNAME);
+        String nickname = KeyValueRecord.getString(KEY_NICKNAME);
         if (nickname == null) {
             return null;
         }

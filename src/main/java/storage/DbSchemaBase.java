@@ -1,0 +1,7 @@
+package storage;
+
+/**
+ * Base of the table schema classes.
+ */
+public class DbSchemaBase {
+}
