@@ -1,7 +1,6 @@
 package parser;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Constructor;
@@ -12,6 +11,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.net.NetworkUtils;
 import json.JsonParams;
 import json.TypeReference;
 
@@ -55,11 +55,7 @@ public class JsonParser {
     }
 
     public static <T> T parseObject(String json, Class<T> cls) {
-        try {
-            return read(new JSONObject(json), cls);
-        } catch (JSONException | NullPointerException e) {
-            return null;
-        }
+        return read(NetworkUtils.parseJson(json), cls);
     }
 
     @SuppressWarnings("unchecked")
