@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import action.DelayedAction;
+import anim.Animation;
 import app.engine.node.RenderNode;
 import listener.ClickListener;
 import style.ViewStyler;
@@ -336,6 +337,10 @@ public class Effect {
 
     public void addAction(final DelayedAction action) {
         HANDLER.postDelayed(action, action.delay);
+    }
+
+    public void startAnimation(Animation animation) {
+        animation.build(this).start();
     }
 
     public void startDrag() {

@@ -38,6 +38,10 @@ public class FilterEffect extends Effect {
         return this;
     }
 
+    public void setTop(int top) {
+        setY(top);
+    }
+
     /** Set when a drawer has already drawn the image this frame. */
     public void setImageDrawn(boolean drawn) {
         this.imageDrawn = drawn;

@@ -19,6 +19,14 @@ public class LayoutBounds {
         return (int) (Math.min(width, height) * f);
     }
 
+    public int scale(float f) {
+        return fraction(f);
+    }
+
+    public int centerY(int size) {
+        return offsetY(size);
+    }
+
     /** x that centres a span of the given size. */
     public int offsetX(int size) {
         return left + (width - size) / 2;

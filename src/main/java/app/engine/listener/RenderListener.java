@@ -2,7 +2,10 @@ package app.engine.listener;
 
 import app.engine.node.RenderNode;
 
-/** Frame, size and tap callbacks of a RenderNode; override the ones needed. */
+/**
+ * Frame, size and layout callbacks of a RenderNode; override the ones needed. onRenderTap comes
+ * after each layout of the root with its size (RenderLayout places its nodes there).
+ */
 public interface RenderListener {
     default void onRender(RenderNode node, int width, int height) {
     }

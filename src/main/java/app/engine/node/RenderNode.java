@@ -3,6 +3,7 @@ package app.engine.node;
 import android.view.MotionEvent;
 
 import app.engine.listener.IndexMapper;
+import callbacks.ExtentProvider;
 import app.engine.listener.RenderListener;
 import app.layout.LayoutBounds;
 import com.telnelor.engine.render.RenderEngineView;
@@ -12,13 +13,15 @@ import node.Effect;
 
 /**
  * The root node of a RenderEngineView: holds the nodes, routes touches to the node hit and
- * reports frames, size changes and taps to its RenderListener.
+ * reports frames, size changes and layouts to its RenderListener.
  */
 public class RenderNode extends BaseLayer {
 
     public RenderEngineView view;
     public RenderListener renderListener;
     public IndexMapper indexMapper;
+    public ExtentProvider extentProvider;
+    public int spacing;
     public Effect touchTarget;
     public float offset;
     public int updating;
@@ -47,6 +50,30 @@ public class RenderNode extends BaseLayer {
 
     public void setIndexMapper(IndexMapper mapper) {
         this.indexMapper = mapper;
+    }
+
+    public void setExtentProvider(ExtentProvider provider) {
+        this.extentProvider = provider;
+    }
+
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
+    }
+
+    public void invalidateLayout() {
+        requestLayout();
+    }
+
+    /** The box of the given size inside the padding. */
+    public LayoutBounds hitTest(int width, int height) {
+        return new LayoutBounds(padding.getLeft(), padding.getTop(), width, height);
+    }
+
+    /** After the root's own layout the listener places its nodes (onRenderTap with the size). */
+    @Override
+    public void onLayout() {
+        super.onLayout();
+        if (renderListener != null) renderListener.onRenderTap(this, width, height);
     }
 
     public LayoutBounds getLayoutBounds() {
@@ -107,12 +134,7 @@ public class RenderNode extends BaseLayer {
         if (action == MotionEvent.ACTION_DOWN) touchTarget = findTarget(this, x, y);
         Effect target = touchTarget;
         boolean handled = target != null && target.onTouch(event, x, y);
-        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            touchTarget = null;
-            if (action == MotionEvent.ACTION_UP && target == null && renderListener != null) {
-                renderListener.onRenderTap(this, (int) x, (int) y);
-            }
-        }
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) touchTarget = null;
         return handled;
     }
 }

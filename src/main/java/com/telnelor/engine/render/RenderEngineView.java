@@ -54,6 +54,15 @@ public class RenderEngineView extends View {
         nodeService.setBackgroundColor(color);
     }
 
+    /** With an extent provider the height follows the width. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, heightSpec);
+        if (nodeService.extentProvider != null) {
+            setMeasuredDimension(getMeasuredWidth(), nodeService.extentProvider.getExtent(getMeasuredWidth()));
+        }
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
