@@ -8,7 +8,7 @@ import com.telnelor.module.games.R;
 import app.util.CommonUtils;
 import app.util.ViewUtils;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import core.AppContext;
 

@@ -2,7 +2,7 @@ package app.market;
 
 import java.util.concurrent.ExecutorService;
 
-import concurrent.UiHandler;
+import handler.UiHandler;
 
 public class MarketConfig {
 

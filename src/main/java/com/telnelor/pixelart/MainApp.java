@@ -10,8 +10,8 @@ import com.gallaza.MMultiDexApp;
 import com.gallaza.gallery.activities.MPixelEditActivity;
 import com.gallaza.home.MHomeEditorActivity;
 import com.gallaza.service.activities.MUserAgreementActivity;
-import com.gallaza.service.user.MFeedbackActivity;
-import com.gallaza.service.user.MVipContactsActivity;
+import com.telnelor.pixelart.activities.FeedbackActivity;
+import com.telnelor.pixelart.activities.VipContactsActivity;
 
 import app.module.AppModules;
 import app.module.BannerAdLoader;
@@ -31,7 +31,7 @@ import app.util.LogUtils;
 
 import app.event.MainHandler;
 
-import app.ui.UiHandler;
+import handler.UiHandler;
 
 import app.info.AppProfile;
 
@@ -82,8 +82,8 @@ public class MainApp extends MMultiDexApp {
                 // The group is set again here, inside the UI handler's init callback.
                 AppContext.group = 1;
                 AppContext.appName = context.getString(R.string.app_name);
-                MFeedbackActivity.appCode = 10;
-                MVipContactsActivity.appCode = 11;
+                FeedbackActivity.appCode = 10;
+                VipContactsActivity.appCode = 11;
             }
 
             @Override
@@ -127,7 +127,7 @@ public class MainApp extends MMultiDexApp {
 
         });
 
-        MUserAgreementActivity.fileProvider = new MUserAgreementActivity.AgreementFileProvider() {
+        MUserAgreementActivity.agreementProvider = new MUserAgreementActivity.AgreementFileProvider() {
 
             @Override
             public String getFileName() {

@@ -15,7 +15,7 @@ import agreement.AgreementManager;
 import com.telnelor.engine.render.RenderEngineView;
 import com.gallaza.service.R;
 
-import core.AdManager;
+import app.ads.AdManager;
 
 import config.DebugConfig;
 

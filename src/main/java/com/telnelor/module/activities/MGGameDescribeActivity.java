@@ -22,7 +22,7 @@ import com.telnelor.module.widgets.MGRenderEngineThumbnailView;
 
 import config.DebugConfig;
 
-import device.UiHandler;
+import handler.UiHandler;
 
 import effect.ColorEffect;
 import node.Effect;

@@ -20,6 +20,9 @@ import org.json.JSONObject;
 
 public class FeedbackActivity extends BaseActivity {
 
+    // The app code the Application gives this screen.
+    public static int appCode;
+
     public int feedbackType = 1;
     public EditText contentInput;
     public EditText contactInput;

@@ -24,6 +24,9 @@ import threadutil.ThreadUtils;
  */
 public class VipContactsActivity extends BaseActivity
 {
+    // The app code the Application gives this screen.
+    public static int appCode;
+
     public EditText input;
     public int type = 10;
 

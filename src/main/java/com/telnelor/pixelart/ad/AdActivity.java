@@ -17,7 +17,7 @@ import app.update.AppMarket;
 
 import adprovider.AdFactory;
 
-import policy.AdPolicy;
+import app.ads.AdManager;
 
 import adapi.AdCallbacks;
 
@@ -49,7 +49,7 @@ public class AdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Each early return below leaves adCallbacks null, so every later lifecycle forward does
         // nothing for this activity.
-        if (AdPolicy.isAdFree()) {
+        if (AdManager.isAdFree()) {
             return;
         }
         if (AppMarket.isMarketAllowed()) {

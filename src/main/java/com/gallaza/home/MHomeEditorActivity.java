@@ -1,0 +1,25 @@
+package com.gallaza.home;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.telnelor.pixelart.R;
+
+import editor.EditorPage;
+import page.BasePage;
+
+/**
+ * Home whose first page is the editor, built through createEditorPage.
+ */
+public class MHomeEditorActivity extends MHomeActivity {
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        createEditorPage(EditorPage.class, R.drawable.logo96, R.string.m_home_tab_editor, false);
+    }
+
+    public MHomeActivity.PageItem createEditorPage(Class<? extends BasePage> pageClass, int badgeRes, int menuRes, boolean swipe) {
+        return createPage(pageClass, badgeRes, menuRes, swipe);
+    }
+}
