@@ -7,6 +7,7 @@ import android.os.Handler;
 
 import java.util.concurrent.ExecutorService;
 
+import agreement.AgreementManager;
 import app.info.AppProfile;
 import config.DebugConfig;
 import threadutil.ThreadUtils;
@@ -29,6 +30,10 @@ public class UiHandler {
         cb.onInit(app);
         profile = cb.createProfile();
         dataProvider = cb.onRequest(1, null);
+        // An agreement accepted in an earlier run counts from the start of this one.
+        if (AgreementManager.isAccepted()) {
+            cb.onPrivacyAccepted();
+        }
     }
 
     public static Handler getHandler() {

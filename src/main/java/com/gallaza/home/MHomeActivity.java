@@ -1,6 +1,7 @@
 package com.gallaza.home;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -65,6 +66,7 @@ public class MHomeActivity extends MBaseActivity {
         final int index = pages.size();
         item.tab = new TextView(this);
         item.tab.setText(menuRes);
+        item.tab.setGravity(Gravity.CENTER);
         item.tab.setCompoundDrawablesWithIntrinsicBounds(0, badgeRes, 0, 0);
         item.tab.setOnClickListener(v -> showPage(index));
         tabBar.addView(item.tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -188,6 +189,17 @@ public class CLBaseActivity extends AppCompatActivity implements EventListener {
 
     public void showToastText(String tip) {
         showShortToastText(tip);
+    }
+
+    public void D(int id) {
+        showShortToast(id);
+    }
+
+    /**
+     * The area in-page dialogs are shown in; screens that have one return it.
+     */
+    public ViewGroup getDialogContainer() {
+        return null;
     }
 
     /**
