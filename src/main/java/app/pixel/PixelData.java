@@ -202,8 +202,7 @@ public class PixelData {
             if (header != null) {
                 header.file = file;
             }
-            RandomAccessFile stream = new RandomAccessFile(file, "rw");
-            index.setDataFile(stream);
+            index.setDataFile(getStream());
         } catch (Exception e) {
             e.printStackTrace();
         }

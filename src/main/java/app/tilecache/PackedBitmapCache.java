@@ -271,6 +271,9 @@ public class PackedBitmapCache {
                 mergedFile.renameTo(this.file);
                 if (this.file.exists()) {
                     RandomAccessFile tracked = new TrackedRandomAccessFile(this.file, "rw");
+                    // The old handle still points at the replaced file; closing it makes
+                    // PixelData.getStream reopen the new one.
+                    FileUtils.closeQuietly(this.dataFile);
                     this.dataFile = tracked;
                     // Forced, because the in-memory table still describes the old file.
                     this.readIndex(true);
