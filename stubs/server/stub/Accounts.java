@@ -132,6 +132,14 @@ class Accounts {
         return null;
     }
 
+    /** QQ's user info for access_token and openid: ret 0, nickname and avatar urls. */
+    JSONObject qqUserInfo(String query) throws JSONException {
+        String openid = query == null ? "" : query.replaceAll("(^|.*&)openid=([^&]*).*", "$2");
+        boolean ok = query != null && query.matches("(.*&)?access_token=[^&]+.*") && !openid.equals(query) && !openid.isEmpty();
+        return new JSONObject().put("ret", ok ? 0 : 1).put("nickname", "QQ " + openid)
+                .put("figureurl_qq", "").put("figureurl_qq_2", "");
+    }
+
     private JSONObject find(int sdkType, String openid) {
         for (JSONObject user : server.users.values()) {
             if (user.optInt("sdk_type") == sdkType && user.optString("sdk_openid").equals(openid)) {

@@ -22,7 +22,8 @@ import java.util.Map;
  * /MathCourse/user/ (JSON with "type" and "c_type", replies with "status" 0 on success),
  * /MathCourse/nouser/ (lists), /MathCourse/update/, /MathCourse/image/&lt;md5&gt;, and /app/...
  * (JsonParams or multipart forms, replies with "code" 200 and "data"). A request names its user
- * by "user_id" or "_user_id". Requests are served one at a time.
+ * by "user_id" or "_user_id". Requests are served one at a time. It also stands in for QQ's
+ * user-info service (GET /user/get_user_info), which the QQ login asks before the app's server.
  */
 public class StubServer {
     final Map<Integer, JSONObject> users = new LinkedHashMap<>();
@@ -81,6 +82,7 @@ public class StubServer {
         try {
             if ("GET".equals(exchange.getRequestMethod())) {
                 reply = path.startsWith("/MathCourse/logo/") ? accounts.logos.get(tail(path))
+                        : path.equals("/user/get_user_info") ? accounts.qqUserInfo(exchange.getRequestURI().getQuery())
                         : images.get(tail(path));
             } else if (path.startsWith("/app/")) {
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -96,7 +98,8 @@ public class StubServer {
                 reply = path.equals("/MathCourse/update/") ? bank.updates(req)
                         : path.equals("/MathCourse/nouser/") ? list(req, me) : user(req, me);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
+            e.printStackTrace();
             reply = null;
         }
         byte[] out = reply instanceof byte[] ? (byte[]) reply

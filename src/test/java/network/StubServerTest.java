@@ -110,6 +110,18 @@ public class StubServerTest
 	}
 
 	@Test
+	public void qqUserInfoThenSdkLoginKeepsOneUserPerOpenid() throws Exception
+	{
+		JSONObject qq = new JSONObject(new String(HttpClient2.download(server.baseUrl() + "/user/get_user_info?access_token=t&openid=o1")));
+		assertEquals(0, qq.getInt("ret"));
+		JsonParams sdk = new JsonParams().put("_sdk_nickname", qq.get("nickname")).put("_sdk_token", "t")
+				.put("_sdk_openid", "o1").put("_sdk_logourl", qq.getString("figureurl_qq")).put("_type", "2");
+		AccountUserInfo first = JsonParser.parseData(HttpClient.post(sdk, APP + "sdklogin"), AccountUserInfo.class);
+		assertEquals("QQ o1", first._nick_name);
+		assertEquals(first._user_id, JsonParser.parseData(HttpClient.post(sdk, APP + "sdklogin"), AccountUserInfo.class)._user_id);
+	}
+
+	@Test
 	public void nicknameAndLogoRules() throws Exception
 	{
 		assertTrue(login("ann"));
