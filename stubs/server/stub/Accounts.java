@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  */
 class Accounts {
     static final String[] FIELDS = {"user_id", "user_type", "logo_type", "points", "amount", "vip_time",
-            "sdk_nickname", "sdk_logourl", "logo_name", "logo_url"};
+            "sdk_nickname", "sdk_logourl", "logo_name", "logo_url", "page_url"};
     static final Pattern EMAIL = Pattern.compile("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
     final Map<String, String> codes = new HashMap<>();
     final Map<String, byte[]> logos = new HashMap<>();
@@ -152,7 +152,7 @@ class Accounts {
     private JSONObject create(int sdkType, String openid, String nickname, String logoUrl) throws JSONException {
         JSONObject user = new JSONObject().put("user_id", nextId++).put("user_type", sdkType)
                 .put("sdk_type", sdkType).put("sdk_openid", openid).put("sdk_nickname", nickname)
-                .put("sdk_logourl", logoUrl).put("logo_type", 0).put("points", 0).put("amount", 0).put("vip_time", 0);
+                .put("sdk_logourl", logoUrl).put("page_url", logoUrl).put("logo_type", 0).put("points", 0).put("amount", 0).put("vip_time", 0);
         server.users.put(user.getInt("user_id"), user);
         return user;
     }

@@ -96,7 +96,8 @@ public class StubServer {
                 JSONObject req = new JSONObject(new String(body, StandardCharsets.UTF_8));
                 JSONObject me = users.get(req.optInt("user_id"));
                 reply = path.equals("/MathCourse/update/") ? bank.updates(req)
-                        : path.equals("/MathCourse/nouser/") ? list(req, me) : user(req, me);
+                        : path.equals("/MathCourse/nouser/") ? list(req, me)
+                        : path.equals("/MathCourse/user/") ? user(req, me) : null;
             }
         } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
