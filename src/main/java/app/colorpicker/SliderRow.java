@@ -20,14 +20,11 @@ public class SliderRow extends WeightedLayout {
     public int padding;
     public ValueListener innerListener;
 
-    /**
-     * The color is passed to setTouchSlop.
-     */
     public void setSliderColor(int color) {
         if (slider == null) {
             return;
         }
-        slider.setTouchSlop(color);
+        slider.setColor(color);
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.telnelor.engine.render.RenderEngineView;
 import com.gallaza.gallery.activities.MPixelEditActivity;
 
 import app.engine.node.RenderNode;
+import app.picker.EditorComponent;
+import node.Effect;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,7 +20,7 @@ import loaders.ShareHelper;
 import media.UriUtils;
 import services.EditorService;
 import services.ExportService;
-import services.PreviewService;
+import app.preview.PreviewService;
 
 public class GalleryLoader
 {
@@ -51,6 +53,29 @@ public class GalleryLoader
       getService(ExportService.class).setMode(5);
     }
     return this;
+  }
+
+  public void addNode(Effect node)
+  {
+    nodeService.addChild(node);
+  }
+
+  public MPixelEditActivity getActivity()
+  {
+    return activity;
+  }
+
+  public void invalidate()
+  {
+    nodeService.invalidate();
+  }
+
+  /**
+   * A component reports a changed value; the view is redrawn.
+   */
+  public void onComponentValueChanged(EditorComponent component, int value)
+  {
+    invalidate();
   }
 
   public int getMode()

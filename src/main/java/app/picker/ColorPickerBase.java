@@ -1,7 +1,7 @@
 package app.picker;
 
 import app.colorpicker.ColorPanel;
-import app.editor.EditorHost;
+import app.gallery2.GalleryLoader;
 import app.util.ViewUtils;
 
 import app.layout.LayoutBounds;
@@ -13,7 +13,7 @@ import node.Effect;
 /**
  * Base for components that show one ColorPanel and report each pick through onColorChanged.
  */
-public abstract class ColorPickerBase<T extends EditorHost> extends EditorComponent<T> {
+public abstract class ColorPickerBase<T extends GalleryLoader> extends EditorComponent<T> {
     public int selectedColor;
     public ColorPanel picker;
     public int padding;

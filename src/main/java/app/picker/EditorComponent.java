@@ -3,7 +3,7 @@ package app.picker;
 import com.gallaza.gallery.activities.MPixelEditActivity;
 
 import app.colorpicker.ImageOverlayNode;
-import app.editor.EditorHost;
+import app.gallery2.GalleryLoader;
 import app.layout.LayoutBounds;
 import app.preview.PreviewService;
 
@@ -15,7 +15,7 @@ import node.Effect;
  * Base for the parts of an editor host. children lists the nodes whose enabled state this
  * component toggles, which can differ from the nodes added to the host.
  */
-public abstract class EditorComponent<T extends EditorHost> {
+public abstract class EditorComponent<T extends GalleryLoader> {
     public T host;
     public ArrayList<Effect> children = new ArrayList<>();
     public int originX = 0;

@@ -1,6 +1,6 @@
 package app.picker;
 
-import app.editor.EditorHost;
+import app.gallery2.GalleryLoader;
 import app.layout.LayoutBounds;
 import app.util.ViewUtils;
 
@@ -14,7 +14,7 @@ import listener.ClickListener;
  * Base for a row of text options. Each option's node id is its value, and selecting an option
  * marks it in the toolbar.
  */
-public abstract class OptionPickerBase<T extends EditorHost> extends EditorComponent<T> {
+public abstract class OptionPickerBase<T extends GalleryLoader> extends EditorComponent<T> {
 
     public ToolbarLayer list;
     public int padding;

@@ -1,7 +1,7 @@
 package app.picker;
 
 import app.crop.CropRatios;
-import app.editor.EditorHost;
+import app.gallery2.GalleryLoader;
 
 import app.layout.LayoutBounds;
 
@@ -16,7 +16,7 @@ import listener.ClickListener;
  * Base for a crop-ratio toolbar. column and row hold the width and height of the last applied
  * ratio.
  */
-public abstract class RatioPickerBase<T extends EditorHost> extends EditorComponent<T> {
+public abstract class RatioPickerBase<T extends GalleryLoader> extends EditorComponent<T> {
     public ToolbarLayer picker;
     public int padding;
     public int column;

@@ -1,13 +1,13 @@
 package app.picker;
 
-import app.editor.EditorHost;
+import app.gallery2.GalleryLoader;
 import app.preview.PreviewService;
 import app.tool.ToolItem;
 
 /**
  * Registers itself with the PreviewService on init. Changes in preview state are ignored here.
  */
-public class SettingsRegistrant<T extends EditorHost> extends EditorComponent<T> implements PreviewService.Listener, ToolItem {
+public class SettingsRegistrant<T extends GalleryLoader> extends EditorComponent<T> implements PreviewService.Listener, ToolItem {
 
     public SettingsRegistrant(T holder) {
         super(holder);

@@ -1,7 +1,7 @@
 package app.picker;
 
 import app.colorpicker.SliderRow;
-import app.editor.EditorHost;
+import app.gallery2.GalleryLoader;
 import app.layout.LayoutBounds;
 import app.listener.ValueListener;
 import app.util.ViewUtils;
@@ -10,7 +10,7 @@ import app.util.ViewUtils;
  * A labelled slider row for one shadow setting. mode is passed to getString3 as the label's
  * resource id.
  */
-public class ShadowItem extends EditorComponent<EditorHost> {
+public class ShadowItem extends EditorComponent<GalleryLoader> {
     public int alignment;
     public int iconSize;
     public SliderRow picker;
@@ -26,7 +26,7 @@ public class ShadowItem extends EditorComponent<EditorHost> {
         }
     };
 
-    public ShadowItem(EditorHost host, int mode) {
+    public ShadowItem(GalleryLoader host, int mode) {
         super(host);
         alignment = 0;
         iconSize = getDefaultSize();
@@ -43,7 +43,7 @@ public class ShadowItem extends EditorComponent<EditorHost> {
 
         picker = new SliderRow(getString3(mode), listener, 0x80FFFFFF, -1);
         picker.setValue(blurRadius, offsetY);
-        picker.getSlider().setProgress(offsetX);
+        picker.getSlider().setValue(offsetX);
         picker.setTextSize(12);
         // The label is 1.6 icon sizes wide and the value is 1.25. For example, an icon of 100 px
         // gives 160 and 125.
@@ -91,7 +91,7 @@ public class ShadowItem extends EditorComponent<EditorHost> {
         offsetY = y;
         blurRadius = blur;
         if (picker != null) {
-            picker.getSlider().setProgress(x);
+            picker.getSlider().setValue(x);
             picker.setValue(blurRadius, offsetY);
         }
         return this;

@@ -1,0 +1,5 @@
+package app.tool;
+
+/** Marks the components that are editor tools. */
+public interface ToolItem {
+}
