@@ -1,5 +1,7 @@
 package app.node;
 
+import android.view.Gravity;
+
 import java.util.ArrayList;
 
 import node.BaseLayer;
@@ -15,6 +17,9 @@ public class ToolbarLayer extends BaseLayer {
     public int pendingIndex = -1;
     public boolean snapToTarget;
     public boolean itemsChanged;
+    public boolean scrollEnabled;
+    public int gravity = Gravity.CENTER_VERTICAL;
+    public int contentWidth;
 
     /** Horizontal scroll of the row: a negative offset moves the items left. */
     public static class Scroller {
@@ -23,6 +28,23 @@ public class ToolbarLayer extends BaseLayer {
         public void setOffset(int offset) {
             this.offset = offset;
         }
+    }
+
+    public ToolbarLayer setGravity(int gravity) {
+        this.gravity = gravity;
+        requestLayout();
+        return this;
+    }
+
+    /** A scrollable row follows horizontal drags (RenderNode.dispatchTouch). */
+    public void setScrollEnabled(boolean enabled) {
+        this.scrollEnabled = enabled;
+    }
+
+    /** Scrolls by dx, keeping the items within the row. */
+    public void scrollBy(float dx) {
+        scroller.offset = Math.max(Math.min(0, width - contentWidth), Math.min(0, scroller.offset + dx));
+        invalidate();
     }
 
     public void addItem(Effect item) {
@@ -97,6 +119,15 @@ public class ToolbarLayer extends BaseLayer {
         return w > 0 ? w : height;
     }
 
+    public int getItemWidth(int index) {
+        return getItemSize(index);
+    }
+
+    /** The height of an item of the given width. */
+    public int getItemHeight(int width) {
+        return padding.resolveHeight(height);
+    }
+
     public int getChildSize(Effect item, int size) {
         return size;
     }
@@ -139,13 +170,14 @@ public class ToolbarLayer extends BaseLayer {
         int inner = padding.resolveHeight(height);
         for (int i = 0; i < items.size(); i++) {
             Effect item = items.get(i);
-            int size = getChildSize(item, getItemSize(i));
-            int h = item.itemSize > 0 ? (int) item.itemSize : inner;
+            int size = getChildSize(item, getItemWidth(i));
+            int h = item.itemSize > 0 ? (int) item.itemSize : getItemHeight(size);
             item.x = pos + getChildOffset(i);
-            item.y = padding.getTop() + (inner - h) / 2;
+            item.y = padding.getTop() + ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? 0 : (inner - h) / 2);
             item.resize(size, h);
             styleItem(item, i, i);
             pos += size + getItemSpacing(i);
         }
+        contentWidth = pos + (int) padding.right;
     }
 }

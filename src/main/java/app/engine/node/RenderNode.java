@@ -6,6 +6,7 @@ import app.engine.listener.IndexMapper;
 import callbacks.ExtentProvider;
 import app.engine.listener.RenderListener;
 import app.layout.LayoutBounds;
+import app.node.ToolbarLayer;
 import com.telnelor.engine.render.RenderEngineView;
 import listener.ClickListener;
 import node.BaseLayer;
@@ -23,6 +24,9 @@ public class RenderNode extends BaseLayer {
     public ExtentProvider extentProvider;
     public int spacing;
     public Effect touchTarget;
+    public ToolbarLayer scrollLayer;
+    public float downX, lastX;
+    public boolean scrolling;
     public float offset;
     public int updating;
 
@@ -114,16 +118,19 @@ public class RenderNode extends BaseLayer {
         if (updating == 0 && view != null) view.invalidate();
     }
 
-    /** The topmost clickable node under (x, y); a clickable layer takes the taps of its children. */
+    /** The topmost clickable node under (x, y), children before their layer. */
     public Effect findTarget(BaseLayer layer, float x, float y) {
         for (int i = layer.children.size() - 1; i >= 0; i--) {
             Effect child = layer.children.get(i);
             if (!child.visible || !child.enabled || !child.hitTest(x, y)) continue;
-            if (child.clickable) return child;
             if (child instanceof BaseLayer) {
+                if (child instanceof ToolbarLayer && ((ToolbarLayer) child).scrollEnabled) {
+                    scrollLayer = (ToolbarLayer) child;
+                }
                 Effect hit = findTarget((BaseLayer) child, x, y);
                 if (hit != null) return hit;
             }
+            if (child.clickable) return child;
         }
         return null;
     }
@@ -131,8 +138,22 @@ public class RenderNode extends BaseLayer {
     public boolean dispatchTouch(MotionEvent event) {
         float x = event.getX(), y = event.getY();
         int action = event.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) touchTarget = findTarget(this, x, y);
+        if (action == MotionEvent.ACTION_DOWN) {
+            scrollLayer = null;
+            scrolling = false;
+            downX = lastX = x;
+            touchTarget = findTarget(this, x, y);
+        }
         Effect target = touchTarget;
+        // A horizontal drag over a scrollable row scrolls it; the node pressed gets no click.
+        if (action == MotionEvent.ACTION_MOVE && scrollLayer != null) {
+            if (!scrolling && Math.abs(x - downX) > view.getTouchSlop()) {
+                scrolling = true;
+                if (target != null) target.touchState.consumed = true;
+            }
+            if (scrolling) scrollLayer.scrollBy(x - lastX);
+            lastX = x;
+        }
         boolean handled = target != null && target.onTouch(event, x, y);
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) touchTarget = null;
         return handled;

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import app.engine.node.RenderNode;
 import node.BaseLayer;
@@ -33,6 +34,10 @@ public class RenderEngineView extends View {
 
     public RenderNode getNodeService() {
         return nodeService;
+    }
+
+    public int getTouchSlop() {
+        return ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     public void setInteractive(boolean interactive) {
