@@ -6,7 +6,7 @@ import android.graphics.Color;
 import listitems.ImageItem;
 import app.list.SpaceItem;
 
-import adapter.ItemAdapter;
+import app.adapter.ItemAdapter;
 
 import builder.ListBuilder;
 

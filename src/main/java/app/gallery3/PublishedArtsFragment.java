@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.adapter.RecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.bank.BaseFragment;
 import app.decoration.SpaceDecoration;
 import app.rennotix.BitmapPreviewItem;
@@ -220,7 +220,7 @@ public class PublishedArtsFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
-    public class ArtAdapter extends RecyclerAdapter {
+    public class ArtAdapter extends BaseRecyclerAdapter {
 
         public ArtAdapter(Context context, ArrayList list) {
             super(context, list);
@@ -232,12 +232,12 @@ public class PublishedArtsFragment extends BaseFragment {
         }
 
         @Override
-        public RecyclerAdapter.Holder onCreateHolder(View view, int viewType) {
+        public BaseRecyclerAdapter.Holder onCreateHolder(View view, int viewType) {
             return new ArtViewHolder(view);
         }
     }
 
-    public class ArtViewHolder extends RecyclerAdapter.Holder {
+    public class ArtViewHolder extends BaseRecyclerAdapter.Holder {
 
         public ElroTraView icon;
         public TextView titleView;

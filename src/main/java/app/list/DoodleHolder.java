@@ -20,7 +20,7 @@ import app.engine.effect.FilterEffect;
 import app.engine.layout.LayoutBounds;
 import app.engine.style.ViewStyler;
 import app.gallery.ScreenSizes;
-import app.log.Logger;
+import app.util.LogUtils;
 import app.util.BitmapUtils;
 import app.util.ViewUtils;
 
@@ -153,7 +153,7 @@ public class DoodleHolder extends RenderHolder {
                 // The holder may have been rebound while loading, so a bitmap for other art is
                 // cached but not shown.
                 if (artInfo != null && md5.equals(artInfo._md5)) {
-                    Logger.debug("onDoodleArtLoaded===========IMAGE OK");
+                    LogUtils.debug("onDoodleArtLoaded===========IMAGE OK");
                     imageNode.setBitmap(bitmap).invalidate();
                 }
             }

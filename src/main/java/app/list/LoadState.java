@@ -1,7 +1,7 @@
 package app.list;
 
-import app.core.AppContext;
-import app.log.Logger;
+import core.AppContext;
+import app.util.LogUtils;
 
 /**
  * Paging state for a list footer.
@@ -85,7 +85,7 @@ public class LoadState {
     /**可调用*/
     public void retryLoading() {
         if (loading) {
-            Logger.debug("===retryLoading====loading-true");
+            LogUtils.debug("===retryLoading====loading-true");
             return;
         }
         // Only resets the flags. A new load still needs startLoad.

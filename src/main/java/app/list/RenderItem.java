@@ -10,7 +10,7 @@ import app.engine.listener.IndexMapper;
 import app.engine.listener.RenderListener;
 import app.engine.node.RenderNode;
 import app.engine.style.ViewStyler;
-import app.log.Logger;
+import app.util.LogUtils;
 
 /**
  * A list item drawn with the render engine. Its optional root node holds added subnodes.
@@ -117,7 +117,7 @@ public class RenderItem extends BaseItem implements RenderListener {
     }
 
     public void onNodeClicked() {
-        Logger.debug("==========clickNode=============");
+        LogUtils.debug("==========clickNode=============");
     }
 
     public void addNode(Effect subNode) {

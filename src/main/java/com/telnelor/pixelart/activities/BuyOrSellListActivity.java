@@ -29,7 +29,7 @@ import app.util.ViewUtils;
 
 import json.JsonUtils;
 
-import decoration.DividerDecoration;
+import app.decoration.SpaceDecoration;
 
 import server.HttpClient2;
 import server.UserManager;
@@ -136,7 +136,7 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
         LinearLayoutManager llm = new LinearLayoutManager(rv.getContext());
         llm.setOrientation(RecyclerView.VERTICAL);
         // 分割线
-        DividerDecoration itemDecoration = new DividerDecoration(this);
+        SpaceDecoration itemDecoration = new SpaceDecoration(this);
         itemDecoration.setDividerRes(2131165396);
         rv.addItemDecoration(itemDecoration);
         rv.setLayoutManager(llm);

@@ -32,10 +32,9 @@ import com.telnelor.pixelart.activities.UserInfoActivity;
 import com.telnelor.pixelart.activities.WithdrawalActivity;
 import com.telnelor.pixelart.ui.widgets.PixelRefreshLayout;
 
-import decoration.GridSpacingDecoration;
+import app.decoration.SpaceDecoration;
 
-import listkit.ItemAdapter;
-import listkit.ListKit;
+import recycler.BaseRecyclerAdapter;
 
 import threadutil.ThreadUtils;
 
@@ -154,7 +153,7 @@ public class HomeDiscoverFragment extends BaseFragment {
      * List item parsed from JSON. json keeps the source object so the item can be passed on as
      * text to ExportPixelActivity and WithdrawalActivity.
      */
-    public static class PixelArtwork extends ListKit.ItemModel{
+    public static class PixelArtwork extends BaseRecyclerAdapter.ItemModel{
         public String title;
         public int id;
         public int bgColor;
@@ -357,7 +356,7 @@ public class HomeDiscoverFragment extends BaseFragment {
      * Binding calls onFooterBound, the same hook onCreateView calls for the fixed footer in
      * layoutMode 1.
      */
-    public class LoadingViewHolder extends ListKit.ItemHolder {
+    public class LoadingViewHolder extends BaseRecyclerAdapter.ItemHolder {
         public TextView loadingText;
         public ImageView loadingIcon;
 
@@ -374,7 +373,7 @@ public class HomeDiscoverFragment extends BaseFragment {
         }
     }
 
-    public class ArtworkViewHolder extends ListKit.ItemHolder {
+    public class ArtworkViewHolder extends BaseRecyclerAdapter.ItemHolder {
         public ElroTraView artPreview;
         public TextView titleView;
         public View likeBox;
@@ -518,7 +517,7 @@ public class HomeDiscoverFragment extends BaseFragment {
         }
     }
 
-    public class ArtworkAdapter extends ItemAdapter {
+    public class ArtworkAdapter extends BaseRecyclerAdapter {
 
         public ArtworkAdapter(Context context, ArrayList items) {
             super(context, items);
@@ -526,7 +525,7 @@ public class HomeDiscoverFragment extends BaseFragment {
         }
 
         @Override
-        public ListKit.ItemHolder createViewHolder(View v, int type) {
+        public BaseRecyclerAdapter.ItemHolder createViewHolder(View v, int type) {
             // 65537: footer view type
             if (type == 65537) {
                 return new LoadingViewHolder(v);
@@ -629,7 +628,7 @@ public class HomeDiscoverFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ArtworkAdapter(getContext(), works);
         adapter.setViewMode(0);
-        GridSpacingDecoration decoration = new GridSpacingDecoration(getActivity());
+        SpaceDecoration decoration = new SpaceDecoration(getActivity());
         decoration.setHorizontalSpacing(R.dimen.fragment_padding_huge);
         decoration.setVerticalSpacing(R.dimen.fragment_padding_large);
         recyclerView.addItemDecoration(decoration);

@@ -28,7 +28,7 @@ import com.gallaza.service.user.MFeedbackActivity;
 
 import account.Accounts;
 import account.AdManager;
-import adapter.RecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.bank.BaseFragment;
 import config.ConfigKey;
 import app.tilecache.PixelManager;
@@ -100,7 +100,7 @@ public class UserFragment extends BaseFragment {
      * Holder for view type 2, the profile row. Tapping anywhere on the row opens the user info
      * screen or the login screen.
      */
-    public class ProfileHolder extends RecyclerAdapter.Holder {
+    public class ProfileHolder extends BaseRecyclerAdapter.Holder {
         public TextView balanceText;
         public TextView statusText;
 
@@ -192,7 +192,7 @@ public class UserFragment extends BaseFragment {
      * Row model. Type 1 is a menu row and type 2 is the profile row. action selects the branch in
      * handleMenuAction, and an iconRes of 0 means no icon.
      */
-    public class MenuItem2 extends RecyclerAdapter.Item {
+    public class MenuItem2 extends BaseRecyclerAdapter.Item {
 
         public MenuItem2(int type) {
             super(type);
@@ -222,7 +222,7 @@ public class UserFragment extends BaseFragment {
     /**
      * Only view types 1 and 2 are supported. Any other type gets layout 0 and a null holder.
      */
-    public class MenuAdapter extends RecyclerAdapter<MenuItem2> {
+    public class MenuAdapter extends BaseRecyclerAdapter<MenuItem2> {
 
 
         public MenuAdapter(Context mContext, ArrayList items) {
@@ -242,7 +242,7 @@ public class UserFragment extends BaseFragment {
         }
 
         @Override
-        public RecyclerAdapter.Holder createHolder(View view, int viewType) {
+        public BaseRecyclerAdapter.Holder createHolder(View view, int viewType) {
             switch (viewType) {
                 case 1:
                     return new MenuItemHolder(view);
@@ -260,7 +260,7 @@ public class UserFragment extends BaseFragment {
         }
     }
 
-    public class MenuItemHolder extends RecyclerAdapter.Holder {
+    public class MenuItemHolder extends BaseRecyclerAdapter.Holder {
         public View.OnClickListener clickListener;
         public TextView titleView;
         public MenuItemHolder(@NonNull View root) {

@@ -28,10 +28,10 @@ import com.telnelor.pixelart.activities.ExportPixelActivity;
 import com.telnelor.pixelart.activities.PixelEditActivity;
 import com.telnelor.pixelart.activities.RecyclerViewActivity;
 
-import adapter.RecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.bank.BaseFragment;
 import collection.ArrayUtils;
-import decoration.ListDivider;
+import app.decoration.SpaceDecoration;
 import dialog.DialogUtils;
 import dialog.InputDialogs;
 import app.tilecache.PixelManager;
@@ -139,7 +139,7 @@ public class WorksFragment extends BaseFragment
         View view = inflater.inflate(2131492952, container, false);
         recyclerView = view.findViewById(2131296960);
         RecyclerViewActivity.setupLayoutManager(recyclerView);
-        ListDivider decor = new ListDivider(getActivity());
+        SpaceDecoration decor = new SpaceDecoration(getActivity());
         decor.setSize(2131165385);
         recyclerView.addItemDecoration(decor);
         adapter = new WorksAdapter(getActivity(), items);
@@ -150,7 +150,7 @@ public class WorksFragment extends BaseFragment
         return view;
     }
 
-    public class WorkItem extends RecyclerAdapter.Item {
+    public class WorkItem extends BaseRecyclerAdapter.Item {
         public WorkItem(int type) {
             super(type);
         }
@@ -162,7 +162,7 @@ public class WorksFragment extends BaseFragment
         }
     }
 
-    public class WorkHolder extends RecyclerAdapter.Holder {
+    public class WorkHolder extends BaseRecyclerAdapter.Holder {
         public WorkHolder(@NonNull View root) {
             super(root);
             thumbnail = root.findViewById(R.id.icon);
@@ -248,7 +248,7 @@ public class WorksFragment extends BaseFragment
     /**
      * Holder for view type 1. Tapping it opens PixelEditActivity without a file path.
      */
-    public class AddWorkHolder extends RecyclerAdapter.Holder {
+    public class AddWorkHolder extends BaseRecyclerAdapter.Holder {
         public AddWorkHolder(@NonNull View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
@@ -275,14 +275,14 @@ public class WorksFragment extends BaseFragment
      * View type 1 is the add row and type 2 is a work row. Other types get layout 0 and a null
      * holder.
      */
-    public class WorksAdapter extends RecyclerAdapter {
+    public class WorksAdapter extends BaseRecyclerAdapter {
 
         public WorksAdapter(Context mContext, ArrayList items) {
             super(mContext, items);
         }
 
         @Override
-        public RecyclerAdapter.Holder createHolder(View view, int viewType) {
+        public BaseRecyclerAdapter.Holder createHolder(View view, int viewType) {
             switch (viewType) {
                 case 1:
                     return new AddWorkHolder(view);
