@@ -21,11 +21,11 @@ import com.gallaza.service.activities.MUserLoginActivity;
 
 import dialog.DialogUtils;
 
-import event.EventDispatcher;
+import events.EventListener;
 
 import report.ExitReporter;
 
-import server.UserSession;
+import account.UserManager;
 
 import app.share.ShareDialog;
 import app.share.ToolbarUtils;
@@ -36,7 +36,7 @@ import app.util.ViewUtils;
  * Base for the app's screens. It handles the login-confirm dialog, finishes on event 65, and
  * reports exit on destroy.
  */
-public class BaseActivity extends CLBaseActivity implements EventDispatcher.Listener {
+public class BaseActivity extends CLBaseActivity implements EventListener {
 
     public DialogUtils.ConfirmListener dialogListener;
 
@@ -72,7 +72,7 @@ public class BaseActivity extends CLBaseActivity implements EventDispatcher.List
     }
 
     public boolean checkLogin(int tipId) {
-        boolean logon = UserSession.current.isLoggedIn();
+        boolean logon = UserManager.current.isLoggedIn();
         if (logon) return true;
         // The "YES_NO" tag sends the positive button to onLoginConfirmed() through onDialogResult.
         DialogUtils.showConfirmDialog(this, getString(R.string.check_login_title), getString(tipId), "YES_NO");
@@ -81,7 +81,7 @@ public class BaseActivity extends CLBaseActivity implements EventDispatcher.List
 
     public void goToUserPage() {
         // Logged-in users go to their user info page, and everyone else goes to the login screen.
-        Class clz = UserSession.current.isLoggedIn()
+        Class clz = UserManager.current.isLoggedIn()
                 ? UserInfoActivity.class
                 : MUserLoginActivity.class;
         startActivity(this, clz);
