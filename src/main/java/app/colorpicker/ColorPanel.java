@@ -17,11 +17,11 @@ import style.ViewStyler;
 import app.util.LogUtils;
 
 import scene.ColorNode;
-import scene.Effect;
-import scene.FilterEffect;
-import scene.ToolbarLayer;
+import node.Effect;
+import node.FilterEffect;
+import app.node.ToolbarLayer;
 
-import events.ClickListener;
+import listener.ClickListener;
 
 ///调色板
 public class ColorPanel extends ToolbarLayer {

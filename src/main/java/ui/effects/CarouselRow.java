@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 
 import listener.ItemBinder;
 import node.Effect;
-import node.ToolbarLayer;
+import app.node.ToolbarLayer;
 
 /**
  * 轮播
@@ -95,7 +95,7 @@ public class CarouselRow extends ToolbarLayer {
         super.onItemsChanged();
 
         if (snapToTarget) {
-            scroller.setOffset(targetIndex * width);
+            scroller.setOffset(-targetIndex * width);
         }
     }
 
