@@ -2,11 +2,11 @@ package cardgame;
 
 import core.Cards;
 import core.Cards.Card;
-import core.Step;
+import app.game.GameModel;
 import events.GameEvent;
 import app.random.RandomUtils;
 
-public class CardPair extends Step<GameEvent> {
+public class CardPair extends GameModel<GameEvent> {
     public Card current, next;
 
     public boolean isMatch() {

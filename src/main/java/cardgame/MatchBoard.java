@@ -92,9 +92,10 @@ public class MatchBoard extends Board {
             return false;
         }
 
-        // On a mismatch both picks stay set, so hasTwoPicks stays true and recordPick ignores new
-        // picks.
+        // On a mismatch both picks are cleared, so the next two picks count.
         if (cards[firstPick].id != cards[secondPick].id) {
+            firstPick = -1;
+            secondPick = -1;
             return false;
         }
         matched[firstPick] = 1;

@@ -22,7 +22,7 @@ import catalog.GameInfo;
 import gamelist.GameListItem;
 
 import records.GameRecordBrief;
-import records.GameRecordRepository;
+import records.GameRecordDao;
 
 /**
  * Flags set by messages are acted on only in onResume. recentPlays stays empty until the
@@ -127,7 +127,7 @@ public class GameTrainingScreen extends ResultsBuilder {
         ThreadUtils.doBackgroundTask(new ThreadUtils.BackgroundTask<ArrayList<GameRecordBrief>>() {
             @Override
             public ArrayList<GameRecordBrief> doInBackground() {
-                ArrayList<GameRecordBrief> records =GameRecordRepository.getBriefList();
+                ArrayList<GameRecordBrief> records =GameRecordDao.getBriefList();
                 if(records!=null){
                     //按时间倒序排列
                     Collections.sort(records, new Comparator<GameRecordBrief>() {

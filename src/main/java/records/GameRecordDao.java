@@ -204,9 +204,29 @@ public class GameRecordDao {
         return null;
     }
 
-    public static int getLatestTime(int gameId) {
+    public static long getLatestTime(int gameId) {
         GameRecord record = findLatest(gameId, "_time", 0);
-        return record == null ? 0 : record.score;
+        return record == null ? 0 : record.time;
+    }
+
+    /**
+     * One row per game played: the latest play of each (bare columns come from the max row).
+     */
+    public static ArrayList<GameRecordBrief> getBriefList() {
+        SQLiteDatabase db = AppDatabase.getInstance().getReadableDatabase();
+        ArrayList<GameRecordBrief> list = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("select *, max(_time) from mg_game group by _game_id", null);
+            while (cursor != null && cursor.moveToNext()) {
+                list.add(new GameRecordBrief(cursor));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            CursorUtils.close(cursor);
+        }
+        return list;
     }
 
     public static GameRecord getTopScoreRecord(int gameId) {

@@ -38,5 +38,7 @@ public class RecordsTest {
         assertEquals(90, GameRecordDao.getMaxScore(5));
         assertEquals(40, GameRecordDao.getBestScoreByType(5, 1));
         assertEquals(900L, GameRecordDao.findShortestPlay(5, 1).playTime);
+        assertEquals(2, GameRecordDao.getBriefList().size());
+        assertTrue(GameRecordDao.getLatestTime(6) > 1000000L);
     }
 }

@@ -2,7 +2,7 @@ package app.puzzle;
 
 import android.graphics.Bitmap;
 
-import app.game.CardDeck;
+import core.Cards;
 import app.game.GameModel;
 import app.random.RandomUtils;
 import app.view.GameView;
@@ -51,8 +51,8 @@ public class FrameHistory extends GameModel<GameView> {
 				frame = frames[i + 2];
 			} else {
 				frame = new Frame();
-				frame.id = CardDeck.randomCardId();
-				frame.seed = CardDeck.randomSeed();
+				frame.id = Cards.randomCardId();
+				frame.seed = Cards.randomSeed();
 			}
 			frames[i] = frame;
 		}
@@ -66,9 +66,9 @@ public class FrameHistory extends GameModel<GameView> {
 			f = frames[1];
 		} else {
 			f = new Frame();
-			f.id = CardDeck.otherCardId(frames[1].id);
+			f.id = Cards.opposite(frames[1].id);
 		}
-		f.seed = CardDeck.randomSeed();
+		f.seed = Cards.randomSeed();
 		return f;
 	}
 

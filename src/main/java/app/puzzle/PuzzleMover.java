@@ -2,7 +2,7 @@ package app.puzzle;
 
 import java.util.ArrayList;
 
-import app.game.CardDeck;
+import core.Cards;
 import app.random.RandomUtils;
 
 import cardgame.SequenceBoard;
@@ -90,10 +90,10 @@ public class PuzzleMover extends SequenceBoard {
 	 * Swaps the cards at the positions chosen by pickMove.
 	 */
 	public void swapPairs() {
-		CardDeck.Card[] tiles = cards;
+		Cards.Card[] tiles = cards;
 		for (int i = 0; i < pair.length; i += 2) {
 			int pair1 = pair[i], pair2 = pair[i + 1];
-			CardDeck.Card temp = tiles[pair1];
+			Cards.Card temp = tiles[pair1];
 			tiles[pair1] = tiles[pair2];
 			tiles[pair2] = temp;
 		}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The event type a card model reports.
+ */
+public class GameEvent {
+}
