@@ -120,7 +120,7 @@ class Games {
         }
     }
 
-    /** rank: a page of the board (page_index is the offset); myrank: records the score and gives its rank as _value. */
+    /** rank: a page of the board (page_index is the offset); myrank: records the score and gives the number of players above it as _value (the app shows it plus one). */
     private JSONObject rank(String path, JSONObject req, JSONObject me) throws JSONException {
         Map<Integer, Integer> board = boards.computeIfAbsent(req.optInt("_game_id") + ":" + req.optLong("_daily_time"), k -> new HashMap<>());
         if (path.endsWith("/myrank")) {
@@ -128,7 +128,7 @@ class Games {
                 return code(401);
             }
             int best = board.merge(me.getInt("user_id"), req.optInt("_score"), Math::max);
-            return code(200).put("_value", place(board, best));
+            return code(200).put("_value", place(board, best) - 1);
         }
         List<Map.Entry<Integer, Integer>> sorted = new ArrayList<>(board.entrySet());
         sorted.sort((a, b) -> b.getValue() - a.getValue());

@@ -251,7 +251,7 @@ public class StubServerTest
 			assertTrue(login("p" + i));
 			HttpClient.post(new JsonParams().put("_score", scores[i]).put("_game_id", 3).put("_daily_time", 0), game + "myrank");
 		}
-		assertEquals(4, HttpClient.post(new JsonParams().put("_score", 10).put("_game_id", 3).put("_daily_time", 0), game + "myrank").readInt("_value"));
+		assertEquals(3, HttpClient.post(new JsonParams().put("_score", 10).put("_game_id", 3).put("_daily_time", 0), game + "myrank").readInt("_value"));
 		JSONArray board = (JSONArray) HttpClient.post(new JsonParams().put("page_index", 0).put("page_size", 16).put("_game_id", 3).put("_daily_time", 0), game + "rank").get("data");
 		assertEquals(2, board.getJSONObject(2).getInt("rank_index"));
 
