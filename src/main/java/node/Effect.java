@@ -26,7 +26,7 @@ public class Effect {
     public int alpha = 255;
     public int marginLeft;
     public float itemSize;
-    public boolean clickable, enabled = true, selected, visible = true, fillParent;
+    public boolean clickable, selectable, enabled = true, selected, visible = true, fillParent;
     public boolean layoutEnabled = true, needsLayout = true, laidOut, sizeSet;
     public int layoutX, layoutY, layoutWidth, layoutHeight;
     public BaseLayer parent;
@@ -204,6 +204,12 @@ public class Effect {
         return this;
     }
 
+    /** A selectable node keeps its pressed colour while selected. */
+    public Effect setSelectable(boolean selectable) {
+        this.selectable = selectable;
+        return this;
+    }
+
     public Effect setClickable(boolean clickable) {
         this.clickable = clickable;
         return this;
@@ -261,6 +267,11 @@ public class Effect {
 
     public ViewStyler getStyler() {
         return getStyle();
+    }
+
+    /** The node's display properties (setVisible). */
+    public Effect getProps() {
+        return this;
     }
 
     public Transform getTransform() {

@@ -98,8 +98,9 @@ public class ViewStyler {
 
     public void draw(Canvas canvas, RectF rect) {
         int fill = color;
+        boolean pressed = owner.touchState.pressed || owner.selected && owner.selectable;
         if (owner.selected && selectedColor != 0) fill = selectedColor;
-        else if (owner.touchState.pressed && pressedColor != 0) fill = pressedColor;
+        else if (pressed && pressedColor != 0) fill = pressedColor;
         if (fill != 0) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(fill);

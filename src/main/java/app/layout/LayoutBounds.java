@@ -19,6 +19,26 @@ public class LayoutBounds {
         return (int) (Math.min(width, height) * f);
     }
 
+    public int percentWidth(float f) {
+        return (int) (width * f);
+    }
+
+    public int percentHeight(float f) {
+        return (int) (height * f);
+    }
+
+    public int centerLeft(int size) {
+        return offsetX(size);
+    }
+
+    public int toLeft(int size) {
+        return offsetX(size);
+    }
+
+    public int toTop(int size) {
+        return offsetY(size);
+    }
+
     public int scale(float f) {
         return fraction(f);
     }

@@ -51,6 +51,10 @@ public class ToolbarLayer extends BaseLayer {
         addChild(item);
     }
 
+    public void clearItems() {
+        clearChildren();
+    }
+
     public void removeAllItems() {
         clearChildren();
     }

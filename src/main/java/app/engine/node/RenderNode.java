@@ -23,6 +23,7 @@ public class RenderNode extends BaseLayer {
     public IndexMapper indexMapper;
     public ExtentProvider extentProvider;
     public int spacing;
+    public int renderId;
     public Effect touchTarget;
     public ToolbarLayer scrollLayer;
     public float downX, lastX;
@@ -54,6 +55,27 @@ public class RenderNode extends BaseLayer {
 
     public void setIndexMapper(IndexMapper mapper) {
         this.indexMapper = mapper;
+    }
+
+    public Effect getNode(int index) {
+        return getChild(index);
+    }
+
+    public void setRenderId(int renderId) {
+        this.renderId = renderId;
+    }
+
+    /** Starts drawing: the view is asked for a frame. */
+    public void startRender() {
+        invalidate();
+    }
+
+    public LayoutBounds createLayout(int width, int height) {
+        return layoutBounds(width, height);
+    }
+
+    public LayoutBounds getRootBounds() {
+        return getLayoutBounds();
     }
 
     public void setExtentProvider(ExtentProvider provider) {
