@@ -21,7 +21,7 @@ public class ActionQueue {
         final DelayAction action = actions.poll();
         running = action != null;
         if (!running) return;
-        Effect.HANDLER.postDelayed(() -> {
+        Effect.post(() -> {
             action.onFinish();
             next();
         }, action.delay);

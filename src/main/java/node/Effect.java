@@ -20,8 +20,6 @@ import style.ViewStyler;
  */
 public class Effect {
 
-    public static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
     public int id, x, y, width, height, order, type, zOrder;
     public int alpha = 255;
     public int marginLeft;
@@ -347,7 +345,12 @@ public class Effect {
     }
 
     public void addAction(final DelayedAction action) {
-        HANDLER.postDelayed(action, action.delay);
+        post(action, action.delay);
+    }
+
+    /** Runs the step on the main thread after the delay. */
+    public static void post(Runnable step, int delay) {
+        new Handler(Looper.getMainLooper()).postDelayed(step, delay);
     }
 
     public void startAnimation(Animation animation) {
