@@ -139,8 +139,8 @@ public class Effect {
     /** Size given by a layout. */
     public void resize(int w, int h) {
         if (w == width && h == height) return;
-        width = w;
-        height = h;
+        width = layoutWidth = w;
+        height = layoutHeight = h;
         onSizeChanged(w, h);
     }
 
