@@ -249,7 +249,7 @@ public class PackedBitmapCache {
             }
             Canvas canvas = new Canvas(bitmap);
             //绘制笔画到位图上作为新缓存
-            PixelDrawer.draw(1, strokeList2, canvas, bitmap);
+            PixelDrawer.drawPixels(1, strokeList2, canvas, bitmap);
             // The new cache starts at count 0, so the bitmap lands at entry 0 at dataStart. 9
             // strokes give 10 entries, below capacity, so adding them never compacts again.
             PackedBitmapCache bitmapCache = new PackedBitmapCache(mergedFile);
@@ -271,6 +271,9 @@ public class PackedBitmapCache {
                 mergedFile.renameTo(this.file);
                 if (this.file.exists()) {
                     RandomAccessFile tracked = new TrackedRandomAccessFile(this.file, "rw");
+                    // The old handle still points at the replaced file; closing it makes
+                    // PixelData.getStream reopen the new one.
+                    FileUtils.closeQuietly(this.dataFile);
                     this.dataFile = tracked;
                     // Forced, because the in-memory table still describes the old file.
                     this.readIndex(true);
