@@ -208,6 +208,10 @@ public class GameRoomManager {
                 if (JsonParser.isSuccess(response)) {
                     MPlayersRoom playersRoom = JsonParser.parseObject(response, new TypeReference<MPlayersRoom>() {
                     });
+                    if (playersRoom != null && !playersRoom.isValidPlayersRoom()) {
+                        // A reply without a room means no room has that number.
+                        playersRoom = null;
+                    }
                     if (updateCallback != null) {
                         updateCallback.onPath(true, playersRoom, roomPath);
                     }

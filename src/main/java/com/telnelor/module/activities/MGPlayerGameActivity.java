@@ -13,7 +13,6 @@ import com.telnelor.module.games.MGGameActivity;
 import com.telnelor.module.games.R;
 import com.telnelor.module.games.jsondata.MPlayersRoom;
 
-import room.RoomGame;
 
 import roomengine.RoomEngine;
 
@@ -41,7 +40,7 @@ public class MGPlayerGameActivity extends MGGameActivity {
      */
     public static void startRoom(Context context, int gameId, String roomId, String roomPasswd, String roomNumCode) {
         Intent intent = new Intent(context, MGPlayerGameActivity.class);
-        intent.putExtra("e_game_class", RoomGame.class);
+        intent.putExtra("e_game_class", RoomEngine.class);
         intent.putExtra("room_uuid", roomId);
         intent.putExtra("e_game_id", gameId);
         intent.putExtra("room_passwd", roomPasswd);
@@ -148,7 +147,7 @@ public class MGPlayerGameActivity extends MGGameActivity {
         this.getIntent().getIntExtra("e_game_id", 1);
         gameInfo = GameCatalog.get(getIntent().getIntExtra("e_game_id", 0));
         // A blank room id shows a toast and ends the page before the render id is applied.
-        if (gameEngine instanceof RoomGame) {
+        if (gameEngine instanceof RoomEngine) {
             final String roomUid = this.getIntent().getStringExtra("room_uuid");
             if (CommonUtils.isBlank(roomUid)) {
                 showToast(R.string.mg_game_tip_add_room_fail);
@@ -158,7 +157,7 @@ public class MGPlayerGameActivity extends MGGameActivity {
 
             String roomPwd = this.getIntent().getStringExtra("room_passwd");
             String roomNumCode = this.getIntent().getStringExtra("room_number");
-            RoomGame roomGame = (RoomGame) gameEngine;
+            RoomEngine roomGame = (RoomEngine) gameEngine;
             roomGame.enterRoom(roomUid, roomPwd, roomNumCode);
         }
 
