@@ -104,7 +104,7 @@ public class WeekLayout extends RenderLayout {
                 for (int loop=0;loop<size;loop++){
                     //提取每个游戏的成绩单
                     one=stats.get(loop);
-                    list= GameRecordDao.listDailyRecords(one.id,minTime);
+                    list= GameRecordDao.listDailyRecords(one.gameId,minTime);
                     // Games with no records inside the window get no row.
                     if(list.size()==0){
                         continue;
@@ -261,7 +261,7 @@ public class WeekLayout extends RenderLayout {
         }
 
         public void computeMax(){
-            int max= GameRules.getMaxScore(stat.id);
+            int max= GameRules.getMaxScore(stat.gameId);
             int size=points.size();
             int score;
             GameRecord point;

@@ -25,4 +25,16 @@ public class AdManager {
     public static boolean isAdFree() {
         return !DebugConfig.adEnabled || UserManager.currentUser.isAdOff();
     }
+
+    /**
+     * Whether a page that asks for a rewarded or an interstitial ad can go on: no ad is needed
+     * when the app is ad-free, else an ad service must be there to show one.
+     */
+    public boolean isRewardedReady() {
+        return isAdFree() || ads.AdServiceProvider.getAdService() != null;
+    }
+
+    public boolean isInterstitialReady() {
+        return isRewardedReady();
+    }
 }
