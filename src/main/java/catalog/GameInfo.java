@@ -5,7 +5,7 @@ import model.ItemInfo;
 /**
  * One game of the catalogue. type is its category; requirement, when not 0, is the id of a game
  * that must have been played first; engineClass, when set, is the handler.GameHandler that
- * launches it.
+ * launches it; useHelper shows the best score on its page.
  */
 public class GameInfo extends ItemInfo {
     public int gameId;
@@ -14,7 +14,7 @@ public class GameInfo extends ItemInfo {
     public String name;
     public String description;
     public Class<?> engineClass;
-    public boolean useHelper;
+    public boolean useHelper = true;
     public boolean locked;
     public int requirement;
 

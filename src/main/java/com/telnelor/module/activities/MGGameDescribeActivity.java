@@ -52,7 +52,7 @@ import runtime.AppState;
 
 import account.AdManager;
 
-import svg.SvgLoader;
+import svg.SvgRenderer;
 
 import app.util.ViewUtils;
 
@@ -162,9 +162,10 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
         String tipStr = this.getString(strId);
         TextButton tip = (TextButton) new TextButton(tipStr, accent).fit().setZ(3);
         renderNode.addNode(tip);
+        // Scaled from its first size on every render, not from the last scaled one.
+        final float tipSize = tip.textSize;
         String titleStr = this.getString(R.string.mg_game_title_play);
         Effect button = (TextButton) new TextButton(titleStr, -1).fit().setZ(1);
-        TextButton.layout().add(button).setGap(1, gap);
         button.getStyle().setColor(GameStyle.iconColor(this.gameInfo));
         renderNode.addNode(new ColorEffect(1, -1052689));
         renderNode.addNode(button);
@@ -208,13 +209,12 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
                 // bottom of the view.
                 tip.setSize(parentBounds.left, height - parentBounds.top);
                 tip.setPosition(0, parentBounds.top);
-                tip.setTextSize(tip.textSize * 0.65F);
+                tip.setTextSize(tipSize * 0.65F);
             }
         });
-        Bitmap bitmap = SvgLoader.loadBitmap(R.drawable.mg_svg_ic_ad_video, 40, accent);
+        Bitmap bitmap = SvgRenderer.loadBitmap(R.drawable.mg_svg_ic_ad_video, 40, accent);
         int z = 2;
         FilterEffect videoIcon = (FilterEffect) (new FilterEffect(bitmap)).setZ(z);
-        FilterEffect.layout().add(videoIcon).setGap(3, -1);
         // videoIcon and tipNode are assigned together, so setAdVisible's null check on videoIcon
         // also covers tipNode.
         this.videoIcon = videoIcon;
@@ -280,7 +280,7 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
                 blocked = this.gameHandler.state.isBlocked();
             }
 
-            return !blocked ? GameStyle.meetsRequirement(this.gameInfo.requirement) : blocked;
+            return !blocked && GameStyle.meetsRequirement(this.gameInfo.requirement);
         }
     }
 
