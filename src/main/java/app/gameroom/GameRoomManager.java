@@ -812,7 +812,8 @@ public class GameRoomManager {
                 // A non-null result with success=false still sets currentRoom to null. Only a null
                 // result, meaning a handled failure, keeps the previous room.
                 if (result == null) {
-                    if (activity == null) {
+                    // With a callback the failure was already shown above.
+                    if (activity == null || callback != null) {
                         return;
                     }
                     activity.D(R.string.mg_game_tip_start_game_room_fail);

@@ -54,6 +54,17 @@ public class GameRoomsTest {
         return got[0];
     }
 
+    MPlayersRoom query(MPlayersRoom room) {
+        MPlayersRoom[] found = new MPlayersRoom[1];
+        manager.queryRoomPath(null, (ok, r, code) -> found[0] = r, String.valueOf(room._room_number));
+        try {
+            assertTrue(GamesTestSupport.waitFor(() -> found[0] != null));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return found[0];
+    }
+
     MGPlayerGameActivity open(MPlayersRoom room, String passwd) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MGPlayerGameActivity.class)
                 .putExtra("e_game_class", RoomEngine.class).putExtra("room_uuid", room._room_uuid)
@@ -68,9 +79,7 @@ public class GameRoomsTest {
         manager.queryRoomPath(null, (ok, found, code) -> { answered[0] = true; got[0] = found; }, "1");
         assertTrue(GamesTestSupport.waitFor(() -> answered[0]));
         assertNull(got[0]);
-        manager.queryRoomPath(null, (ok, found, code) -> got[0] = found, String.valueOf(room._room_number));
-        assertTrue(GamesTestSupport.waitFor(() -> got[0] != null));
-        assertEquals(room._room_uuid, got[0]._room_uuid);
+        assertEquals(room._room_uuid, query(room)._room_uuid);
 
         GamesTestSupport.login("guest");
         MGPlayerGameActivity refused = open(room, "no");
@@ -90,17 +99,11 @@ public class GameRoomsTest {
         page.onBackPressed();
         assertFalse(page.gameEngine.isOpen());
         assertFalse(page.roomController.shown);
-        assertTrue(GamesTestSupport.waitFor(() -> {
-            manager.queryRoomPath(null, (ok, found, code) -> got[0] = found, String.valueOf(room._room_number));
-            return got[0].findUserRoomPlayer(guest)._status == 2;
-        }));
+        assertTrue(GamesTestSupport.waitFor(() -> query(room).findUserRoomPlayer(guest)._status == 2));
         GamesTestSupport.login("owner");
         manager.reportRoomExit(room._room_uuid, 30);
-        assertTrue(GamesTestSupport.waitFor(() -> {
-            manager.queryRoomPath(null, (ok, found, code) -> got[0] = found, String.valueOf(room._room_number));
-            return got[0].isGameDone();
-        }));
-        assertEquals(30, got[0].findUserRoomPlayer(UserManager.currentUser.userId)._game_score);
+        assertTrue(GamesTestSupport.waitFor(() -> query(room).isGameDone()));
+        assertEquals(30, query(room).findUserRoomPlayer(UserManager.currentUser.userId)._game_score);
     }
 
     @Test
