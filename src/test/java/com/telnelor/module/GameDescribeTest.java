@@ -37,8 +37,11 @@ public class GameDescribeTest {
         MGGameDescribeActivity page = open(3001);
         assertEquals("44", page.playerHelper.scoreText.text);
         assertTrue(page.canPlay());
+        assertTrue(page.videoIcon.visible);
         page.gameInfo.locked = true;
         assertFalse(page.canPlay());
+        page.refreshAdVisibility();
+        assertFalse(page.videoIcon.visible);
         page.gameInfo.locked = false;
 
         // no ad service: the ad step goes straight on to the game

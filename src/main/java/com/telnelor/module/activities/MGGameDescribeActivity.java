@@ -306,14 +306,13 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
     }
 
     /**
-     * With ads off the icon and tip are always shown. With ads on they are shown exactly when show
-     * is false.
+     * The icon and tip show when Play shows an ad first: ads on and show true.
      */
     public void setAdVisible(boolean show) {
         if (this.videoIcon != null) {
-            boolean visible = true;
+            boolean visible = false;
             if (!AdManager.getInstance().isAdOff()) {
-                visible = !show;
+                visible = show;
             }
 
             this.videoIcon.getProps().setVisible(visible);
