@@ -157,6 +157,18 @@ public class RenderNode extends BaseLayer {
         return null;
     }
 
+    /** The topmost visible node under (x, y). */
+    public Effect findHit(BaseLayer layer, float x, float y) {
+        for (int i = layer.children.size() - 1; i >= 0; i--) {
+            Effect child = layer.children.get(i);
+            if (!child.visible || !child.hitTest(x, y)) continue;
+            Effect hit = child instanceof BaseLayer ? findHit((BaseLayer) child, x, y) : null;
+            return hit != null ? hit : child;
+        }
+        return null;
+    }
+
+    /** Routes a touch; true while the touch concerns a node. */
     public boolean dispatchTouch(MotionEvent event) {
         float x = event.getX(), y = event.getY();
         int action = event.getActionMasked();
@@ -177,7 +189,12 @@ public class RenderNode extends BaseLayer {
             lastX = x;
         }
         boolean handled = target != null && target.onTouch(event, x, y);
+        // A tap on a node that handles no touches goes to the root's click listener.
+        if (action == MotionEvent.ACTION_UP && target == null && !scrolling && clickListener != null) {
+            Effect hit = findHit(this, x, y);
+            if (hit != null) clickListener.onClick(hit);
+        }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) touchTarget = null;
-        return handled;
+        return handled || scrollLayer != null || clickListener != null;
     }
 }

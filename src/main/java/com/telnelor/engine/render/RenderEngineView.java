@@ -84,8 +84,6 @@ public class RenderEngineView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!interactive) return false;
-        nodeService.dispatchTouch(event);
-        return true;
+        return interactive && nodeService.dispatchTouch(event);
     }
 }
