@@ -5,9 +5,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 
 import java.io.ByteArrayOutputStream;
+
+import core.AppContext;
 
 /**
  * Bitmap scaling, encoding and drawing helpers. Integer scaling keeps hard pixel edges.
@@ -165,5 +170,31 @@ public class BitmapUtils
 	public static RectF updateDisplayWindow(RectF rect, int height, int width, int viewWidth, int viewHeight)
 	{
 		return fitCenter(rect, height, width, viewWidth, viewHeight);
+	}
+
+	/**
+	 * The drawable resource drawn at width x height, tinted with color.
+	 */
+	public static Bitmap loadSvg(int res, int width, int height, int color)
+	{
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+		Drawable drawable = AppContext.getResources().getDrawable(res).mutate();
+		drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+		drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		drawable.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/**
+	 * A half-size copy of the bitmap drawn with the given alpha (0-255).
+	 */
+	public static Bitmap createPreview(Bitmap bitmap, int alpha)
+	{
+		Bitmap preview = Bitmap.createBitmap(Math.max(1, bitmap.getWidth() / 2), Math.max(1, bitmap.getHeight() / 2),
+				Bitmap.Config.ARGB_8888);
+		Paint p = new Paint(Paint.FILTER_BITMAP_FLAG);
+		p.setAlpha(alpha);
+		new Canvas(preview).drawBitmap(bitmap, null, new Rect(0, 0, preview.getWidth(), preview.getHeight()), p);
+		return preview;
 	}
 }

@@ -7,6 +7,7 @@ import static com.telnelor.engine.render.TestEngine.view;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.MotionEvent;
 
 import com.telnelor.engine.render.RenderEngineView;
@@ -79,5 +80,28 @@ public class PickerRowsTest {
             touch(view, MotionEvent.ACTION_UP, 0, 30);
         }
         assertEquals(400 - 60 * CropRatios.secondaryRatioCodes.length, (int) row.scroller.offset);
+    }
+
+    @Test
+    public void shadowRowSliderFollowsATapAndDragAndShowsTheValue() {
+        // as ShadowItem.init builds its row
+        List<Integer> values = new ArrayList<>();
+        SliderRow row = new SliderRow("Blur", values::add, 0x80FFFFFF, -1);
+        row.setValue(0, 100);
+        row.getLabelNode().setSize(64, 40);
+        row.getValueNode().setSize(50, 40);
+        row.setSize(400, 40);
+        RenderEngineView view = view(400, 40, row);
+        render(view);
+
+        touch(view, MotionEvent.ACTION_DOWN, 207, 20);
+        Bitmap half = render(view);
+        touch(view, MotionEvent.ACTION_MOVE, 395, 20);
+        touch(view, MotionEvent.ACTION_UP, 395, 20);
+
+        assertEquals(List.of(50, 100, 100), values);
+        assertEquals("100", row.getValueNode().text);
+        assertEquals(0xFFFFFFFF, half.getPixel(150, 20));
+        assertEquals(0x80, Color.alpha(half.getPixel(300, 20)));
     }
 }

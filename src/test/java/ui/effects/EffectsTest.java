@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.telnelor.engine.render.RenderEngineView;
@@ -111,5 +112,50 @@ public class EffectsTest {
 
         for (int i = 0; i < 8; i++) assertEquals(0, particles.getChild(i).alpha);
         assertTrue(first.sameAs(first));
+    }
+
+    @Test
+    public void fallingBitmapsFallAndTheLayerRemovesItself() {
+        Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        FallingBitmapLayer layer = new FallingBitmapLayer(new Bitmap[]{red}, true);
+        RenderEngineView view = view(200, 400, layer);
+        layer.generateParticles();
+        render(view);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Bitmap falling = render(view);
+        int redPixels = 0;
+        for (int y = 0; y < 400; y += 4) for (int x = 0; x < 200; x += 4) if (falling.getPixel(x, y) == Color.RED) redPixels++;
+        assertTrue(redPixels > 0);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // the frame that sees the last bitmap leave, then the one that finds none left
+        render(view);
+        render(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, layer.parent);
+    }
+
+    @Test
+    public void loadingViewFadesInOverItsBackgroundSwallowsTapsAndFadesOut() {
+        Effect below = new Effect();
+        int[] clicks = {0};
+        below.setClickListener(e -> clicks[0]++);
+        LoadingView loading = new LoadingView().withBackground().enableTouch();
+        RenderEngineView view = view(200, 200, below, loading);
+        loading.fadeIn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Bitmap shown = render(view);
+        tap(view, 10, 10);
+
+        assertEquals(0, clicks[0]);
+        assertEquals(0x60000000, shown.getPixel(5, 5));
+        assertEquals(0xFF393939, shown.getPixel(100, 100));
+        assertEquals(0xFFFFFFFF, shown.getPixel(100, 100 - 33));
+
+        loading.fadeOut();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(null, loading.parent);
     }
 }
