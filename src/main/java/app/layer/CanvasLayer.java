@@ -334,6 +334,14 @@ public class CanvasLayer {
 	}
 
 	/**
+	 * A disabled layer takes no taps.
+	 */
+	public void setDisabled(boolean disabled) {
+		setHittable(!disabled);
+		invalidateView();
+	}
+
+	/**
 	 * dragPosition is measured from dragStart, not added step by step.
 	 */
 	public void onDragMove(float dx) {

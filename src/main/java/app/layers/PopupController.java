@@ -18,7 +18,7 @@ public class PopupController extends CircleLayer {
         if(target != null){
             offset += target.height;
         }
-        LayerToolsPanel toolsPanel = (LayerToolsPanel)view.findLayer(LayerToolsPanel.class);
+        LayerToolsPanel toolsPanel = (LayerToolsPanel)view.getService(LayerToolsPanel.class);
         if( toolsPanel != null){
             offset += toolsPanel.height;
         }
@@ -33,14 +33,14 @@ public class PopupController extends CircleLayer {
 
         // Slot 3 may hold another popup; only clear it when this target is the one shown there.
         // Unlike dismiss(), this does not call onHide().
-        if(view.getLayer(3) != target ){
+        if(view.getFixedLayer(3) != target ){
             return;
         }
-        view.setLayer(null, 3);
+        view.setFixedLayer(null, 3);
     }
 
     public void dismiss(){
-        view.setLayer(null, 3);
+        view.setFixedLayer(null, 3);
         if(target != null){
             target.onHide();
         }
@@ -50,7 +50,7 @@ public class PopupController extends CircleLayer {
         if(target == null){
             return false;
         }
-        if(view.getLayer(3) != target ){
+        if(view.getFixedLayer(3) != target ){
             return false;
         }
         return true;
@@ -68,15 +68,15 @@ public class PopupController extends CircleLayer {
             return;
         }
         // Looked up once and used both for the slide distance and for the scroll offset.
-        LayerToolsPanel toolsPanel = (LayerToolsPanel)view.findLayer(LayerToolsPanel.class);
+        LayerToolsPanel toolsPanel = (LayerToolsPanel)view.getService(LayerToolsPanel.class);
 
         // Slide the target in when it is placed into slot 3
-        if(view.isLayerAt(target, 3)){
+        if(view.replaceFixedLayer(target, 3)){
             TranslateAnimation slide = new TranslateAnimation(250L);
             slide.setInverted(true);
             slide.setInterpolator(new DecelerateInterpolator());
             slide.setTargetY(toolsPanel.height);
-            target.startAnimation(slide);
+            target.attachRenderer(slide);
         }
         // Keeps the target raised by the tools panel height so it sits just above that panel.
         target.setScrollOffset(toolsPanel.height);
@@ -89,7 +89,7 @@ public class PopupController extends CircleLayer {
             return;
         }
         // Decides by what slot 3 holds now, not by a stored flag.
-        if(view.getLayer(3) == target) {
+        if(view.getFixedLayer(3) == target) {
             dismiss();
         }else {
             show();

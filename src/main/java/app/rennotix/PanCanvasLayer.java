@@ -66,7 +66,7 @@ public class PanCanvasLayer extends PanBitmapLayer {
         // are shown while still in progress.
         PixelDrawer.drawPixels(bitmapScale, pathModel.items, this.canvas, bitmap);
         if (currentStroke != null) {
-            if (toolId == R.id.imb_pentool || toolId == R.id.imb_brushtool) {
+            if (toolId == R.id.tool_color_pick || toolId == R.id.tool_eraser) {
                 strokeBuffer.clear();
                 strokeBuffer.add(currentStroke);
                 PixelDrawer.drawPixels(bitmapScale, strokeBuffer, this.canvas, bitmap);
@@ -172,12 +172,12 @@ public class PanCanvasLayer extends PanBitmapLayer {
             return;
         }
 
-        if (toolId == R.id.imb_pentool) {
+        if (toolId == R.id.tool_color_pick) {
             // The bitmap can still be null while the background allocation is running.
             if (bitmap != null) {
                 drawPoint(point);
             }
-        } else if (toolId == R.id.imb_brushtool) {
+        } else if (toolId == R.id.tool_eraser) {
             erasePoint(point);
         }
     }
@@ -215,11 +215,11 @@ public class PanCanvasLayer extends PanBitmapLayer {
         }
 
         Stroke s = new Stroke();
-        if (R.id.imb_brushtool == toolId) {
-            s.setMode((byte) 2);
-            s.setStrokeWidth(renderer.getWidth());
-        } else if (R.id.imb_pentool == toolId) {
-            s.setStrokeWidth(renderer.getHeight());
+        if (R.id.tool_eraser == toolId) {
+            s.mode((byte) 2);
+            s.strokeWidth(renderer.getWidth());
+        } else if (R.id.tool_color_pick == toolId) {
+            s.strokeWidth(renderer.getHeight());
         }
 
         PointerState drag = new PointerState();
@@ -240,10 +240,10 @@ public class PanCanvasLayer extends PanBitmapLayer {
         }
         this.toolId = toolId;
         // The colour-pick tool leaves currentStroke set, so each later move picks again.
-        if (toolId == R.id.imb_undotool) {
+        if (toolId == R.drawable.ic_color_pipe) {
             pickColorAt(startPoint);
             return;
-        } else if (toolId == R.id.imb_pentool) {
+        } else if (toolId == R.id.tool_color_pick) {
             clearRedo();
             checkBackPans();
         }
@@ -256,8 +256,8 @@ public class PanCanvasLayer extends PanBitmapLayer {
             return;
         }
         redoStrokes.clear();
-        LayerToolsPanel toolLayer = activity.getService(LayerToolsPanel.class);
-        CanvasLayer menuItem = toolLayer.findItemById(R.id.imb_redotool);
+        LayerToolsPanel toolLayer = activity.findEditorComponent(LayerToolsPanel.class);
+        CanvasLayer menuItem = toolLayer.findItemById(R.id.action_redo);
         menuItem.setDisabled(true);
     }
 
@@ -267,7 +267,7 @@ public class PanCanvasLayer extends PanBitmapLayer {
         }
         // Pen and brush strokes with cells are reduced by computeRects and committed. Empty
         // strokes and other tools are dropped. currentStroke is cleared in every case.
-        if (toolId == R.id.imb_pentool || toolId == R.id.imb_brushtool) {
+        if (toolId == R.id.tool_color_pick || toolId == R.id.tool_eraser) {
             if (currentStroke.cells.size() > 0) {
                 ArrayList<PixelCell> newCells = CellRectSolver.computeRects(currentStroke, pixelHeight, pixelWidth);
                 currentStroke.cells = newCells;
@@ -306,7 +306,7 @@ public class PanCanvasLayer extends PanBitmapLayer {
         }
 
         if (foundCell != null) {
-            LayerToolsPanel toolLayer = activity.getService(LayerToolsPanel.class);
+            LayerToolsPanel toolLayer = activity.findEditorComponent(LayerToolsPanel.class);
             toolLayer.setPrimaryColor(foundCell.color);
         }
     }
@@ -321,7 +321,7 @@ public class PanCanvasLayer extends PanBitmapLayer {
             return;
         }
 
-        if (toolId == R.id.imb_undotool) {
+        if (toolId == R.drawable.ic_color_pipe) {
             pickColorAt(npoint);
             return;
         }
@@ -333,7 +333,7 @@ public class PanCanvasLayer extends PanBitmapLayer {
 
         long t1 = System.currentTimeMillis();
         int cellSize = currentStroke.cells.size();
-        boolean fDraw = toolId == R.id.imb_pentool;
+        boolean fDraw = toolId == R.id.tool_color_pick;
         // Joins the previous cell to the new one. Drawing happens only for the pen.
         CellRectSolver.connectCells(fDraw, this, currentStroke,
                 currentStroke.parent, npoint);
@@ -383,11 +383,11 @@ public class PanCanvasLayer extends PanBitmapLayer {
 
     public void updateUndoRedoState() {
         PixelData pixelData = activity.getRenderer().pixelData;
-        LayerToolsPanel toolLayer = activity.getService(LayerToolsPanel.class);
-        CanvasLayer menuRedoItem = toolLayer.findItemById(R.id.imb_redotool);
+        LayerToolsPanel toolLayer = activity.findEditorComponent(LayerToolsPanel.class);
+        CanvasLayer menuRedoItem = toolLayer.findItemById(R.id.action_redo);
         menuRedoItem.setDisabled(redoStrokes.size() == 0);
 
-        CanvasLayer menuItem = toolLayer.findItemById(R.id.imb_savetool);
+        CanvasLayer menuItem = toolLayer.findItemById(R.id.action_undo);
         Stroke lastStroke = pixelData.getLastItem();
         menuItem.setDisabled(lastStroke == null || lastStroke.isDrawMode());
     }
@@ -397,8 +397,8 @@ public class PanCanvasLayer extends PanBitmapLayer {
         if (pathModel.items.size() > 0) {
             return;
         }
-        LayerToolsPanel toolLayer = activity.getService(LayerToolsPanel.class);
-        CanvasLayer menuItem = toolLayer.findItemById(R.id.imb_savetool);
+        LayerToolsPanel toolLayer = activity.findEditorComponent(LayerToolsPanel.class);
+        CanvasLayer menuItem = toolLayer.findItemById(R.id.action_undo);
         menuItem.setDisabled(false);
         Log.d("PanCanvasLayer", "checkBackPansPath=setDisable=false" + "=" + menuItem);
     }

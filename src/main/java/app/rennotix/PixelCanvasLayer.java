@@ -197,7 +197,7 @@ public class PixelCanvasLayer extends GroupLayer {
     @Override
     public void onAttach() {
         super.onAttach();
-        toolLayer = activity.getService(LayerToolsPanel.class);
+        toolLayer = activity.findEditorComponent(LayerToolsPanel.class);
 
         gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
 

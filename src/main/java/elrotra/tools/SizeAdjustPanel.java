@@ -12,7 +12,7 @@ import com.telnelor.pixelart.R;
 import com.telnelor.pixelart.activities.PixelEditActivity;
 import com.telnelor.widget.PixelIndicatorSlider;
 
-import app.dialog.DialogUtils;
+import dialog.DialogUtils;
 import app.layers.PopupController;
 import app.tilecache.PixelDataStore;
 import app.util.ViewUtils;
@@ -128,11 +128,11 @@ public class SizeAdjustPanel {
         }
         PixelDataStore editor = activity.getRenderer();
         // Kinds other than the W and H buttons only update the text.
-        if(target.kind == R.id.pnl1_btn_edit_size_adjust_H)
+        if(target.tag == R.id.tool_color_pick)
         {
             editor.setHeight(value);
         }
-        else if(target.kind == R.id.pnl1_btn_edit_size_adjust_W)
+        else if(target.tag == R.id.tool_eraser)
         {
             editor.setWidth(value);
         }
@@ -155,7 +155,7 @@ public class SizeAdjustPanel {
     public void show(PopupController clearPopup, int value,int width,int height)
     {
 
-        if(clearPopup.kind == R.id.pnl1_btn_edit_size_adjust_W) { ViewUtils.setVisible(toggleIcon,true); }
+        if(clearPopup.tag == R.id.tool_eraser) { ViewUtils.setVisible(toggleIcon,true); }
         else { ViewUtils.setVisible(toggleIcon,false); }
 
         target = clearPopup;

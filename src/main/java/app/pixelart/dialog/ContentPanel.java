@@ -37,15 +37,15 @@ public class ContentPanel extends ColorDefaults {
 
 	public void initLayers() {
 		toolLayer = new LayerToolsPanel(activity);
-		activity.registerService(LayerToolsPanel.class, toolLayer);
+		activity.putEditorComponent(LayerToolsPanel.class, toolLayer);
 
 		CanvasPreset preset = activity.getCanvasParams();
-		palette = new ColorLayer(activity.getRenderer().getPalette());
+		palette = new ColorLayer(activity.getRenderer().getSavedCount());
 		inputLayer = new GridLayer(activity);
 		inputLayer.hidden = true;
 		// Takes height before width, matching CanvasPreset.setSize.
 		gridLayer = new PanCanvasLayer(activity, preset.height, preset.width);
-		activity.registerService(PanCanvasLayer.class, gridLayer);
+		activity.putEditorComponent(PanCanvasLayer.class, gridLayer);
 
 		ElroTraView view = editorView;
 		// The overlay holds fixed slot 0 and the tool layer slot 4, set after the children are

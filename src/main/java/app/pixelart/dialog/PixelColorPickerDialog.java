@@ -92,6 +92,9 @@ public class PixelColorPickerDialog extends OverlayPanel {
 		clearContainer();
 		if (tabMode == 2) {
 			super.dismiss();
+		} else if (tabMode == 1) {
+			// Mode 1 was opened from the canvas dialog, which shares the container: it comes back.
+			activity.getMenuController().show();
 		}
 	}
 
@@ -201,19 +204,19 @@ public class PixelColorPickerDialog extends OverlayPanel {
 			if (channel == 0) {//R
 				label.setText("R");
 				valueText.setText(getChannelText(16));
-				slider.setIndicatorColor(ViewUtils.getColor(R.color.channel_red));
+				slider.setIndicatorColor(ViewUtils.getColor2(R.color.channel_red));
 			} else if (channel == 1) {//G
 				label.setText("G");
 				valueText.setText(getChannelText(8));
-				slider.setIndicatorColor(ViewUtils.getColor(R.color.channel_green));
+				slider.setIndicatorColor(ViewUtils.getColor2(R.color.channel_green));
 			} else if (channel == 2) {//B
 				label.setText("B");
 				valueText.setText(getChannelText(0));
-				slider.setIndicatorColor(ViewUtils.getColor(R.color.channel_blue));
+				slider.setIndicatorColor(ViewUtils.getColor2(R.color.channel_blue));
 			} else if (channel == 3) {//A
 				label.setText("A");
 				valueText.setText(getChannelText(24));
-				slider.setIndicatorColor(ViewUtils.getColor(R.color.channel_alpha));
+				slider.setIndicatorColor(ViewUtils.getColor2(R.color.channel_alpha));
 			}
 		}
 
@@ -263,7 +266,7 @@ public class PixelColorPickerDialog extends OverlayPanel {
 	 * 弹出文本输入框，在对应通道输入值
 	 */
 	public void showInputDialog(int id, String value) {
-		TextInputPanel dialog = activity.getInputPanel();
+		TextInputPanel dialog = activity.getColorHelper();
 		dialog.requestInput(id, this::onInputCompleted);
 		// Ids 0 to 3 take up to three digits. Id 4 takes up to eight uppercase hex digits.
 		if (id == 0 || id == 1 || id == 2 || id == 3) {

@@ -94,7 +94,8 @@ public class ExportPixelPresenter
 
     private void onPixelTouched(int col, int row) {
         this.brush.setSize(col, row);
-        this.brush.refresh();
+        this.brush.layout();
+        this.brush.invalidateView();
     }
 
     public static boolean getTextUpdating(ExportPixelPresenter presenter) {
@@ -173,7 +174,7 @@ public class ExportPixelPresenter
         this.colorPalette.selectIndex(fillColor);
         this.brush = new ShapeLayer();
         // Checkered backdrop with 12dp cells.
-        this.brush.pattern = new ShapeLayer.CheckerPattern().setCellSize(ViewUtils.dpToPxInt(12.0f));
+        this.brush.drawer = new ShapeLayer.CheckerPattern().setCellSize(ViewUtils.dpToPxInt(12.0f));
         this.brush.setFillColor(fillColor);
         this.host.elroTra.addLayer(this.brush);
         this.host.elroTra.setSizeListener((col, row) -> this.onPixelTouched(col, row));
@@ -181,7 +182,7 @@ public class ExportPixelPresenter
     }
 
     public void applyTemplate(PixelDataEditor data) {
-        this.setupBrush(data.getLastColor());
+        this.setupBrush(data.getLastHistoryColor());
     }
 
     public void onDocumentLoaded(PixelBitmap image) {
@@ -312,7 +313,7 @@ public class ExportPixelPresenter
         this.pathText.setText(String.format(this.titleFormat, StorageUtils.getExportDir().getAbsolutePath()));
         this.colorPalette = new SwatchLayer();
         this.colorPalette.showBorder = false;
-        this.colorPalette.itemSize = ViewUtils.dpToPx(12.0f);
+        this.colorPalette.defaultHeight = ViewUtils.dpToPx(12.0f);
         this.colorPalette.firstMovable = 0;
         this.colorPalette.defaultIndex = -6250336;
         this.colorPalette.itemStyle = new ShapeLayer.CheckerPattern().setCellSize(ViewUtils.dpToPxInt(6.0f));

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 import threadutil.ThreadUtils;
 
-import dialogs.DialogUtils;
+import dialog.DialogUtils;
 
 /**
  * Panel for viewing a published artwork. It loads the author's details, like state and ownership,

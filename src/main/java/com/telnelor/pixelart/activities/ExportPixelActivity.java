@@ -63,7 +63,7 @@ public class ExportPixelActivity extends AdBaseActivity {
             editorController.loadFromJson(path);
         } else {
             loader = new PixelDataEditor(PixelManager.getPixelDataFile(path));
-            loader.load(header -> {
+            loader.loadWithCallback(header -> {
                 // A null or unloaded header shows a toast and closes. Note that GridCanvasView
                 // takes height before width.
                 if (header == null || !header.loaded) {

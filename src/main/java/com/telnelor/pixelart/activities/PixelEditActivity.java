@@ -35,12 +35,12 @@ import app.tilecache.PackedBitmapCache;
 import app.tilecache.PixelDataStore;
 import app.tilecache.PixelManager;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.ViewUtils;
 
 import exportlist.ExportListAdapter;
-import resutil.ResourceUtils;
-import dialogutil.DialogUtils;
+import collection.ArrayUtils;
+import dialog.DialogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class PixelEditActivity extends AdBaseActivity {
         DialogPlus dialog = DialogPlus.newDialog(this).setAdapter(
                 new ExportListAdapter(
                         this,
-                        ResourceUtils.fromArray(this.getResources().getStringArray(2130903042))))
+                        ArrayUtils.fromArray(this.getResources().getStringArray(2130903042))))
                 .setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(DialogPlus plus, Object item, View view, int position) {
@@ -249,6 +249,8 @@ public class PixelEditActivity extends AdBaseActivity {
             header.createdTime = System.currentTimeMillis();
             header.ensureFileName();
             this.document = new PixelDataEditor(header);
+            // The background colour picked in the canvas dialog is the work's last history colour.
+            new PixelDataStore(this.document).addNormalColor(this.canvasParams.bgColor);
             this.registerCallback();
         }
 

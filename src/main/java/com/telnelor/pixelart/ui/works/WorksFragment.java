@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.loader.R;
+import com.telnelor.pixelart.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.dialogplus.DialogPlus;
@@ -35,7 +35,7 @@ import app.decoration.SpaceDecoration;
 import dialog.DialogUtils;
 import dialog.InputDialogs;
 import app.tilecache.PixelManager;
-import menu.OptionAdapter;
+import exportlist.ExportListAdapter;
 import app.pixel.PixelHeader;
 import app.util.CommonUtils;
 import app.util.ViewUtils;
@@ -222,7 +222,7 @@ public class WorksFragment extends BaseFragment
             int margin = ViewUtils.dpToPxInt(24.0F);
             int pad = ViewUtils.dpToPxInt(12.0F);
             DialogPlus.newDialog(getActivity())
-                    .setAdapter(new OptionAdapter(getActivity(), ArrayUtils.asList(getResources().getStringArray(2130903043))))
+                    .setAdapter(new ExportListAdapter(getActivity(), ArrayUtils.asList(getResources().getStringArray(2130903043))))
                     .setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
