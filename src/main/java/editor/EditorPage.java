@@ -1,5 +1,6 @@
 package editor;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,10 @@ import page.BasePage;
 public class EditorPage extends BasePage {
     @Override
     public View onCreateView(ViewGroup parent) {
-        return LayoutInflater.from(activity).inflate(R.layout.m_page_editor, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.m_page_editor, parent, false);
+        // The page opens the main tabs (works, editor, discover); named by class name, as the
+        // manifest does, so this page builds before the tab screen joins the build.
+        view.setOnClickListener(v -> activity.startActivity(new Intent().setClassName(activity, "com.telnelor.pixelart.MainActivity")));
+        return view;
     }
 }

@@ -285,16 +285,22 @@ public class PanCanvasLayer extends PanBitmapLayer {
         // The search runs from the newest stroke and newest cell. Transparent cells are skipped,
         // so an erased spot falls through to older strokes. With no match, the colour stays as it
         // is.
+        int foundColor = Color.TRANSPARENT;
         for (int strokeIdx = maxSize - 1; strokeIdx >= 0; strokeIdx--) {
             Stroke stroke = pathModel.items.get(strokeIdx);
             ArrayList<PixelCell> cells = stroke.cells;
             int cellSize = cells.size();
             boolean foundInStroke = false;
+            // Committed cells are rectangles (spanY columns by spanX rows) painted in the stroke's
+            // colour; eraser strokes (mode 2) leave their cells transparent.
+            int color = stroke.mode == 2 ? Color.TRANSPARENT : stroke.groupId;
             for (int i = cellSize - 1; i >= 0; i--) {
                 PixelCell c = cells.get(i);
-                if (Stroke.samePosition(c, startPoint)) {
-                    if (c.color != Color.TRANSPARENT) {
+                if (startPoint.col >= c.col && startPoint.col < c.col + c.spanY
+                        && startPoint.row >= c.row && startPoint.row < c.row + c.spanX) {
+                    if (color != Color.TRANSPARENT) {
                         foundCell = c;
+                        foundColor = color;
                         foundInStroke = true;
                         break;
                     }
@@ -307,7 +313,7 @@ public class PanCanvasLayer extends PanBitmapLayer {
 
         if (foundCell != null) {
             LayerToolsPanel toolLayer = activity.findEditorComponent(LayerToolsPanel.class);
-            toolLayer.setPrimaryColor(foundCell.color);
+            toolLayer.setPrimaryColor(foundColor);
         }
     }
 

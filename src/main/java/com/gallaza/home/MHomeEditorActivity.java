@@ -16,7 +16,7 @@ public class MHomeEditorActivity extends MHomeActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        createEditorPage(EditorPage.class, R.drawable.logo96, R.string.m_home_tab_editor, false);
+        createEditorPage(EditorPage.class, R.drawable.m_svg_ic_home_pixel_edit, R.string.m_home_tab_editor, false);
     }
 
     public MHomeActivity.PageItem createEditorPage(Class<? extends BasePage> pageClass, int badgeRes, int menuRes, boolean swipe) {

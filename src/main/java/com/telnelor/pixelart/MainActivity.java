@@ -37,18 +37,20 @@ public class MainActivity extends AdBaseActivity {
             2131887107,
             2131887100,
             2131887109,
+            R.string.tab_me,
     };
 
     public int[] iconIds = {
             2131231049,
             2131230921,
             2131230968,
+            R.drawable.ic_tab_me,
     };
 
     /**
-     * Filled lazily by getFragment. Indexes 0 to 2 match the three tabs.
+     * Filled lazily by getFragment. Indexes 0 to 3 match the four tabs.
      */
-    public BaseFragment[] fragments = new BaseFragment[3];
+    public BaseFragment[] fragments = new BaseFragment[4];
 
     @Override
     public void onEvent(int what, Object data) {
@@ -96,14 +98,14 @@ public class MainActivity extends AdBaseActivity {
      */
     public final void showFragment(int position) {
         final BaseFragment fragment = getFragment(position);
-        fragment.attachActivity(this);
+        fragment.setBaseActivity(this);
 
         final FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
 
         Log.d("MainActivity", "fragment - isAdded:" + fragment.isAdded());
         if (!fragment.isAdded()) {
-            transaction.add(R.id.nav_host_fragment_activity_main, fragment, fragment.getFragmentTag());
+            transaction.add(R.id.nav_host_fragment_activity_main, fragment, fragment.getTagName());
         }
         Fragment firstFragment = fm.getPrimaryNavigationFragment();
         if (firstFragment != null) {
@@ -168,7 +170,7 @@ public class MainActivity extends AdBaseActivity {
         // Reselects the last chosen tab on every resume. currentTab starts at 0, so the first
         // resume selects the first tab.
         selectTab(currentTab);
-        PixelManager.refresh();
+        PixelManager.init();
     }
 
     @Override

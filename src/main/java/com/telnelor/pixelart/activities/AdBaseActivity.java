@@ -2,6 +2,8 @@ package com.telnelor.pixelart.activities;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.telnelor.pixelart.R;
@@ -20,6 +22,22 @@ public class AdBaseActivity extends BaseActivity {
         if (adsdk == null) return;
         if (!DebugConfig.adEnabled) return;
         adsdk.show(activity, container);
+    }
+
+    /**
+     * Shows the ad in this screen's AdFrame, when there is an ad service.
+     */
+    public void setupAd() {
+        showAd(this, findViewById(R.id.AdFrame));
+    }
+
+    /**
+     * Light screens get dark status-bar icons.
+     */
+    public void initWindowStyle(boolean light) {
+        if (light && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
     }
 
     @Override

@@ -54,6 +54,7 @@ public class WorksFragment extends BaseFragment
     public DashboardViewModel viewModel;
     public RecyclerView recyclerView;
     public WorksAdapter adapter;
+    public boolean pendingLoad;
     /**
      * For the rename tag, the entered text becomes the new name of renameItem's work. Option 0
      * must have set renameItem first. This method always returns null.
@@ -359,7 +360,7 @@ public class WorksFragment extends BaseFragment
     }
 
     @Override
-    public void onWatch(int action, Object obj) {
+    public void onEvent(int action, Object obj) {
         // Action 1000 reloads at once when the fragment is resumed. Otherwise the reload waits for
         // onResume.
         if (action == 1000) {
@@ -374,9 +375,9 @@ public class WorksFragment extends BaseFragment
     public void loadWorks() {
         // Cleared before the load starts, so a later event can schedule another load.
         pendingLoad = false;
-        PixelManager.loadPixelList(new PixelManager.PixelListListener() {
+        PixelManager.loadPixelList(new PixelManager.ListCallback() {
             @Override
-            public void onPixelsLoad(ArrayList<PixelHeader> list) {
+            public void onListLoaded(ArrayList<PixelHeader> list) {
                 applyWorks(list);
             }
         });
