@@ -17,10 +17,10 @@ public class PixelAlphaSlideBar extends AlphaSlideBar {
     }
 
     @Override
-    public void b(AttributeSet attrs) {
-        super.b(attrs);
-        // Treats g as dp and converts it to whole pixels after super.b has run. Calling b again
-        // would scale it twice.
-        g = ViewUtils.dpToPxInt(g);
+    public void getAttrs(AttributeSet attrs) {
+        super.getAttrs(attrs);
+        // Treats borderSize as dp and converts it to whole pixels after super.getAttrs has run.
+        // Calling getAttrs again would scale it twice.
+        borderSize = ViewUtils.dpToPxInt(borderSize);
     }
 }
