@@ -20,13 +20,11 @@ import style.ViewStyler;
  */
 public class Effect {
 
-    public static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
     public int id, x, y, width, height, order, type, zOrder;
     public int alpha = 255;
     public int marginLeft;
     public float itemSize;
-    public boolean clickable, enabled = true, selected, visible = true, fillParent;
+    public boolean clickable, selectable, enabled = true, selected, visible = true, fillParent;
     public boolean layoutEnabled = true, needsLayout = true, laidOut, sizeSet;
     public int layoutX, layoutY, layoutWidth, layoutHeight;
     public BaseLayer parent;
@@ -141,8 +139,8 @@ public class Effect {
     /** Size given by a layout. */
     public void resize(int w, int h) {
         if (w == width && h == height) return;
-        width = w;
-        height = h;
+        width = layoutWidth = w;
+        height = layoutHeight = h;
         onSizeChanged(w, h);
     }
 
@@ -204,6 +202,12 @@ public class Effect {
         return this;
     }
 
+    /** A selectable node keeps its pressed colour while selected. */
+    public Effect setSelectable(boolean selectable) {
+        this.selectable = selectable;
+        return this;
+    }
+
     public Effect setClickable(boolean clickable) {
         this.clickable = clickable;
         return this;
@@ -261,6 +265,11 @@ public class Effect {
 
     public ViewStyler getStyler() {
         return getStyle();
+    }
+
+    /** The node's display properties (setVisible). */
+    public Effect getProps() {
+        return this;
     }
 
     public Transform getTransform() {
@@ -336,7 +345,12 @@ public class Effect {
     }
 
     public void addAction(final DelayedAction action) {
-        HANDLER.postDelayed(action, action.delay);
+        post(action, action.delay);
+    }
+
+    /** Runs the step on the main thread after the delay. */
+    public static void post(Runnable step, int delay) {
+        new Handler(Looper.getMainLooper()).postDelayed(step, delay);
     }
 
     public void startAnimation(Animation animation) {

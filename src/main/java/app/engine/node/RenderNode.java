@@ -23,6 +23,7 @@ public class RenderNode extends BaseLayer {
     public IndexMapper indexMapper;
     public ExtentProvider extentProvider;
     public int spacing;
+    public int renderId;
     public Effect touchTarget;
     public ToolbarLayer scrollLayer;
     public float downX, lastX;
@@ -54,6 +55,27 @@ public class RenderNode extends BaseLayer {
 
     public void setIndexMapper(IndexMapper mapper) {
         this.indexMapper = mapper;
+    }
+
+    public Effect getNode(int index) {
+        return getChild(index);
+    }
+
+    public void setRenderId(int renderId) {
+        this.renderId = renderId;
+    }
+
+    /** Starts drawing: the view is asked for a frame. */
+    public void startRender() {
+        invalidate();
+    }
+
+    public LayoutBounds createLayout(int width, int height) {
+        return layoutBounds(width, height);
+    }
+
+    public LayoutBounds getRootBounds() {
+        return getLayoutBounds();
     }
 
     public void setExtentProvider(ExtentProvider provider) {
@@ -135,6 +157,18 @@ public class RenderNode extends BaseLayer {
         return null;
     }
 
+    /** The topmost visible node under (x, y). */
+    public Effect findHit(BaseLayer layer, float x, float y) {
+        for (int i = layer.children.size() - 1; i >= 0; i--) {
+            Effect child = layer.children.get(i);
+            if (!child.visible || !child.hitTest(x, y)) continue;
+            Effect hit = child instanceof BaseLayer ? findHit((BaseLayer) child, x, y) : null;
+            return hit != null ? hit : child;
+        }
+        return null;
+    }
+
+    /** Routes a touch; true while the touch concerns a node. */
     public boolean dispatchTouch(MotionEvent event) {
         float x = event.getX(), y = event.getY();
         int action = event.getActionMasked();
@@ -155,7 +189,12 @@ public class RenderNode extends BaseLayer {
             lastX = x;
         }
         boolean handled = target != null && target.onTouch(event, x, y);
+        // A tap on a node that handles no touches goes to the root's click listener.
+        if (action == MotionEvent.ACTION_UP && target == null && !scrolling && clickListener != null) {
+            Effect hit = findHit(this, x, y);
+            if (hit != null) clickListener.onClick(hit);
+        }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) touchTarget = null;
-        return handled;
+        return handled || scrollLayer != null || clickListener != null;
     }
 }
