@@ -19,7 +19,7 @@ import com.telnelor.pixelart.activities.ExportPixelActivity;
 
 import account.UserManager;
 
-import upload.WorkUploader;
+import publish.ArtPublisher;
 
 /**
  * Form for uploading a new work. Subclasses change getMode and saveTag to edit an existing one
@@ -114,7 +114,7 @@ public class CreateWorkPanel extends ExportPixelPresenter {
         // coinsInput is hidden in onInit, so this is "0" unless a subclass set the text.
         int coins = CommonUtils.parseInt(this.coinsInput.getText().toString());
 
-        WorkUploader.upload(this.host, bitmap, this.host.loader.getData(), title, coins, (success, msg) -> this.onCreateResult(success, msg));
+        ArtPublisher.upload(this.host, bitmap, this.host.loader.getLastHistoryColor(), title, coins, (success, msg) -> this.onCreateResult(success, msg));
     }
 
     /**
