@@ -114,10 +114,9 @@ public class PixelEditorTest {
         drawCell(editor, 0.1f, 0.1f);
         assertEquals(2, editor.document.items.size());
         LayerToolsPanel tools = editor.findEditorComponent(LayerToolsPanel.class);
-        PanCanvasLayer layer = editor.findEditorComponent(PanCanvasLayer.class);
-        layer.undoOrRedo(tools.findItemById(R.id.action_undo), false);
+        tools.itemClickListener.onSelected(tools.findItemById(R.id.action_undo));
         assertEquals(1, editor.document.items.size());
-        layer.undoOrRedo(tools.findItemById(R.id.action_redo), true);
+        tools.itemClickListener.onSelected(tools.findItemById(R.id.action_redo));
         assertEquals(2, editor.document.items.size());
         String path = editor.document.file.getAbsolutePath();
         controller.pause().stop().destroy();
