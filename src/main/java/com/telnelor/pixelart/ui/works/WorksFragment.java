@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.loader.R;
+import com.telnelor.pixelart.R;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.dialogplus.DialogPlus;
@@ -35,7 +35,7 @@ import app.decoration.SpaceDecoration;
 import dialog.DialogUtils;
 import dialog.InputDialogs;
 import app.tilecache.PixelManager;
-import menu.OptionAdapter;
+import exportlist.ExportListAdapter;
 import app.pixel.PixelHeader;
 import app.util.CommonUtils;
 import app.util.ViewUtils;
@@ -54,6 +54,7 @@ public class WorksFragment extends BaseFragment
     public DashboardViewModel viewModel;
     public RecyclerView recyclerView;
     public WorksAdapter adapter;
+    public boolean pendingLoad;
     /**
      * For the rename tag, the entered text becomes the new name of renameItem's work. Option 0
      * must have set renameItem first. This method always returns null.
@@ -222,7 +223,7 @@ public class WorksFragment extends BaseFragment
             int margin = ViewUtils.dpToPxInt(24.0F);
             int pad = ViewUtils.dpToPxInt(12.0F);
             DialogPlus.newDialog(getActivity())
-                    .setAdapter(new OptionAdapter(getActivity(), ArrayUtils.asList(getResources().getStringArray(2130903043))))
+                    .setAdapter(new ExportListAdapter(getActivity(), ArrayUtils.asList(getResources().getStringArray(2130903043))))
                     .setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
@@ -359,7 +360,7 @@ public class WorksFragment extends BaseFragment
     }
 
     @Override
-    public void onWatch(int action, Object obj) {
+    public void onEvent(int action, Object obj) {
         // Action 1000 reloads at once when the fragment is resumed. Otherwise the reload waits for
         // onResume.
         if (action == 1000) {
@@ -374,9 +375,9 @@ public class WorksFragment extends BaseFragment
     public void loadWorks() {
         // Cleared before the load starts, so a later event can schedule another load.
         pendingLoad = false;
-        PixelManager.loadPixelList(new PixelManager.PixelListListener() {
+        PixelManager.loadPixelList(new PixelManager.ListCallback() {
             @Override
-            public void onPixelsLoad(ArrayList<PixelHeader> list) {
+            public void onListLoaded(ArrayList<PixelHeader> list) {
                 applyWorks(list);
             }
         });
