@@ -13,6 +13,10 @@ import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.GridHolder;
 import com.orhanobut.dialogplus.OnItemClickListener;
 
+import com.telnelor.pixelart.R;
+
+import loaders.ShareHelper;
+
 import wechat.WeChatHelper;
 
 import analytics.Analytics;
