@@ -32,7 +32,7 @@ unpack $T/aar-test $T/test-classes
 
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
-	-I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$EXTRA" -F $T/resources.ap_
+	-A src/main/assets -I $FRAMEWORK -J $T/generated-sources/r --extra-packages "$EXTRA" -F $T/resources.ap_
 
 BASE=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

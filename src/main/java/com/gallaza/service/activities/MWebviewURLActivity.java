@@ -99,9 +99,7 @@ public class MWebviewURLActivity extends MBaseActivity
 		settings.setAllowFileAccess(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setLoadsImagesAutomatically(true);
-		settings.setAppCacheEnabled(true);
 		settings.setDomStorageEnabled(true);
-		settings.setAppCachePath(new File(getCacheDir(), "html5").getAbsolutePath());
 
 		webView.setWebViewClient(new AppWebViewClient(webView)
 		{
