@@ -351,13 +351,13 @@ public class BankExchangeFragment extends BaseFragment {
     }
 
     public void openBuyList() {
-        BuyOrSellListActivity.startForType(this.getBaseActivity(), 519, this.tradeType, 1);
+        BuyOrSellListActivity.startWithAction(this.getBaseActivity(), 519, this.tradeType, 1);
     }
 
     public void openSellList() {
         // Set before starting the list so records returned from it are ignored by onResult.
         this.returningFromList = true;
-        BuyOrSellListActivity.startForResult(this.getBaseActivity(), 518);
+        BuyOrSellListActivity.start(this.getBaseActivity(), 518);
     }
 
     private void onBuyListClick(View v) {

@@ -46,8 +46,8 @@ public class OrderDetailFragment extends BaseFragment {
     public TextView summaryText;
 
     @Override
-    public void onEvent(int requestCode, Object tag) {
-        super.onEvent(requestCode, tag);
+    public void onResult(int requestCode, Object tag) {
+        super.onResult(requestCode, tag);
         // a buy or sell item was chosen
         if (requestCode == 129 && tag instanceof HomeDiscoverFragment.WithdrawRecord) {
             showSummary(orderItem = (HomeDiscoverFragment.WithdrawRecord) tag);
@@ -62,7 +62,7 @@ public class OrderDetailFragment extends BaseFragment {
         this.order = HomeDiscoverFragment.WithdrawOrder.parseOrder((String) argument);
         // Cleared so loadOrderItem fetches from the server.
         this.orderItem = null;
-        // Needed for onEvent to receive picks. BaseFragment.onDestroy unregisters it.
+        // Needed for onResult to receive picks. BaseFragment.onDestroy unregisters it.
         this.registerBus();
     }
 
@@ -113,7 +113,7 @@ public class OrderDetailFragment extends BaseFragment {
         if (order == null)
             return;
 
-        BuyOrSellListActivity.start(getBaseActivity(), 519, order.bankId, 1);
+        BuyOrSellListActivity.startWithAction(getBaseActivity(), 519, order.bankId, 1);
     }
 
     public void loadOrderItem() {
@@ -221,10 +221,10 @@ public class OrderDetailFragment extends BaseFragment {
         final String _summary4 = getString(R.string.format_discover_pixel_buy_or_sell_summary4);
 
         // Null fields become empty strings; otherwise String.format would print "null".
-        final String summary1 = String.format(_summary1, CommonUtils.nullToEmpty(orderItem.name));
-        final String summary2 = String.format(_summary2, CommonUtils.nullToEmpty(orderItem.title));
-        final String summary3 = String.format(_summary3, CommonUtils.nullToEmpty(orderItem.symbol));
-        final String summary4 = String.format(_summary4, CommonUtils.nullToEmpty(orderItem.description));
+        final String summary1 = String.format(_summary1, CommonUtils.nullToEmpty(orderItem.accountName));
+        final String summary2 = String.format(_summary2, CommonUtils.nullToEmpty(orderItem.bankName));
+        final String summary3 = String.format(_summary3, CommonUtils.nullToEmpty(orderItem.account));
+        final String summary4 = String.format(_summary4, CommonUtils.nullToEmpty(orderItem.info));
 
         final StringBuilder builder = new StringBuilder();
         builder.append(summary1);
@@ -245,8 +245,8 @@ public class OrderDetailFragment extends BaseFragment {
             return;
 
         // Without an order the views keep their layout defaults.
-        final TextView title = rootView.findViewById(androidx.loader.R.id.title);
-        final TextView description = rootView.findViewById(androidx.loader.R.id.time);
+        final TextView title = rootView.findViewById(R.id.title);
+        final TextView description = rootView.findViewById(R.id.time);
         final TextView summary = rootView.findViewById(2131297176);
         final TextView withdrawType = rootView.findViewById(R.id.withdraw_type);
 
@@ -254,29 +254,29 @@ public class OrderDetailFragment extends BaseFragment {
         final String _title = getString(R.string.format_discover_withdraw_button_title);
         final String _summary = getString(R.string.summary_format);
 
-        description.setText(String.format(_description, DiscoverListLoader.formatDate(order.createTime)));
+        description.setText(String.format(_description, DiscoverListLoader.formatDate(order.time)));
 
         // Price = amount * rate / 100, e.g. amount 500 at rate 2.0 gives 10.
-        final String priceText = CommonUtils.formatFloat(order.amount * BankExchangeFragment.toRate(order.currency) / 100.0F);
-        title.setText(String.format(_title, String.valueOf(order.amount), priceText));
+        final String priceText = CommonUtils.formatFloat(order.coins * BankExchangeFragment.toRate(order.free_type) / 100.0F);
+        title.setText(String.format(_title, String.valueOf(order.coins), priceText));
 
-        if (TextUtils.isEmpty(order.remark)) {
+        if (TextUtils.isEmpty(order.remarks)) {
             // The remark line is hidden when there is no remark.
             ViewUtils.setVisible(summary, false);
         } else {
             ViewUtils.setVisible(summary, true);
-            summary.setText(String.format(_summary, order.remark));
+            summary.setText(String.format(_summary, order.remarks));
         }
 
-        withdrawType.setText(BankExchangeFragment.getTypeTitle(order.status));
+        withdrawType.setText(BankExchangeFragment.getTypeTitle(order.orderStatus));
 
         final int titleColor;
         // Statuses for which isSpecialType is true are shown in dark orange; all others are black.
-        titleColor = BankExchangeFragment.isSpecialType(order.status) ? ViewUtils.getColor2(R.color.ddark_orange) : ViewUtils.getColor2(R.color.black);
+        titleColor = BankExchangeFragment.isSpecialType(order.orderStatus) ? ViewUtils.getColor2(R.color.ddark_orange) : ViewUtils.getColor2(R.color.black);
         withdrawType.setTextColor(titleColor);
 
         // 根据不同的状态，设置按钮
-        if (order.status == 4) {
+        if (order.orderStatus == 4) {
             // Both buttons are shown only in status 4 and hidden in every other status.
             ViewUtils.setVisible(buyButton, true);
             ViewUtils.setVisible(sellButton, true);

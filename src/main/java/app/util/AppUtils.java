@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.view.View;
 
 /**
  * App and device helpers.
@@ -16,5 +17,15 @@ public class AppUtils
 		ApplicationInfo info = context.getApplicationInfo();
 		CharSequence label = info.loadLabel(context.getPackageManager());
 		return label == null ? null : label.toString();
+	}
+
+	public static void hideKeyboard(View view)
+	{
+		ViewUtils.hideKeyboard(view);
+	}
+
+	public static void hideSoftInput(View view)
+	{
+		ViewUtils.hideKeyboard(view);
 	}
 }

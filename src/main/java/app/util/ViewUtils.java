@@ -207,6 +207,15 @@ public class ViewUtils
 	}
 
 	/**
+	 * Does nothing for a null view.
+	 */
+	public static void setText(TextView tv, String str)
+	{
+		if (tv != null)
+			tv.setText(str);
+	}
+
+	/**
 	 * Null or empty text hides the view with GONE and leaves the old text in place.
 	 */
 	public static void setTextOrHide(TextView tv, String str)

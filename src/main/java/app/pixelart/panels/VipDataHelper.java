@@ -18,7 +18,7 @@ public class VipDataHelper {
 
     /**
      * The request JSON is built in doInBackground. If UserManager.handleResponse rejects it, an
-     * error toast is shown and code 81 is reported.
+     * error toast is shown and code 81 is reported without an order.
      */
     public static void queryVipOrder(final BaseActivity activity, final int payType) {
         ThreadUtils.executeOnSecondary(new ThreadUtils.BackgroundTask<JSONObject>() {
@@ -35,12 +35,20 @@ public class VipDataHelper {
                 if (!UserManager.handleResponse(activity, jsonObject)) {
                     activity.showToast(2131887056);
                     ExitReporter.report(81, null);
+                } else {
+                    // The order is made: it goes on to its payment as event 81.
+                    ExitReporter.report(81, new VipPayData());
                 }
             }
         });
     }
 
+    /**
+     * The payment step of an order. No payment app can be reached here, so the payment ends at
+     * once (event 84) and the server tells whether the order is paid.
+     */
     public static void onVipPaid(final BaseActivity activity, final VipPayData vipPayData) {
+        ExitReporter.report(84, null);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.loader.R;
+import com.telnelor.pixelart.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -64,7 +64,7 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
     public String priceFormat;
     public View emptyView;
     public String dateFormat, nameFormat;
-    public int iconSize = ViewUtils.dp(72);
+    public int iconSize = ViewUtils.dpToPxInt(72);
     public String subtitleFormat;
     public String titleFormat;
     public String descFormat;
@@ -450,7 +450,7 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             valueView = view.findViewById(2131297082);
             if (listType == 518 || listType == 519) {
                 ViewUtils.setVisible(view.findViewById(2131296645), false);
-                view.findViewById(2131296519).setPadding(ViewUtils.dp(12), 0, 0, 0);
+                view.findViewById(2131296519).setPadding(ViewUtils.dpToPxInt(12), 0, 0, 0);
                 if (listType == 518) {
                     ViewUtils.setVisible(view.findViewById(2131296489), false);
                     clearLongClick();
@@ -598,7 +598,7 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             timeView.setText(dateText);
             // The money amount is coins times the rate for the order's freeType. For example, 200
             // coins at a rate of 0.05 gives 10.
-            String rmbAmount = CommonUtils.formatAmount(order.coins * BankExchangeFragment.toRate(order.freeType));
+            String rmbAmount = CommonUtils.formatFloat(order.coins * BankExchangeFragment.toRate(order.free_type));
             titleView.setText(String.format(amountFormat, String.valueOf(order.coins), rmbAmount));
             // A null or empty remark hides the note line instead of formatting an empty note.
             if (TextUtils.isEmpty(order.remarks)) {
