@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.telnelor.module.activities.MGGameDescribeActivity;
 import com.telnelor.module.games.MGGameActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +47,9 @@ public class GameDescribeTest {
         assertFalse(page.videoIcon.visible);
         page.gameInfo.locked = false;
 
-        // no ad service: the ad step goes straight on to the game
+        // the rewarded video plays first, then the game
         page.playOrLogin();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(MGGameActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3001, started.getIntExtra("e_game_id", 0));

@@ -1,12 +1,10 @@
 package com.telnelor.module.games;
 
-import android.view.ViewGroup;
-
 import com.gallaza.service.activities.MBaseActivity;
 
+import ad.RewardVideoAdManager;
 import ads.AdServiceProvider;
 import catalog.GameInfo;
-import core.CommonServiceInterface;
 
 /**
  * A game page that may ask for an ad before its primary action. active is true while the page
@@ -24,15 +22,19 @@ public class MGBaseAdGameActivity extends MBaseActivity {
     }
 
     /**
-     * Shows the ad through the ad service, then goes on to the primary action; without an ad
-     * service it goes on at once.
+     * Plays a rewarded video, then goes on to the primary action once the rewarded video is closed
+     * (or fails to load); without an ad service (ads off) it goes on at once.
      */
     public void showAd() {
-        CommonServiceInterface service = AdServiceProvider.getAdService();
-        if (service != null) {
-            service.show(this, (ViewGroup) findViewById(android.R.id.content));
+        if (AdServiceProvider.getAdService() == null) {
+            onPrimaryAction();
+            return;
         }
-        onPrimaryAction();
+        boolean[] rewarded = new boolean[1];
+        new RewardVideoAdManager(this).load(code -> {
+            if (code == 2) rewarded[0] = true;
+            if (code == 1 || code == 3 && rewarded[0]) onPrimaryAction();
+        });
     }
 
     public void setPageTitle(String title) {

@@ -19,7 +19,7 @@ import adprovider.AdFactory;
 
 import app.ads.AdManager;
 
-import adapi.AdCallbacks;
+import provider.BannerAdProvider;
 
 /**
  * Base activity that forwards its lifecycle to one AdCallbacks instance. Every forward checks for
@@ -27,7 +27,7 @@ import adapi.AdCallbacks;
  */
 public class AdActivity extends BaseActivity {
 
-    public AdCallbacks adCallbacks;
+    public BannerAdProvider adCallbacks;
     public boolean adAttached = false;
     public boolean adDisabled = false;
     public boolean adEnabled = true;
