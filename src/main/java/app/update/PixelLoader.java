@@ -56,7 +56,7 @@ public class PixelLoader {
                         short viewCols =  header.width;
                         short viewRows = header.height;
                         LogUtils.debug("=====handleLoadedData===cols:" + viewCols + "::rows:" + viewRows + ":::" + file.getAbsolutePath());
-                        LogUtils.debug("=====handleLoadedData===-mPansPath-data-size:" + editor.paths.size());
+                        LogUtils.debug("=====handleLoadedData===-mPansPath-data-size:" + editor.items.size());
 
                         // Target width and height equal the column and row counts; 32 columns and
                         // 16 rows give 32 by 16.

@@ -141,6 +141,7 @@ public class MainApp extends MMultiDexApp {
         RendererRegistry.init(this);
 
         ModuleRegistry.register(AppModules.DEFAULT);
+        LegacyPixelMigration.migrateLegacyAsync();
     }
 
 }
