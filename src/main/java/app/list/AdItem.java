@@ -1,11 +1,11 @@
 package app.list;
 
-import com.gallaza.service.ad.MAdBaseActivity;
+import com.telnelor.pixelart.activities.AdBaseActivity;
 
 public class AdItem extends BaseItem{
-    public MAdBaseActivity activity;
+    public AdBaseActivity activity;
 
-    public AdItem(MAdBaseActivity ac) {
+    public AdItem(AdBaseActivity ac) {
         // 10011 is the ad view type.
         super(10011);
 

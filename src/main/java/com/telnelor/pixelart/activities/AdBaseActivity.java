@@ -3,6 +3,7 @@ package com.telnelor.pixelart.activities;
 import android.app.Activity;
 import android.app.Application;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.telnelor.pixelart.R;
 
@@ -20,6 +21,13 @@ public class AdBaseActivity extends BaseActivity {
         if (adsdk == null) return;
         if (!DebugConfig.adEnabled) return;
         adsdk.show(activity, container);
+    }
+
+    /**
+     * Shows a native ad in a list row's ad panel.
+     */
+    public void bindAdPanel(RelativeLayout panel) {
+        showAd(this, panel);
     }
 
     @Override
