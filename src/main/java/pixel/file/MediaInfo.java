@@ -3,12 +3,17 @@ package pixel.file;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
 import app.gallery.GalleryFiles;
+import pixeldata.BitmapPixelData;
 import pixeldata.PixelDataBase;
 
 /**
@@ -25,6 +30,32 @@ public class MediaInfo {
     public MediaInfo(int type, String uuid) {
         this.type = type;
         this.uuid = uuid;
+    }
+
+    /**
+     * Reads a document back from its header file; records of types this build doesn't write
+     * (only type 3, a whole image) are skipped. Null when the header can't be read.
+     */
+    public static MediaInfo open(File headerFile) {
+        String uuid = PixelNames.getDocumentName(headerFile);
+        try (DataInputStream header = new DataInputStream(new FileInputStream(headerFile))) {
+            MediaInfo info = new MediaInfo(header.readInt(), uuid);
+            info.width = header.readShort();
+            info.height = header.readShort();
+            try (DataInputStream body = new DataInputStream(new FileInputStream(GalleryFiles.getBodyFile(uuid)))) {
+                while (true) {
+                    short type = body.readShort();
+                    byte[] bytes = new byte[body.readInt()];
+                    body.readFully(bytes);
+                    BitmapPixelData data = new BitmapPixelData();
+                    if (type == data.type && data.load(bytes)) info.pixelData.add(data);
+                }
+            } catch (EOFException end) {
+                return info;
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public int getWidth() {
