@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.gallaza.service.R;
 import com.telnelor.mcourse.activities.CLBaseActivity;
 
+import json.JsonParams;
+import parser.JsonParser;
 import report.ExitReporter;
 
 /**
@@ -27,6 +31,22 @@ public class MBaseActivity extends CLBaseActivity {
 
     public static void launchActivity(Context context, Class<?> cls) {
         launch(context, cls);
+    }
+
+    /**
+     * The server answers every screen handles the same way: 401 (not logged in) asks the user to
+     * sign in. True when the result was handled here.
+     */
+    public static boolean handleResultError(Activity activity, JsonParams result) {
+        if (JsonParser.getCode(result) == 401) {
+            Toast.makeText(activity, R.string.need_login_first, Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean handleServerError(Activity activity, JsonParams result) {
+        return handleResultError(activity, result);
     }
 
     public void openActivity(Activity activity, Class<?> cls) {
