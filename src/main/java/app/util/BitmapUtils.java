@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 
 import java.io.ByteArrayOutputStream;
 
@@ -76,6 +77,23 @@ public class BitmapUtils
 			return null;
 		float f = (float) size / Math.max(bitmap.getWidth(), bitmap.getHeight());
 		return scale(bitmap, Math.max(1, Math.round(bitmap.getWidth() * f)), Math.max(1, Math.round(bitmap.getHeight() * f)));
+	}
+
+	public static Bitmap scale(Bitmap bitmap, float size)
+	{
+		return scale(bitmap, Math.round(size));
+	}
+
+	/**
+	 * A drawable drawn into a new width x height bitmap of the given density.
+	 */
+	public static Bitmap drawableToBitmap(Drawable drawable, int width, int height, int density)
+	{
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.setDensity(density);
+		drawable.setBounds(0, 0, width, height);
+		drawable.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	/**

@@ -12,6 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
+import account.UserManager;
+
 public class CommonUtils
 {
 	/**
@@ -114,6 +116,14 @@ public class CommonUtils
 		formatBuilder.append(seconds);
 
 		return formatBuilder.toString();
+	}
+
+	/**
+	 * The logged-in user's id as text ("0" when nobody is logged in).
+	 */
+	public static String getUserId()
+	{
+		return String.valueOf(UserManager.currentUser.userId);
 	}
 
 	public static boolean isBlank(String text)
