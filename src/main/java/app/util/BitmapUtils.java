@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -7,8 +8,12 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.Executor;
 
 /**
  * Bitmap scaling, encoding and drawing helpers. Integer scaling keeps hard pixel edges.
@@ -77,6 +82,40 @@ public class BitmapUtils
 			return null;
 		float f = (float) size / Math.max(bitmap.getWidth(), bitmap.getHeight());
 		return scale(bitmap, Math.max(1, Math.round(bitmap.getWidth() * f)), Math.max(1, Math.round(bitmap.getHeight() * f)));
+	}
+
+	/**
+	 * A decoded image and whether it had to be reduced to fit MAX_DECODE_SIZE.
+	 */
+	public static class DecodeResult
+	{
+		public Bitmap bitmap;
+		public boolean hasStatus;
+	}
+
+	public static final int MAX_DECODE_SIZE = 4096;
+
+	/**
+	 * Decodes a picked image; one larger than MAX_DECODE_SIZE on its longer side is scaled down to
+	 * it (hasStatus set). The bitmap is null when the uri can't be read. Runs on the caller's
+	 * thread; the executor is the one the caller decodes on.
+	 */
+	public static DecodeResult loadFromUri(Uri uri, ContentResolver resolver, Executor executor)
+	{
+		DecodeResult result = new DecodeResult();
+		try (InputStream in = resolver.openInputStream(uri))
+		{
+			result.bitmap = in == null ? null : BitmapFactory.decodeStream(in);
+		} catch (IOException e)
+		{
+			return result;
+		}
+		if (result.bitmap != null && Math.max(result.bitmap.getWidth(), result.bitmap.getHeight()) > MAX_DECODE_SIZE)
+		{
+			result.bitmap = scale(result.bitmap, MAX_DECODE_SIZE);
+			result.hasStatus = true;
+		}
+		return result;
 	}
 
 	public static Bitmap scale(Bitmap bitmap, float size)
