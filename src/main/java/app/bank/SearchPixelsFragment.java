@@ -22,7 +22,7 @@ public class SearchPixelsFragment extends HomeDiscoverFragment {
         this.layoutMode = 2;
         super.onCreate(savedInstanceState);
         // The pager is configured only after super.onCreate returns.
-        this.pager.setQueryType(521);
+        this.pager.setListType(521);
     }
     @Override
     public void onStart() {
@@ -35,7 +35,7 @@ public class SearchPixelsFragment extends HomeDiscoverFragment {
         final String searchText = searchInput.getText().toString();
         if (TextUtils.isEmpty(searchText))
             return;
-        pager.keyword = searchText;
+        pager.query = searchText;
         super.loadMore();
     }
 
@@ -82,7 +82,7 @@ public class SearchPixelsFragment extends HomeDiscoverFragment {
         if (TextUtils.isEmpty(searchText)) {
             return;
         }
-        pager.keyword = searchText;
+        pager.query = searchText;
         super.loadFirstPage();
     }
 }

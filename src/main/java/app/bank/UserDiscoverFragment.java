@@ -21,10 +21,10 @@ public class UserDiscoverFragment extends HomeDiscoverFragment {
     public void loadFirstPage() {
         if (user != null) {
             // switch to the selected user
-            pager.setUserId(user.uid);
+            pager.setFilterId(user.uid);
         }
         // Set on every first-page load, not just once.
-        pager.setQueryType(520);
+        pager.setListType(520);
         super.loadFirstPage();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.loader.R;
+import com.telnelor.pixelart.R;
 
 import app.pixel.PixelDataEditor;
 import app.pixel.PixelHeader;
@@ -67,7 +67,7 @@ public class PixelDetailPanel extends ExportPixelPresenter {
     }
 
     private void onSecondaryClick(View view) {
-        exportImage();
+        checkPermissionAndExport();
     }
 
     private void onMoreClick(View view) {
@@ -372,11 +372,11 @@ public class PixelDetailPanel extends ExportPixelPresenter {
                 header.ensureFileName();
 
                 PixelDataEditor editor = new PixelDataEditor(header, true);
-                editor.pixelData.setBytes(indexBytes, false);
+                editor.index.addEntry(indexBytes, false);
 
                 // A bgColor of 0 means no background is applied.
                 if (PixelDetailPanel.this.pixelInfo.bgColor != 0) {
-                    new PixelDataStore(editor).setBackgroundColor(PixelDetailPanel.this.pixelInfo.bgColor);
+                    new PixelDataStore(editor).addNormalColor(PixelDetailPanel.this.pixelInfo.bgColor);
                 }
                 return header;
             }
@@ -422,7 +422,7 @@ public class PixelDetailPanel extends ExportPixelPresenter {
     public void startExport() {
         // pendingSize is set by refreshPanel according to login state.
         if (pendingSize == 1) {
-            this.host.showLogin();
+            this.host.goToUserPage();
         } else {
             this.showAlert();
         }

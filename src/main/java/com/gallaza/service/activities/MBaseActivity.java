@@ -9,6 +9,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.telnelor.mcourse.activities.CLBaseActivity;
 
+import json.JsonParams;
 import report.ExitReporter;
 
 /**
@@ -36,6 +37,18 @@ public class MBaseActivity extends CLBaseActivity {
     @Override
     public void onEvent(int what, Object data) {
         onMessage(what, data);
+    }
+
+    /**
+     * Handles a reply the caller need not look at further: no reply at all (network failure) shows
+     * the network error. Any reply is left to the caller.
+     */
+    public static boolean handleResultError(CLBaseActivity activity, JsonParams result) {
+        if (result != null) {
+            return false;
+        }
+        activity.showShortToast(com.telnelor.pixelart.R.string.load_failed);
+        return true;
     }
 
     public void onMessage(int what, Object data) {

@@ -91,7 +91,7 @@ public class ArtPublishActivity extends AdBaseActivity{
     public void setupWatermark(int bgColor) {
         SwatchLayer mSwatchView = new SwatchLayer();
         mSwatchView.showBorder = false;
-        mSwatchView.bounds = ViewUtils.dpToPx(12.0F);
+        mSwatchView.defaultHeight = ViewUtils.dpToPx(12.0F);
         mSwatchView.firstMovable = 0;
         mSwatchView.defaultIndex = -6250336;
         mSwatchView.itemStyle = new ShapeLayer.CheckerPattern().setCellSize(ViewUtils.dpToPxInt(6.0F));
@@ -126,7 +126,8 @@ public class ArtPublishActivity extends AdBaseActivity{
 
     private void onGridCellTapped(int width, int height) {
         gridOverlay.setSize(width, height);
-        gridOverlay.refresh();
+        gridOverlay.layout();
+        gridOverlay.invalidateView();
     }
 
     @Override
@@ -141,7 +142,7 @@ public class ArtPublishActivity extends AdBaseActivity{
         editorView = findViewById(R.id.editor_canvas_frame);
         watermarkView = findViewById(R.id.editor_watermark);
         findViewById(R.id.btn_publish).setOnClickListener(this::onSaveClicked);
-        setBarTitle(R.string.me_working_place_holder);
+        setActionBarTitleRes(R.string.me_working_place_holder);
         if (editType == TYPE_NEW) { // 发布新作品
             artData = getIntent().getStringExtra(E_DATA);
             loadLocalArt();
@@ -174,7 +175,7 @@ public class ArtPublishActivity extends AdBaseActivity{
         }
         File input=PixelManager.getPixelDataFile(artData);
         artLoader = new PixelDataEditor(input);
-        artLoader.load(this::onLocalArtLoaded);
+        artLoader.loadWithCallback(this::onLocalArtLoaded);
     }
 
 
@@ -202,8 +203,8 @@ public class ArtPublishActivity extends AdBaseActivity{
             return;
         }
         artLayer = new GridCanvasView(header.height, header.width, artLoader);
-        setupWatermark(artLoader.getBgColor());
-        setupGrid(artLoader.getBgColor());
+        setupWatermark(artLoader.getLastHistoryColor());
+        setupGrid(artLoader.getLastHistoryColor());
         editorView.addLayer(artLayer);
     }
 
@@ -220,7 +221,7 @@ public class ArtPublishActivity extends AdBaseActivity{
      */
     public void submitArt() {
 
-        if (!checkLogin()) {
+        if (!checkLoginWithDefaultMessage()) {
             return;
         }
         final String title = titleEdit.getText().toString();
@@ -247,7 +248,7 @@ public class ArtPublishActivity extends AdBaseActivity{
                 return;
             }
             showLoading();
-            ArtPublisher.upload(this, bitmap, artLoader.getBgColor(), title, 0, this::onPublishResult);
+            ArtPublisher.upload(this, bitmap, artLoader.getLastHistoryColor(), title, 0, this::onPublishResult);
 
         }
     }

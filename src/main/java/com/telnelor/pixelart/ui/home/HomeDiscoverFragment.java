@@ -551,7 +551,7 @@ public class HomeDiscoverFragment extends BaseFragment {
 
         @Override
         public int getItemType(int position) {
-            return 65537;
+            return super.getItemType(position);
         }
 
         @Override
