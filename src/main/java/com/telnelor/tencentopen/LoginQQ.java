@@ -17,6 +17,7 @@ import json.JsonParams;
 import json.JsonUtils;
 import json.RequestException;
 
+import com.gallaza.service.R;
 import com.telnelor.login.ELogin;
 import com.telnelor.mcourse.activities.CLBaseActivity;
 

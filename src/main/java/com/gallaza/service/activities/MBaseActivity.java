@@ -7,9 +7,18 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.gallaza.service.R;
+import com.gallaza.service.jsondata.AccountUserInfo;
 import com.telnelor.mcourse.activities.CLBaseActivity;
 
+import account.AdManager;
+import account.UserManager;
+import core.HttpClient;
+import json.JsonParams;
+import network.HttpClient2;
+import parser.JsonParser;
 import report.ExitReporter;
+import threadutil.ThreadUtils;
 
 /**
  * Base of the com.gallaza screens: CLBaseActivity with their names. Events of the app event bus
@@ -76,5 +85,73 @@ public class MBaseActivity extends CLBaseActivity {
     public void setTitleText(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.setTitle(title);
+    }
+
+    /**
+     * Errors every screen answers alike: no reply at all, or a wrong verify code (405). True when
+     * the reply was such an error and its message was shown.
+     */
+    public boolean handleResponseError(JsonParams result) {
+        return handleResponseError(this, result);
+    }
+
+    public boolean handleResponseError(Activity activity, JsonParams result) {
+        int message = result == null ? R.string.m_tip_network_error
+                : JsonParser.getCode(result) == 405 ? R.string.m_tip_verify_code_error : 0;
+        if (message != 0 && !activity.isFinishing()) {
+            showToast(message);
+        }
+        return message != 0;
+    }
+
+    /**
+     * Stores the user a login or registration reply names, tells every screen (event 32) and then
+     * fetches the rest of the user's record (logo, points, amount).
+     */
+    public void saveUserInfo(AccountUserInfo info) {
+        AdManager user = UserManager.currentUser;
+        user.userId = info._user_id;
+        user.userType = info._user_type;
+        user.nickname = info._nick_name;
+        user.avatarUrl = info._sdk_logourl;
+        user.save();
+        UserManager.notifyChanged();
+        ThreadUtils.execute2(() -> HttpClient2.refreshUserInfo(null));
+    }
+
+    public void onLoginSuccess(AccountUserInfo info) {
+        saveUserInfo(info);
+    }
+
+    /**
+     * Asks the server to remove the user's data; once it has, the user is logged out and the
+     * stored record cleared.
+     */
+    public void removeUserInfo() {
+        if (!UserManager.isLoggedIn()) {
+            showToast(R.string.need_login_first);
+            return;
+        }
+        showView(R.id.m_loading_mask);
+        ThreadUtils.execute2(new ThreadUtils.BackgroundTask<JsonParams>() {
+            @Override
+            public JsonParams doInBackground() {
+                return HttpClient.post(new JsonParams(), "https://203.0.113.1:9443/app/user/removeinfo");
+            }
+
+            @Override
+            public void onSuccess(JsonParams result) {
+                hideView(R.id.m_loading_mask);
+                if (handleResponseError(result)) {
+                    return;
+                }
+                if (JsonParser.isSuccess(result)) {
+                    UserManager.currentUser.logout(MBaseActivity.this);
+                    showToast(R.string.m_tip_user_info_removed);
+                } else {
+                    showToast(R.string.m_tip_user_info_remove_failed);
+                }
+            }
+        });
     }
 }

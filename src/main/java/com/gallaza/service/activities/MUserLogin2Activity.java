@@ -85,7 +85,7 @@ public class MUserLogin2Activity extends NoUserLoginActivity
 			no = R.string.m_label_tip_lost_passwd_or_register;
 		}
 
-		ViewUtils.setTaggedLinkText(lostPasswdTip, getString(no), this::handleTipLink,
+		ViewUtils.setLinkHtml(lostPasswdTip, getString(no), this::handleTipLink,
 				"lostpasswd", "register");
 	}
 

@@ -194,7 +194,7 @@ public class MUserLoginActivity extends NoUserLoginActivity
 			no = R.string.m_label_tip_lost_passwd_or_register;
 		}
 
-		ViewUtils.setTaggedLinkText(lostPasswdTip, getString(no), this::handleTipLink,
+		ViewUtils.setLinkHtml(lostPasswdTip, getString(no), this::handleTipLink,
 				"lostpasswd", "register");
 	}
 

@@ -195,9 +195,12 @@ public class BaseActivity extends CLBaseActivity implements EventListener {
 
     @Override
     public boolean onDialogResult(@NonNull String cc, int button, @NonNull Bundle data) {
-        // "YES_NO" comes from checkLogin and acts only on the positive button. "YES_NO_LISTENER"
-        // passes whether the positive button was pressed to dialogListener, if one is set.
-        if ("YES_NO".equals(cc)) {
+        // A screen's own onDialogButton answers first (the bank list's delete also uses "YES_NO").
+        // Otherwise "YES_NO" comes from checkLogin and acts only on the positive button.
+        // "YES_NO_LISTENER" passes whether the positive button was pressed to dialogListener.
+        if (onDialogButton(cc, button, data)) {
+            return true;
+        } else if ("YES_NO".equals(cc)) {
             if (DialogInterface.BUTTON_POSITIVE == button) {
                 onLoginConfirmed();
             }
