@@ -15,7 +15,7 @@ import loginstate.LoginStatus;
 public class LoginNavigator {
 
     public static void launch(Activity activity, int provider) {
-        ELogin login = new LoginQQ();
+        ELogin login = provider == 1 ? new LoginQQ() : new SocialLogin(provider == 2 ? 1 : 3);
         login.onInit(activity);
         login.onLogin(activity, status -> onStatus(activity, status));
     }
