@@ -48,5 +48,6 @@ public class MPrivacyListActivity extends MBaseActivity
 		findViewById(R.id.m_privacy_user).setOnClickListener(this::onRowClick);
 		findViewById(R.id.m_privacy_agreement).setOnClickListener(this::onRowClick);
 		findViewById(R.id.m_privacy_ad).setOnClickListener(this::onRowClick);
+		findViewById(R.id.m_privacy_permission).setOnClickListener((v) -> launch(this, MPrivacySettingActivity.class));
 	}
 }

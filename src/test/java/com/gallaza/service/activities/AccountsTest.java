@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,11 +21,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import account.AdManager;
+import account.SdkLogin;
 import account.UserManager;
+import app.list.TextItem;
+import json.JsonParams;
 import app.net.NetworkUtils;
 import core.AppContext;
 import handler.UiHandler;
@@ -170,5 +176,34 @@ public class AccountsTest {
             assertEquals(types[i], UserManager.currentUser.userType);
             assertEquals(names[i], UserManager.currentUser.nickname);
         }
+    }
+
+    @Test
+    public void privacySettingsShowPermissionsAndRemoveTheUser() throws InterruptedException {
+        JsonParams params = new JsonParams().put("_type", "1").put("_sdk_openid", "w1").put("_sdk_token", "t");
+        assertTrue(SdkLogin.login(null, params));
+        int userId = UserManager.currentUser.userId;
+
+        MPrivacyListActivity list = Robolectric.buildActivity(MPrivacyListActivity.class).setup().get();
+        list.findViewById(R.id.m_privacy_permission).performClick();
+        ActivityController<MPrivacySettingActivity> controller = Robolectric.buildActivity(
+                MPrivacySettingActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        MPrivacySettingActivity page = controller.get();
+        String goSetting = page.getString(R.string.m_permission_go_setting);
+        assertEquals(goSetting, ((TextItem) page.items.get(0)).tip);
+        assertEquals(goSetting, ((TextItem) page.items.get(1)).tip);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(page.getString(R.string.m_permission_is_open), ((TextItem) page.items.get(0)).tip);
+        assertEquals(goSetting, ((TextItem) page.items.get(1)).tip);
+
+        page.recycleView.measure(0, 0);
+        page.recycleView.layout(0, 0, 480, 1600);
+        page.recycleView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> !UserManager.isLoggedIn());
+        assertEquals(null, server.user(userId));
+        assertFalse(AdManager.getInstance().isLoggedIn());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("account", 0)
+                .getString("user", "").contains("\"user_id\":0"));
     }
 }
