@@ -84,11 +84,11 @@ public class PickerDialogs {
     }
 
     /**
-     * Returns at once unless the current logoType is 1. Otherwise it shows loading and builds the
-     * request on a secondary thread.
+     * Returns at once when logoType is already the current one. Otherwise it shows loading and
+     * builds the request on a secondary thread.
      */
     public static void applyLogoType(final UserInfoActivity activity, final DialogPlus dialog, final int logoType) {
-        if (UserManager.current.logoType != 1) {
+        if (UserManager.current.logoType == logoType) {
             return;
         }
         activity.showLoading();

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.loader.R;
+import com.telnelor.pixelart.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +73,7 @@ public class UserInfoActivity extends BaseActivity
         @Override
         public Drawable getDrawable(String source)
         {
-            Drawable d = ViewUtils.getDrawable(2131230924);
+            Drawable d = ViewUtils.getDrawable2(2131230924);
             int width = ViewUtils.dpToPxInt(20.0F);
             d.setBounds(0, 0, width, width);
 
@@ -98,12 +98,12 @@ public class UserInfoActivity extends BaseActivity
         String htmlText;
         if (hasLink) {
             if (linkFormat == null) {
-                linkFormat = ViewUtils.getString(2131887121);
+                linkFormat = ViewUtils.getString2(2131887121);
             }
             htmlText = String.format(linkFormat, text);
         } else {
             if (textFormat == null) {
-                textFormat = ViewUtils.getString(2131887122);
+                textFormat = ViewUtils.getString2(2131887122);
             }
             htmlText = String.format(textFormat, text);
         }
@@ -148,12 +148,12 @@ public class UserInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onResult(int resultCode, Object result)
+    public void onEvent(int resultCode, Object result)
     {
-        super.onResult(resultCode, result);
+        super.onEvent(resultCode, result);
 
         Log.d("UserInfoActivity", "=======onWatch:" + resultCode);
-        // Results 32 and 49 rebuild the list. uploadAvatar broadcasts 32 after a successful
+        // Events 32 and 49 rebuild the list. uploadAvatar broadcasts 32 after a successful
         // upload, so this screen refreshes itself too.
         if(resultCode == 32 ||  resultCode == 49 ){
             refreshItems();
@@ -337,7 +337,7 @@ public class UserInfoActivity extends BaseActivity
 
                     notifyDataChanged();
 
-                    // Watchers, including this screen through onResult, rebuild with the new
+                    // Watchers, including this screen through onEvent, rebuild with the new
                     // avatar.
                     CLBaseActivity.notifyWatchers(32);
                     msgRes = 2131887093;
@@ -474,8 +474,8 @@ public class UserInfoActivity extends BaseActivity
                         arrowView.setVisibility(View.VISIBLE);
                     }
 
-                    titleView.setTextColor(item.highlighted ? ViewUtils.getColor(2131099848)
-                            : ViewUtils.getColor(2131100329));
+                    titleView.setTextColor(item.highlighted ? ViewUtils.getColor2(2131099848)
+                            : ViewUtils.getColor2(2131100329));
 
                     // Without a user, the icon keeps whatever the layout or an earlier bind left
                     // there.
@@ -493,7 +493,7 @@ public class UserInfoActivity extends BaseActivity
                     titleView.setOnClickListener(this::onClick);
                     break;
                 case 4:
-                    colorStateList = ViewUtils.getColorStateList(2131100429);
+                    colorStateList = ViewUtils.getColorStateList2(2131100429);
                     titleView.setTextColor(colorStateList);
                     titleView.setGravity(Gravity.CENTER);
                     titleView.setOnClickListener(this::onClick);

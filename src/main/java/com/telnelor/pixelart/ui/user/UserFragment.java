@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.loader.R;
+import com.telnelor.pixelart.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ import com.telnelor.pixelart.activities.WithdrawalActivity;
 import com.gallaza.service.activities.MBaseActivity;
 import com.gallaza.service.activities.MPrivacyListActivity;
 import com.gallaza.service.activities.MUserLoginActivity;
-import com.gallaza.service.user.MFeedbackActivity;
+import com.telnelor.pixelart.activities.FeedbackActivity;
 
 import account.UserManager;
 import account.AdManager;
@@ -49,8 +49,8 @@ public class UserFragment extends BaseFragment {
      * login text and count. Before onCreateView the adapter is null, so the event is dropped.
      */
     @Override
-    public void onWatch(int action, Object obj) {
-        super.onWatch(action, obj);
+    public void onEvent(int action, Object obj) {
+        super.onEvent(action, obj);
         Log.d("UserFragment", "onWatch ACTION_LOGIN_STATUS_CHANGE:");
         switch (action) {
             case 32:
@@ -330,7 +330,7 @@ public class UserFragment extends BaseFragment {
                 return;
             }
             case 1: {
-                MBaseActivity.launch(getActivity(), MFeedbackActivity.class);
+                MBaseActivity.launch(getActivity(), FeedbackActivity.class);
                 return;
             }
             case 8: {
