@@ -12,6 +12,7 @@ import com.gallaza.service.R;
 
 import java.util.ArrayList;
 
+import app.list.AdHolder;
 import app.list.BaseHolder;
 import app.list.BaseItem;
 import app.list.HintHolder;
@@ -88,6 +89,8 @@ public class ItemAdapter extends RecyclerView.Adapter<BaseHolder> {
                 return new RenderHolder(this, inflater.inflate(R.layout.m_item_render, parent, false), viewType);
             case 10008:
                 return new HintHolder(this, inflater.inflate(R.layout.m_item_hint, parent, false), viewType);
+            case 10011:
+                return new AdHolder(this, inflater.inflate(R.layout.m_item_ad, parent, false), viewType);
             case 11000:
                 return new LoadingHolder(this, inflater.inflate(R.layout.m_item_loading, parent, false), viewType);
             default:
