@@ -47,6 +47,18 @@ public class MBaseActivity extends CLBaseActivity {
         onMessage(what, data);
     }
 
+    /**
+     * Handles a reply the caller need not look at further: no reply at all (network failure) shows
+     * the network error. Any reply is left to the caller.
+     */
+    public static boolean handleResultError(CLBaseActivity activity, JsonParams result) {
+        if (result != null) {
+            return false;
+        }
+        activity.showShortToast(com.telnelor.pixelart.R.string.load_failed);
+        return true;
+    }
+
     public void onMessage(int what, Object data) {
     }
 
