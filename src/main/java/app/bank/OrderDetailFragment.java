@@ -256,8 +256,8 @@ public class OrderDetailFragment extends BaseFragment {
 
         description.setText(String.format(_description, DiscoverListLoader.formatDate(order.time)));
 
-        // Price = amount * rate / 100, e.g. amount 500 at rate 2.0 gives 10.
-        final String priceText = CommonUtils.formatFloat(order.coins * BankExchangeFragment.toRate(order.free_type) / 100.0F);
+        // Price = coins * rate, as in the withdrawal list, e.g. 300 coins at 70 per mille give 21.
+        final String priceText = CommonUtils.formatFloat(order.coins * BankExchangeFragment.toRate(order.free_type));
         title.setText(String.format(_title, String.valueOf(order.coins), priceText));
 
         if (TextUtils.isEmpty(order.remarks)) {
