@@ -88,6 +88,8 @@ public class UserFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         loadMenuItems();
+        // events 32 (login changed), 49 and 1000 rebind the rows
+        registerBus();
         return root;
     }
 
