@@ -47,6 +47,7 @@ import account.SdkLogin;
 import account.UserManager;
 import app.net.NetworkUtils;
 import core.AppContext;
+import core.HttpClient;
 import handler.UiHandler;
 import json.JsonParams;
 import network.HttpClient2;
@@ -191,5 +192,29 @@ public class UserPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(host.getString(R.string.user_tap_to_login),
                 ((TextView) row(me.recyclerView, 0).findViewById(R.id.title_label)).getText().toString());
+    }
+
+    @Test
+    public void accountLoginScreen() throws Exception {
+        HttpClient.post(new JsonParams().put("_type", 10).put("_phone_email", "cy@example.com"),
+                "https://203.0.113.1:9443/app/user/getverifycode");
+        HttpClient.post(new JsonParams().put("_type", 10).put("_sdk_openid", "cy@example.com").put("_sdk_token", "secret1")
+                .put("_send_code", server.lastCode("cy@example.com")), "https://203.0.113.1:9443/app/user/registerbyemail");
+        AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        login.loginButton.performClick();
+        assertToast(R.string.account_and_password_tip);
+        for (String[] wrong : new String[][]{{"cy@example.com", "wrong12"}, {"nobody@example.com", "secret1"}}) {
+            login.userInput.setText(wrong[0]);
+            login.passwordInput.setText(wrong[1]);
+            login.loginButton.performClick();
+            waitFor(() -> !login.inLogin);
+            assertToast(R.string.incorrect_account);
+        }
+        login.passwordInput.setText("secret1");
+        login.userInput.setText("cy@example.com");
+        login.loginButton.performClick();
+        waitFor(login::isFinishing);
+        assertTrue(UserManager.isLoggedIn());
+        assertEquals("cy", UserManager.currentUser.nickname);
     }
 }
