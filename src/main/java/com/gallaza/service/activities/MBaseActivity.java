@@ -48,14 +48,13 @@ public class MBaseActivity extends CLBaseActivity {
     }
 
     /**
-     * Handles a reply the caller need not look at further: no reply at all (network failure) shows
-     * the network error. Any reply is left to the caller.
+     * handleResponseError's first case for any screen: no reply at all shows the network error.
      */
     public static boolean handleResultError(CLBaseActivity activity, JsonParams result) {
         if (result != null) {
             return false;
         }
-        activity.showShortToast(com.telnelor.pixelart.R.string.load_failed);
+        activity.showShortToast(R.string.m_tip_network_error);
         return true;
     }
 
