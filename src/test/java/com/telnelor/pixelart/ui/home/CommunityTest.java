@@ -19,6 +19,7 @@ import com.telnelor.pixelart.R;
 import com.telnelor.pixelart.activities.ExportPixelActivity;
 import com.telnelor.pixelart.activities.PixelEditActivity;
 import com.telnelor.pixelart.activities.WithdrawalActivity;
+import com.telnelor.pixelart2.activities.PMainEditorActivity;
 import com.telnelor.pixelart2.edit.ArtPublishActivity;
 
 import org.json.JSONObject;
@@ -103,8 +104,11 @@ public class CommunityTest {
         assertEquals(200, parser.JsonParser.getCode(HttpClient.postForm(form, "https://203.0.113.10:9443/app/user/publish/art")));
     }
 
+    /** The home's editor page opens the main tabs; the tab at index is selected. */
     static <T> T tab(int index) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PMainEditorActivity home = Robolectric.buildActivity(PMainEditorActivity.class).setup().get();
+        home.pages.get(0).view.performClick();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         main.selectTab(index);
         shadowOf(Looper.getMainLooper()).idle();
         @SuppressWarnings("unchecked") T fragment = (T) main.fragments[index];
@@ -124,9 +128,12 @@ public class CommunityTest {
         header.height = 16;
         header.createdTime = System.currentTimeMillis();
         header.ensureFileName();
-        new PixelDataEditor(header, true);
-        Intent intent = new Intent(MMultiDexApp.getApp(), ArtPublishActivity.class)
-                .putExtra(ArtPublishActivity.E_DATA, header.fileName).putExtra(ArtPublishActivity.E_TYPE, ArtPublishActivity.TYPE_NEW);
+        PixelDataEditor work = new PixelDataEditor(header, true);
+        Intent open = new Intent(MMultiDexApp.getApp(), PixelEditActivity.class).putExtra("pixel_file_path", work.file.getAbsolutePath());
+        PixelEditActivity editor = Robolectric.buildActivity(PixelEditActivity.class, open).setup().get();
+        waitFor(() -> editor.document != null && editor.document.header != null);
+        editor.onMenuItemSelected(2);
+        Intent intent = shadowOf(editor).getNextStartedActivity();
         ArtPublishActivity publish = Robolectric.buildActivity(ArtPublishActivity.class, intent).setup().get();
         waitFor(() -> publish.artLayer != null);
         publish.submitButton.performClick();
