@@ -3,6 +3,7 @@ package com.telnelor.pixelart.activities;
 import static com.telnelor.module.GamesTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,9 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.gallaza.MMultiDexApp;
 import com.telnelor.module.GamesTestSupport;
+import com.gallaza.service.activities.MPrivacyListActivity;
 import com.telnelor.pixelart.R;
+import com.telnelor.pixelart.ui.user.UserFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -114,6 +117,22 @@ public class AboutUpdateShareTest {
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("This version is no longer supported: please update to go on.", shadowOf(dialog).getMessage().toString());
         assertEquals("Quit", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void mePageOpensShareFeedbackPrivacyAndAbout() {
+        UserFragment me = new UserFragment();
+        about.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        me.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        me.recyclerView.layout(0, 0, 480, 2000);
+        Class<?>[] targets = {FeedbackActivity.class, MPrivacyListActivity.class, About2Activity.class};
+        for (int i = 0; i < targets.length; i++) {
+            me.recyclerView.findViewHolderForAdapterPosition(i + 2).itemView.performClick();
+            assertEquals(targets[i].getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        }
+        me.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNotNull(findGrid(about.getWindow().getDecorView()));
     }
 
     static GridView findGrid(View view) {
