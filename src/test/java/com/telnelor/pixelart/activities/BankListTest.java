@@ -158,6 +158,15 @@ public class BankListTest {
         assertEquals("300 coins for ¥21.0", ((TextView) order.rootView.findViewById(R.id.title)).getText().toString());
         TextView summary = order.rootView.findViewById(R.id.summary);
         assertTrue(waitFor(() -> summary.getText().toString().contains("Account: 1111")));
+
+        // another account picked in the list the order opens reaches the order's screen
+        addBank("2222");
+        order.openBuyOrSellList();
+        BuyOrSellListActivity pick = openList(shadowOf(detail).getNextStartedActivity());
+        row(pick, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2222", order.orderItem.account);
+        assertTrue(summary.getText().toString().contains("Account: 2222"));
     }
 
     /** Publishes a work for sale as the current user; returns its id. */
