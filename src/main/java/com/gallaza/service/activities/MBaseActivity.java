@@ -38,6 +38,10 @@ public class MBaseActivity extends CLBaseActivity {
         launch(context, cls);
     }
 
+    public static boolean handleServerError(CLBaseActivity activity, JsonParams result) {
+        return handleResultError(activity, result);
+    }
+
     public void openActivity(Activity activity, Class<?> cls) {
         launch(activity, cls);
     }
@@ -48,14 +52,20 @@ public class MBaseActivity extends CLBaseActivity {
     }
 
     /**
-     * handleResponseError's first case for any screen: no reply at all shows the network error.
+     * handleResponseError's first cases for any screen: no reply at all shows the network error,
+     * 401 asks the user to sign in. True when handled here.
      */
     public static boolean handleResultError(CLBaseActivity activity, JsonParams result) {
-        if (result != null) {
-            return false;
+        if (result == null) {
+            activity.showShortToast(R.string.m_tip_network_error);
+            return true;
         }
-        activity.showShortToast(R.string.m_tip_network_error);
-        return true;
+        // 401: not logged in, the user is asked to sign in.
+        if (JsonParser.getCode(result) == 401) {
+            activity.showShortToast(R.string.need_login_first);
+            return true;
+        }
+        return false;
     }
 
     public void onMessage(int what, Object data) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RelativeLayout;
 
 import com.telnelor.pixelart.R;
 
@@ -22,6 +23,13 @@ public class AdBaseActivity extends BaseActivity {
         if (adsdk == null) return;
         if (!DebugConfig.adEnabled) return;
         adsdk.show(activity, container);
+    }
+
+    /**
+     * Shows a native ad in a list row's ad panel.
+     */
+    public void bindAdPanel(RelativeLayout panel) {
+        showAd(this, panel);
     }
 
     /**
