@@ -160,10 +160,8 @@ public class UserPageTest {
         Intent cropIntent = shadowOf(page).getNextStartedActivityForResult().intent;
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
         shadowOf(page).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        waitFor(() -> server.user(userId).optInt("logo_type") == 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> UserManager.currentUser.logoType == 1);
         assertToast(R.string.user_upload_success);
-        assertEquals(1, UserManager.currentUser.logoType);
         byte[] uploaded = HttpClient2.download(server.user(userId).getString("logo_url"));
         Bitmap logo = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
         assertEquals(144, logo.getWidth());
@@ -182,6 +180,14 @@ public class UserPageTest {
         grid.performItemClick(null, 0, 0);
         waitFor(() -> UserManager.currentUser.logoType == 0);
         assertEquals(0, server.user(userId).optInt("logo_type"));
+        // and to the uploaded logo, offered once the user's record names it (as after a login)
+        HttpClient2.refreshUserInfo(null);
+        row(page.recyclerView, 1).findViewById(R.id.title).performClick();
+        grid = findGrid(page.getWindow().getDecorView());
+        assertEquals(3, grid.getCount());
+        grid.performItemClick(null, 1, 0);
+        waitFor(() -> UserManager.currentUser.logoType == 1);
+        assertEquals(1, server.user(userId).optInt("logo_type"));
 
         // log out after the confirm
         row(page.recyclerView, page.items.size() - 1).performClick();
