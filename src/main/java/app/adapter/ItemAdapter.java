@@ -22,6 +22,7 @@ import app.list.LoadingHolder;
 import app.list.OnItemClickListener2;
 import app.list.OnItemLongClickListener;
 import app.list.RenderHolder;
+import app.list.SearchHolder;
 import app.list.SpaceHolder;
 import app.list.SwitchHolder;
 import app.list.TextHolder;
@@ -88,6 +89,8 @@ public class ItemAdapter extends RecyclerView.Adapter<BaseHolder> {
                 return new RenderHolder(this, inflater.inflate(R.layout.m_item_render, parent, false), viewType);
             case 10008:
                 return new HintHolder(this, inflater.inflate(R.layout.m_item_hint, parent, false), viewType);
+            case 10009:
+                return new SearchHolder(this, inflater.inflate(R.layout.m_item_search, parent, false), viewType);
             case 11000:
                 return new LoadingHolder(this, inflater.inflate(R.layout.m_item_loading, parent, false), viewType);
             default:

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.gallaza.service.R;
 
 import app.adapter.ItemAdapter;
-import app.util.AppUtils;
+import app.util.ViewUtils;
 
 public class SearchHolder extends BaseHolder implements View.OnClickListener {
     public ImageView backView;
@@ -56,7 +56,7 @@ public class SearchHolder extends BaseHolder implements View.OnClickListener {
 
         if (view.getId() == R.id.m_id_back) {
             // The keyboard is hidden before the back action runs.
-            AppUtils.hideKeyboard(inputView);
+            ViewUtils.hideKeyboard(inputView);
             onBackClicked();
         } else if (view.getId() == R.id.btn_search) {
             // Passed as typed, possibly empty. The item decides what to do with it.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,6 +31,7 @@ import app.list.HintItem;
 import app.list.IconTextItem;
 import app.list.InfoItem;
 import app.list.LoadState;
+import app.list.SearchItem;
 import app.list.SpaceItem;
 import app.list.SwitchItem;
 import app.list.TextItem;
@@ -91,6 +93,12 @@ public class ItemAdapterTest {
         sound.checked = true;
         sound.longClickable = true;
         items.add(sound.setItemId(7));
+        items.add(new SearchItem() {
+            @Override
+            public void onSearch(String keyword) {
+                events.add("search " + keyword);
+            }
+        }.setHint("Room"));
         items.add(new SpaceItem().setHeight(8));
         show(items, new LoadState() {
             @Override
@@ -105,13 +113,15 @@ public class ItemAdapterTest {
         assertEquals("paid", text(3, R.id.m_status));
         assertEquals("Nothing here", ((TextView) row(4).findViewById(R.id.m_search_input)).getHint().toString());
         assertTrue(row(5).findViewById(R.id.m_switch).isSelected());
-        assertEquals((int) (8 * activity.getResources().getDisplayMetrics().density), row(6).getHeight());
-        assertEquals(activity.getString(R.string.m_data_loading), text(7, R.id.m_loading_tip));
+        assertEquals((int) (8 * activity.getResources().getDisplayMetrics().density), row(7).getHeight());
+        assertEquals(activity.getString(R.string.m_data_loading), text(8, R.id.m_loading_tip));
 
         row(1).performClick();
         row(1).performLongClick();
         row(5).performLongClick();
-        assertEquals(List.of("tap 1", "long 7"), events);
+        ((EditText) row(6).findViewById(R.id.m_search_input)).setText("42");
+        row(6).findViewById(R.id.btn_search).performClick();
+        assertEquals(List.of("tap 1", "long 7", "search 42"), events);
     }
 
     @Test
