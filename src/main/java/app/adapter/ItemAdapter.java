@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import app.list.AdHolder;
 import app.list.BaseHolder;
 import app.list.BaseItem;
+import app.list.DoodleHolder;
 import app.list.HintHolder;
 import app.list.IconTextHolder;
 import app.list.InfoHolder;
@@ -88,6 +89,8 @@ public class ItemAdapter extends RecyclerView.Adapter<BaseHolder> {
                 return new InfoHolder(this, inflater.inflate(R.layout.m_item_info, parent, false), viewType);
             case 10006:
                 return new RenderHolder(this, inflater.inflate(R.layout.m_item_render, parent, false), viewType);
+            case 10010:
+                return new DoodleHolder(this, inflater.inflate(R.layout.m_item_doodle, parent, false), viewType);
             case 10008:
                 return new HintHolder(this, inflater.inflate(R.layout.m_item_hint, parent, false), viewType);
             case 10011:
