@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.telnelor.module.activities.MGPlayerGameActivity;
+import com.telnelor.module.activities.MGPlayerRoomSearchActivity;
+import com.telnelor.module.games.R;
 import com.telnelor.module.games.jsondata.MPlayersRoom;
 
 import org.junit.After;
@@ -19,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import account.UserManager;
+import app.list.SearchItem;
 import app.gameroom.GameRoomManager;
 import roomengine.RoomEngine;
 import stub.StubServer;
@@ -129,5 +133,19 @@ public class GameRoomsTest {
         assertEquals(3, manager.roomRetryCount);
         assertFalse(changed[0]);
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void searchRefusesABlankNumberAndSaysWhenNoneIsFound() throws Exception {
+        MPlayersRoom room = create();
+        MGPlayerRoomSearchActivity search = Robolectric.buildActivity(MGPlayerRoomSearchActivity.class).setup().get();
+        SearchItem bar = (SearchItem) search.items.get(0);
+        bar.onSearch(" ");
+        assertEquals(search.getString(R.string.mg_game_tip_room_empty), ShadowToast.getTextOfLatestToast());
+        bar.onSearch("1");
+        assertTrue(GamesTestSupport.waitFor(() -> search.getString(R.string.mg_game_tip_no_query_room_format, "1").equals(ShadowToast.getTextOfLatestToast())));
+        bar.onSearch(String.valueOf(room._room_number));
+        assertTrue(GamesTestSupport.waitFor(() -> search.items.size() == 3));
+        assertEquals(room._room_uuid, search.foundRoom._room_uuid);
     }
 }
