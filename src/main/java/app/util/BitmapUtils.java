@@ -241,6 +241,11 @@ public class BitmapUtils
 		return bitmap;
 	}
 
+	public static Bitmap loadDrawable(int res, int width, int height, int color)
+	{
+		return loadSvg(res, width, height, color);
+	}
+
 	/**
 	 * A half-size copy of the bitmap drawn with the given alpha (0-255).
 	 */

@@ -72,7 +72,10 @@ public class PixelFilesTest {
         assertTrue(DoodleEditorLauncher.launchShareEditor(host, GalleryFiles.getHeaderFile("art1")));
         Intent started = shadowOf(host).getNextStartedActivity();
         MImageShareActivity share = Robolectric.buildActivity(MImageShareActivity.class, started).setup().get();
-        share.exportImage(1024, true);
+        // 1024 is chosen at first; PNG is picked on the panel, which closes once it has exported.
+        share.exportPanel.pngButton.performClick();
+        share.exportPanel.shareButton.performClick();
+        assertEquals(null, share.exportPanel.parent);
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -83,7 +86,10 @@ public class PixelFilesTest {
         assertEquals(512, png.getHeight());
         assertEquals(Color.RED, png.getPixel(700, 300));
 
-        share.exportImage(2048, false);
+        share.exportPanel.show();
+        share.exportPanel.size2048Button.performClick();
+        share.exportPanel.jpegButton.performClick();
+        share.exportPanel.shareButton.performClick();
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         bytes = Files.readAllBytes(GalleryFiles.getShareFile(false).toPath());

@@ -4,26 +4,30 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.gallaza.service.activities.MBaseActivity;
+import com.telnelor.engine.render.RenderEngineView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.gallery.GalleryFiles;
+import app.imageexport.ExportPanel;
 import pixel.file.MediaInfo;
 
 /**
- * Shows a gallery document and exports it as an image to share: the longer side at the chosen
- * size, PNG or JPEG.
+ * Shows a gallery document and exports it as an image to share: the longer side at the size and
+ * in the format (PNG or JPEG) chosen on the export panel.
  */
 public class MImageShareActivity extends MBaseActivity {
     public MediaInfo mediaInfo;
+    public ExportPanel exportPanel;
 
     public static void launch(MBaseActivity activity, String path, int magic) {
         activity.startActivity(new Intent(activity, MImageShareActivity.class)
@@ -40,7 +44,15 @@ public class MImageShareActivity extends MBaseActivity {
         }
         ImageView preview = new ImageView(this);
         preview.setImageBitmap(mediaInfo.createThumbnail(0));
-        setContentView(preview);
+        // The export panel, drawn by the render engine over the preview, picks size and format.
+        FrameLayout root = new FrameLayout(this);
+        root.addView(preview);
+        RenderEngineView panelView = new RenderEngineView(this, null);
+        root.addView(panelView);
+        setContentView(root);
+        exportPanel = new ExportPanel(this, panelView);
+        exportPanel.updateSizes(mediaInfo);
+        exportPanel.show();
     }
 
     public void exportImage(int size, boolean png) {
