@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import services.ExportService;
 
 /**
  * Shares plain text through the system share sheet or straight to one installed app.
@@ -31,6 +36,19 @@ public class ShareHelper {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Shares the image through the system share sheet, from the editor host of the service.
+     */
+    public static void show(ExportService service, String title, Bitmap bitmap) {
+        Activity activity = service.host.activity;
+        String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, title, null);
+        if (path == null) return;
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/png");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        activity.startActivity(Intent.createChooser(intent, title));
     }
 
     private static Intent textIntent(String text) {

@@ -191,6 +191,22 @@ public class BitmapUtils
 		new Canvas(dst).drawBitmap(src, 0, 0, null);
 	}
 
+	/**
+	 * A width x height "no colour" bitmap: a light checkerboard of cell x cell squares.
+	 */
+	public static Bitmap createBlankBitmap(int width, int height, int cell)
+	{
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xFFFFFFFF);
+		Canvas canvas = new Canvas(bitmap);
+		Paint p = withColor(createPaint(), 0xFFCCCCCC);
+		cell = Math.max(1, cell);
+		for (int y = 0; y < height; y += cell)
+			for (int x = (y / cell % 2) * cell; x < width; x += 2 * cell)
+				canvas.drawRect(x, y, x + cell, y + cell, p);
+		return bitmap;
+	}
+
 	public static Bitmap toMutable(Bitmap bitmap)
 	{
 		if (bitmap == null || bitmap.isMutable())

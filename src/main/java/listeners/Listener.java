@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Marker of the app's listener interfaces.
+ */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package selection;
+
+/**
+ * An item that can be selected.
+ */
+public interface SelectableItem {
+}
