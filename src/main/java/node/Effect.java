@@ -1,5 +1,6 @@
 package node;
 
+import android.animation.Animator;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -353,8 +354,17 @@ public class Effect {
         new Handler(Looper.getMainLooper()).postDelayed(step, delay);
     }
 
+    /** The animation last started on the node, kept so it can be stopped. */
+    public Animator animator;
+
     public void startAnimation(Animation animation) {
-        animation.build(this).start();
+        animator = animation.build(this);
+        animator.start();
+    }
+
+    public void stopAnimation() {
+        if (animator != null) animator.cancel();
+        animator = null;
     }
 
     public void startDrag() {

@@ -24,6 +24,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import action.ActionQueue;
+import app.spinner.RotatingDotsScene;
+import core.Cards;
+import host.SceneHost;
 import listener.ItemBinder;
 import node.Effect;
 import node.TextButton;
@@ -157,5 +161,32 @@ public class EffectsTest {
         loading.fadeOut();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(null, loading.parent);
+    }
+
+    @Test
+    public void rotatingDotsSwapTwoNeighboursAndTheDotsFollowTheModel() {
+        SceneHost host = new SceneHost();
+        new RotatingDotsScene().register(host);
+        RotatingDotsScene scene = (RotatingDotsScene) host.factories.get(0).create();
+        scene.stage.setSize(200, 200);
+        RenderEngineView view = view(200, 200, scene.stage);
+        scene.onStart();
+        Cards.Card[] before = scene.model.cards.clone();
+
+        // one move on the first level: a 300 ms pause, then a 1200 ms swap
+        assertEquals(1200, scene.buildActions(new ActionQueue(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300 + 1200 + 1300));
+        Bitmap out = render(view);
+
+        List<Integer> moved = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            if (scene.model.cards[i] != before[i]) moved.add(i);
+            // each 100 px cell shows the colour of the card the model now holds there
+            int face = Color.HSVToColor(new float[]{scene.model.cards[i].id * 30, 0.8f, 0.9f});
+            assertEquals(face, out.getPixel(i % 2 * 100 + 50, i / 2 * 100 + 50));
+        }
+        assertEquals(2, moved.size());
+        assertTrue(moved.get(1) - moved.get(0) != 3);
+        assertEquals(before[moved.get(0)], scene.model.cards[moved.get(1)]);
     }
 }
