@@ -112,13 +112,14 @@ public class ToolbarLayer extends BaseLayer {
         return getX() + scroller.offset;
     }
 
+    /** The side of an item's square cell: the row's inner height. */
     public int getAvailableWidth() {
-        return padding.resolveWidth(width);
+        return padding.resolveHeight(height);
     }
 
     public int getItemSize(int index) {
         Effect item = items.get(index);
-        if (item.itemSize > 0) return (int) item.itemSize;
+        if (item.itemSize > 0) return getAvailableWidth();
         int w = item.getContentWidth();
         return w > 0 ? w : height;
     }
@@ -167,7 +168,10 @@ public class ToolbarLayer extends BaseLayer {
         }
     }
 
-    /** Items go left to right from the left padding, each centred vertically. */
+    /**
+     * Items go left to right from the left padding, each centred vertically. An item with an
+     * itemSize fills a square cell less that inset on each side.
+     */
     @Override
     public void layoutChildren() {
         int pos = padding.getLeft();
@@ -175,10 +179,11 @@ public class ToolbarLayer extends BaseLayer {
         for (int i = 0; i < items.size(); i++) {
             Effect item = items.get(i);
             int size = getChildSize(item, getItemWidth(i));
-            int h = item.itemSize > 0 ? (int) item.itemSize : getItemHeight(size);
-            item.x = pos + getChildOffset(i);
-            item.y = padding.getTop() + ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? 0 : (inner - h) / 2);
-            item.resize(size, h);
+            int inset = (int) item.itemSize;
+            int h = inset > 0 ? size : getItemHeight(size);
+            item.x = pos + getChildOffset(i) + inset;
+            item.y = padding.getTop() + ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? 0 : (inner - h) / 2) + inset;
+            item.resize(size - 2 * inset, h - 2 * inset);
             styleItem(item, i, i);
             pos += size + getItemSpacing(i);
         }
