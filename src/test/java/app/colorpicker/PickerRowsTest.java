@@ -27,6 +27,11 @@ import app.crop.CropRatios;
 import app.gallery2.GalleryLoader;
 import app.layout.LayoutBounds;
 import app.picker.ColorPickerBase;
+import app.picker.EditorComponent;
+import app.picker.OptionPickerBase;
+import app.picker.ShadowItem;
+import com.gallaza.gallery.activities.MPixelEditActivity;
+import org.robolectric.Robolectric;
 import app.node.ToolbarLayer;
 import node.Effect;
 
@@ -89,14 +94,19 @@ public class PickerRowsTest {
 
     @Test
     public void shadowRowSliderFollowsATapAndDragAndShowsTheValue() {
-        // as ShadowItem.init builds its row
         List<Integer> values = new ArrayList<>();
-        SliderRow row = new SliderRow("Blur", values::add, 0x80FFFFFF, -1);
-        row.setValue(0, 100);
-        row.getLabelNode().setSize(64, 40);
-        row.getValueNode().setSize(50, 40);
-        row.setSize(400, 40);
-        RenderEngineView view = view(400, 40, row);
+        RenderEngineView view = view(400, 40);
+        GalleryLoader host = new GalleryLoader(activity(), view, 0) {
+            public void onComponentValueChanged(EditorComponent component, int value) {
+                values.add(value);
+            }
+        };
+        ShadowItem item = new ShadowItem(host, android.R.string.ok).setOffset(0, 100, 0);
+        item.iconSize = 40;
+        item.setPosition(0, 40);
+        item.init();
+        item.onBind(new LayoutBounds(0, 0, 400, 40));
+        SliderRow row = item.getPicker();
         render(view);
 
         touch(view, MotionEvent.ACTION_DOWN, 207, 20);
@@ -142,5 +152,40 @@ public class PickerRowsTest {
         Effect user = row.picker.findById(100002);
         assertEquals(0xFF123456, user.getStyler().getColor());
         assertTrue(user.selected && !row.picker.findById(100003).selected);
+    }
+
+    @Test
+    public void optionRowSelectsTheFirstOptionThenTheTappedOne() {
+        RenderEngineView view = view(400, 60);
+        GalleryLoader host = new GalleryLoader(activity(), view, 0);
+        List<Integer> picked = new ArrayList<>();
+        OptionPickerBase<GalleryLoader> row = new OptionPickerBase<GalleryLoader>(host) {
+            public int[] getItemValues() {
+                return new int[]{3, 7};
+            }
+
+            public int[] getItemLabelIds() {
+                return new int[]{android.R.string.ok, android.R.string.cancel};
+            }
+
+            public void onItemSelected(int value, Effect node) {
+                super.onItemSelected(value, node);
+                picked.add(value);
+            }
+        };
+        row.init();
+        row.setPosition(60, 400);
+        row.onBind(new LayoutBounds(0, 0, 400, 60));
+        render(view);
+        Effect second = row.list.getItem(1);
+
+        tap(view, second.getX() + 5, 30);
+
+        assertEquals(List.of(3, 7), picked);
+        assertTrue(second.selected && !row.list.getItem(0).selected);
+    }
+
+    private static MPixelEditActivity activity() {
+        return Robolectric.buildActivity(MPixelEditActivity.class).get();
     }
 }
