@@ -25,12 +25,7 @@ public class SdkLogin {
         if (!JsonParser.isSuccess(result) || !AccountUserInfo.isValidUser(info)) {
             return false;
         }
-        AdManager user = UserManager.currentUser;
-        user.userId = info._user_id;
-        user.userType = info._user_type;
-        user.nickname = info._nick_name;
-        user.avatarUrl = info._sdk_logourl;
-        user.save();
+        UserManager.store(info);
         // the rest of the record (logo, points, amount) and event 32
         HttpClient2.refreshUserInfo(null);
         return true;

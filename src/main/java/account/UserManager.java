@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import org.json.JSONObject;
 
+import com.gallaza.service.jsondata.AccountUserInfo;
+
 import network.HttpClient2;
 import report.ExitReporter;
 
@@ -34,6 +36,18 @@ public class UserManager {
         currentUser.update(json).save();
         notifyChanged();
         return true;
+    }
+
+    /**
+     * Stores the user a login or registration reply names; the rest of the record (logo, points,
+     * amount) comes with HttpClient2.refreshUserInfo.
+     */
+    public static void store(AccountUserInfo info) {
+        currentUser.userId = info._user_id;
+        currentUser.userType = info._user_type;
+        currentUser.nickname = info._nick_name;
+        currentUser.avatarUrl = info._sdk_logourl;
+        currentUser.save();
     }
 
     /**

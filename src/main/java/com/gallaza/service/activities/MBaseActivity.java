@@ -11,7 +11,6 @@ import com.gallaza.service.R;
 import com.gallaza.service.jsondata.AccountUserInfo;
 import com.telnelor.mcourse.activities.CLBaseActivity;
 
-import account.AdManager;
 import account.UserManager;
 import core.HttpClient;
 import json.JsonParams;
@@ -130,12 +129,7 @@ public class MBaseActivity extends CLBaseActivity {
      * fetches the rest of the user's record (logo, points, amount).
      */
     public void saveUserInfo(AccountUserInfo info) {
-        AdManager user = UserManager.currentUser;
-        user.userId = info._user_id;
-        user.userType = info._user_type;
-        user.nickname = info._nick_name;
-        user.avatarUrl = info._sdk_logourl;
-        user.save();
+        UserManager.store(info);
         UserManager.notifyChanged();
         ThreadUtils.execute2(() -> HttpClient2.refreshUserInfo(null));
     }
