@@ -55,7 +55,7 @@ public class AccountsTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +63,7 @@ public class AccountsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static void assertToast(int id) {
+    public static void assertToast(int id) {
         assertEquals(RuntimeEnvironment.getApplication().getString(id), ShadowToast.getTextOfLatestToast());
     }
 

@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -132,25 +131,14 @@ public class AboutUpdateShareTest {
             assertEquals(targets[i].getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         }
         me.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertNotNull(findGrid(about.getWindow().getDecorView()));
-    }
-
-    static GridView findGrid(View view) {
-        if (view instanceof GridView) return (GridView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
-                if (grid != null) return grid;
-            }
-        }
-        return null;
+        assertNotNull(UserPageTest.findGrid(about.getWindow().getDecorView()));
     }
 
     @Test
     public void shareTheAppThroughEachTarget() {
         WXAPIFactory.sent.clear();
         about.showDefaultDialog();
-        GridView grid = findGrid(about.getWindow().getDecorView());
+        GridView grid = UserPageTest.findGrid(about.getWindow().getDecorView());
         // friends, moments, Weibo, more
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);

@@ -47,7 +47,7 @@ public class WorksTabTest {
         AppContext.init(MMultiDexApp.getApp(), null);
     }
 
-    static void flush() throws Exception {
+    public static void flush() throws Exception {
         for (int i = 0; i < 3; i++) {
             for (PixelManager.SerialExecutor executor : new PixelManager.SerialExecutor[]{PixelManager.thumbnailExecutor, PixelManager.ioExecutor}) {
                 CountDownLatch latch = new CountDownLatch(1);
