@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.gallery.GalleryFiles;
-import pixeldata.BitmapPixelData;
 import pixeldata.PixelDataBase;
 
 /**
@@ -33,8 +32,8 @@ public class MediaInfo {
     }
 
     /**
-     * Reads a document back from its header file; records of types this build doesn't write
-     * (only type 3, a whole image) are skipped. Null when the header can't be read.
+     * Reads a document back from its header file; a record of an unknown type, or one that can't be
+     * read, is skipped. Null when the header can't be read.
      */
     public static MediaInfo open(File headerFile) {
         String uuid = PixelNames.getDocumentName(headerFile);
@@ -47,8 +46,8 @@ public class MediaInfo {
                     short type = body.readShort();
                     byte[] bytes = new byte[body.readInt()];
                     body.readFully(bytes);
-                    BitmapPixelData data = new BitmapPixelData();
-                    if (type == data.type && data.load(bytes)) info.pixelData.add(data);
+                    PixelDataBase data = PixelDataFactory.createPixelData(type, bytes);
+                    if (data != null) info.pixelData.add(data);
                 }
             } catch (EOFException end) {
                 return info;

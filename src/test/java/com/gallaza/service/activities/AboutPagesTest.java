@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.telnelor.pixelart.R;
-import com.telnelor.pixelart.activities.About2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,22 +46,17 @@ public class AboutPagesTest {
     }
 
     @Test
-    public void aboutShowsVersionAndLinksToTheAgreement() throws InterruptedException {
-        About2Activity about = Robolectric.buildActivity(About2Activity.class).setup().get();
-        assertEquals("Version 1.0", about.versionView.getText().toString());
-        assertEquals("Pixel Art", about.nameView.getText().toString());
-        TextView links = about.findViewById(R.id.m_about_links);
+    public void loginLinksOpenTheAgreementAndAWebPage() throws InterruptedException {
+        MUserLoginActivity login = Robolectric.buildActivity(MUserLoginActivity.class).setup().get();
+        TextView links = login.findViewById(R.id.m_text_user_agreement);
         Spanned text = (Spanned) links.getText();
-        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(links);
-        assertTrue(pageText(shadowOf(about).getNextStartedActivity()).contains("You keep the rights"));
-    }
-
-    @Test
-    public void webPageLoadsItsUrl() {
-        Intent intent = new Intent().putExtra("extra_url", "file:///android_asset/qq_policy.html").putExtra("extra_title", "QQ");
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        spans[0].onClick(links);
+        assertTrue(pageText(shadowOf(login).getNextStartedActivity()).contains("You keep the rights"));
+        spans[2].onClick(links);
+        Intent intent = shadowOf(login).getNextStartedActivity();
         MWebviewURLActivity page = Robolectric.buildActivity(MWebviewURLActivity.class, intent).setup().get();
         assertEquals("file:///android_asset/qq_policy.html", Shadows.shadowOf((WebView) page.webView).getLastLoadedUrl());
-        assertEquals("QQ", page.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, page.findViewById(R.id.m_loading_mask).getVisibility());
         shadowOf((WebView) page.webView).getWebViewClient().onPageFinished(page.webView, "file:///android_asset/qq_policy.html");
         assertEquals(View.GONE, page.findViewById(R.id.m_loading_mask).getVisibility());

@@ -125,10 +125,13 @@ public class AboutUpdateShareTest {
         me.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         me.recyclerView.layout(0, 0, 480, 2000);
-        Class<?>[] targets = {FeedbackActivity.class, MPrivacyListActivity.class, About2Activity.class};
+        // rows: profile, share, VIP, coins spent, coins earned, withdrawals, feedback, privacy, about
+        Class<?>[] targets = {MyVipActivity.class, null, null, null, FeedbackActivity.class, MPrivacyListActivity.class, AboutActivity.class};
         for (int i = 0; i < targets.length; i++) {
             me.recyclerView.findViewHolderForAdapterPosition(i + 2).itemView.performClick();
-            assertEquals(targets[i].getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+            Intent next = shadowOf(about).getNextStartedActivity();
+            // the coin and withdrawal rows ask for a login first
+            assertEquals(targets[i] == null ? null : targets[i].getName(), next == null ? null : next.getComponent().getClassName());
         }
         me.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertNotNull(UserPageTest.findGrid(about.getWindow().getDecorView()));

@@ -22,6 +22,7 @@ import app.rennotix.BitmapPreviewItem;
 import app.tilecache.PixelBitmap;
 import app.tilecache.PixelDataStore;
 import app.tilecache.PixelManager;
+import app.util.CommonUtils;
 import app.util.ViewUtils;
 
 import com.telnelor.pcanvas.ElroTraView;
@@ -464,7 +465,9 @@ public class HomeDiscoverFragment extends BaseFragment {
         public void onItemClick() {
             super.onItemClick();
             PixelArtwork w = works.get(position);
-            ExportPixelActivity.startWithType(getExportHost(HomeDiscoverFragment.this), w.json.toString(), 2);
+            // The author's own work opens its tag and price panel (type 3); any other its details.
+            int type = String.valueOf(w.uid).equals(CommonUtils.getUserId()) ? 3 : 2;
+            ExportPixelActivity.startWithType(getExportHost(HomeDiscoverFragment.this), w.json.toString(), type);
         }
 
         public void onItemActionClick() {

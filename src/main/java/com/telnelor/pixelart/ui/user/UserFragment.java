@@ -15,7 +15,7 @@ import com.telnelor.pixelart.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.telnelor.pixelart.activities.About2Activity;
+import com.telnelor.pixelart.activities.AboutActivity;
 import com.telnelor.pixelart.activities.BaseActivity;
 import com.telnelor.pixelart.activities.BuyOrSellListActivity;
 import com.telnelor.pixelart.activities.MyVipActivity;
@@ -340,7 +340,7 @@ public class UserFragment extends BaseFragment {
                 return;
             }
             case 4: {
-                MBaseActivity.launch(getActivity(), About2Activity.class);
+                MBaseActivity.launch(getActivity(), AboutActivity.class);
                 return;
             }
             case 5: {
@@ -382,6 +382,26 @@ public class UserFragment extends BaseFragment {
                 .setIconRes(2131230965)
                 .setAction(2));
 
+
+        menuItems.add(new MenuItem2(1)
+                .setTitle(getString(R.string.vip_title))
+                .setIconRes(R.drawable.ic_diamonds_s)
+                .setAction(3));
+
+        menuItems.add(new MenuItem2(1)
+                .setTitle(getString(R.string.title_coins_spent))
+                .setIconRes(R.drawable.ic_diamonds_s)
+                .setAction(5));
+
+        menuItems.add(new MenuItem2(1)
+                .setTitle(getString(R.string.title_coins_earned))
+                .setIconRes(R.drawable.ic_diamonds_s)
+                .setAction(6));
+
+        menuItems.add(new MenuItem2(1)
+                .setTitle(getString(R.string.title_withdrawals))
+                .setIconRes(R.drawable.ic_diamonds_s)
+                .setAction(7));
 
         menuItems.add(new MenuItem2(1)
                 .setTitle(getString(2131886984))

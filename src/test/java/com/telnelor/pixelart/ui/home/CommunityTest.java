@@ -276,10 +276,11 @@ public class CommunityTest {
     public void tagPanelChangesTitleAndPrice() throws Exception {
         login("ann");
         publish("Cat", 0xff123456);
-        JSONObject art = HttpClient2.postJson(new JSONObject().put("type", 512).put("time", 0), NOUSER, false)
-                .getJSONArray("result_list").getJSONObject(0);
-        Intent intent = new Intent(MMultiDexApp.getApp(), ExportPixelActivity.class)
-                .putExtra("pixel_id", art.toString()).putExtra("pixel_type", 3);
+        HomeDiscoverFragment discover = tab(1);
+        waitFor(() -> discover.works.size() == 1);
+        discover.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(discover.getActivity()).getNextStartedActivity();
+        assertEquals(3, intent.getIntExtra("pixel_type", 0));
         ExportPixelActivity edit = Robolectric.buildActivity(ExportPixelActivity.class, intent).setup().get();
         TagEditPanel panel = (TagEditPanel) edit.editorController;
         waitFor(() -> edit.loaded);
@@ -289,7 +290,7 @@ public class CommunityTest {
         panel.coinsInput.setText("7");
         panel.exportButton.performClick();
         waitFor(() -> edit.getString(R.string.tag_saved).equals(ShadowToast.getTextOfLatestToast()));
-        art = HttpClient2.postJson(new JSONObject().put("type", 512).put("time", 0), NOUSER, false)
+        JSONObject art = HttpClient2.postJson(new JSONObject().put("type", 512).put("time", 0), NOUSER, false)
                 .getJSONArray("result_list").getJSONObject(0);
         assertEquals("Dog", art.getString("title"));
         assertEquals(7, art.getInt("coins"));
