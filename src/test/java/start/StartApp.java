@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -24,10 +26,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallaza.service.activities.MUserLoginActivity;
 import com.telnelor.pixelart.MainActivity;
+import com.telnelor.pixelart.R;
+import com.telnelor.pixelart.activities.PixelEditActivity;
+import com.telnelor.pixelart.ui.user.UserFragment;
+import com.telnelor.pixelart.ui.works.WorksFragment;
 import com.telnelor.pixelart2.activities.PMainEditorActivity;
 
 import app.net.NetworkUtils;
+import app.rennotix.PixelCanvasLayer;
 import stub.StubServer;
 
 /**
@@ -78,6 +88,8 @@ public class StartApp {
                     idle(500);
                     save(main.getWindow().getDecorView(), "MainActivity-tab" + tab);
                 }
+                drawAWork(main);
+                logIn(main);
                 break;
             }
             // Waits (up to 10 s) until the screen starts the next one.
@@ -89,6 +101,61 @@ public class StartApp {
             }
         }
         server.stop();
+    }
+
+    /** The Works tab's first row starts a new work: a 32-pixel canvas, then a few pen strokes. */
+    private void drawAWork(MainActivity main) throws Exception {
+        main.bottomNavigation.setCurrentItem(0);
+        idle(200);
+        ((WorksFragment) main.fragments[0]).recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PixelEditActivity editor = (PixelEditActivity) open(main);
+        editor.findViewById(R.id.size2).performClick();
+        editor.findViewById(R.id.done).performClick();
+        idle(500);
+        save(editor.getWindow().getDecorView(), "PixelEditActivity-new");
+        RectF window = editor.getEditorView().getDisplayWindow();
+        PixelCanvasLayer canvas = editor.findEditorComponent(PixelCanvasLayer.class);
+        for (int row = 0; row < 6; row++) {
+            float y = window.top + window.height() * (0.3f + row * 0.08f);
+            float from = window.left + window.width() * (0.3f + row * 0.04f), to = window.right - window.width() * (0.3f + row * 0.04f);
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+            float[] xs = {from, to, to};
+            for (int i = 0; i < 3; i++) {
+                MotionEvent event = MotionEvent.obtain(0, 0, actions[i], xs[i], y, 0);
+                canvas.onTouchEvent(event);
+                event.recycle();
+            }
+        }
+        idle(500);
+        save(editor.getWindow().getDecorView(), "PixelEditActivity-drawn");
+    }
+
+    /** The Me tab's profile row opens the login; a QQ sign-in, then the same row opens the user page. */
+    private void logIn(MainActivity main) throws Exception {
+        main.bottomNavigation.setCurrentItem(3);
+        idle(200);
+        RecyclerView me = ((UserFragment) main.fragments[3]).recyclerView;
+        me.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MUserLoginActivity login = (MUserLoginActivity) open(main);
+        save(login.getWindow().getDecorView(), "MUserLoginActivity");
+        login.findViewById(R.id.m_user_privacy_check).performClick();
+        login.qqIcon.performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) idle(50);
+        idle(200);
+        me.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity user = open(main);
+        idle(500);
+        save(user.getWindow().getDecorView(), user.getClass().getSimpleName());
+    }
+
+    /** Builds the screen that the given one started last. */
+    private Activity open(Activity from) throws Exception {
+        idle(1);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity next = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        idle(1);
+        return next;
     }
 
     private void idle(long ms) throws InterruptedException {
