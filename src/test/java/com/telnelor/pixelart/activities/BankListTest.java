@@ -21,7 +21,10 @@ import com.telnelor.module.GamesTestSupport;
 import com.telnelor.pixelart.R;
 import com.telnelor.pixelart.ui.home.HomeDiscoverFragment;
 
+import com.telnelor.pixelart.ui.user.UserFragment;
+
 import org.json.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +86,18 @@ public class BankListTest {
     BuyOrSellListActivity openList(int type, int pixelId, int action) throws Exception {
         return openList(new Intent(context, BuyOrSellListActivity.class).putExtra("type", type)
                 .putExtra("pixel_id", pixelId).putExtra("action_type", action));
+    }
+
+    /** Taps the Me page's row at position (3: coins spent, 4: coins earned) and opens its list. */
+    static BuyOrSellListActivity fromMe(int position) throws Exception {
+        AboutActivity host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        UserFragment me = new UserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        me.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        me.recyclerView.layout(0, 0, 480, 2000);
+        me.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return openList(shadowOf(host).getNextStartedActivity());
     }
 
     static View row(BuyOrSellListActivity list, int position) {
@@ -190,11 +205,11 @@ public class BankListTest {
         server.user(UserManager.current.userId).put("points", 100);
         HttpClient2.post(new JSONObject().put("type", 54).put("c_type", 1).put("pixel_id", pixelId));
 
-        BuyOrSellListActivity spent = openList(515, 0, 0);
+        BuyOrSellListActivity spent = fromMe(3);
         assertEquals("-30", ((TextView) row(spent, 0).findViewById(R.id.text_coins)).getText().toString());
         GamesTestSupport.login("ann");
         assertEquals(seller, UserManager.current.userId);
-        BuyOrSellListActivity earned = openList(516, 0, 0);
+        BuyOrSellListActivity earned = fromMe(4);
         assertEquals("+30", ((TextView) row(earned, 0).findViewById(R.id.text_coins)).getText().toString());
         assertEquals("User: bob", ((TextView) row(earned, 0).findViewById(R.id.from_user)).getText().toString());
         assertEquals(1, openList(517, pixelId, 0).items.size());
