@@ -75,6 +75,17 @@ public class MHomeActivity extends MBaseActivity {
         return item;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (PageItem item : pages) item.page.onResume();
+    }
+
+    @Override
+    public void onMessage(int what, Object data) {
+        for (PageItem item : pages) item.page.onMessage(what, data);
+    }
+
     public void showPage(int index) {
         for (int i = 0; i < pages.size(); i++) {
             pages.get(i).view.setVisibility(i == index ? View.VISIBLE : View.GONE);

@@ -19,7 +19,7 @@ public class HomeTest {
     @Test
     public void homeShowsTheEditorPage() {
         PMainEditorActivity home = Robolectric.buildActivity(PMainEditorActivity.class).setup().get();
-        assertEquals(1, home.pages.size());
+        assertEquals(2, home.pages.size());
         assertTrue(home.pages.get(0).page instanceof EditorPage);
         assertEquals(View.VISIBLE, home.pages.get(0).view.getVisibility());
     }
