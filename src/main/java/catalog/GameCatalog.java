@@ -9,17 +9,18 @@ import android.graphics.Paint;
 import java.util.ArrayList;
 
 import app.util.ViewUtils;
+import handler.RoomHandler;
 import record.GameMarks;
 
 /**
  * The game catalogue: the games the app offers, looked up by id, with their categories
- * (1 math, 3 memory, 4 spatial, 5 attention, 6 visual, 7 puzzles).
+ * (1 math, 3 memory, 4 spatial, 5 attention, 6 visual, 7 puzzles). Pairs is also played in rooms.
  */
 public class GameCatalog {
     public static final ArrayList<GameInfo> games = new ArrayList<>();
 
     static {
-        add(new GameInfo(3001, 3, "Pairs", "Card pairs", 0xff5b8def));
+        add(new GameInfo(3001, 3, "Pairs", "Card pairs", 0xff5b8def)).engineClass = RoomHandler.class;
         add(new GameInfo(3002, 3, "Spot", "Spot the card", 0xff4aa3a2));
         add(new GameInfo(4001, 4, "Grid", "Grid memory", 0xffe3835b));
         add(new GameInfo(5000, 5, "Same", "Same or not", 0xffd35d8e));
