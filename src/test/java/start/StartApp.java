@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +64,7 @@ public class StartApp {
         System.out.println("application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
+        PMainEditorActivity home = null;
         for (int screen = 0; intent != null && screen < 5; screen++) {
             activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
@@ -75,6 +77,7 @@ public class StartApp {
                 ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             }
             if (activity instanceof PMainEditorActivity) {
+                home = (PMainEditorActivity) activity;
                 // The home's editor page opens the main tabs.
                 ((PMainEditorActivity) activity).pages.get(0).view.performClick();
                 idle(1);
@@ -90,6 +93,7 @@ public class StartApp {
                 }
                 drawAWork(main);
                 logIn(main);
+                openAGame(home);
                 break;
             }
             // Waits (up to 10 s) until the screen starts the next one.
@@ -146,6 +150,18 @@ public class StartApp {
         Activity user = open(main);
         idle(500);
         save(user.getWindow().getDecorView(), user.getClass().getSimpleName());
+    }
+
+    /** The home's Games tab lists the games; a tile opens that game's page. */
+    private void openAGame(PMainEditorActivity home) throws Exception {
+        home.pages.get(1).tab.performClick();
+        idle(500);
+        save(home.getWindow().getDecorView(), "PMainEditorActivity-games");
+        RecyclerView games = (RecyclerView) home.pages.get(1).view;
+        ((ViewGroup) games.getChildAt(2)).getChildAt(0).performClick();
+        Activity game = open(home);
+        idle(500);
+        save(game.getWindow().getDecorView(), game.getClass().getSimpleName());
     }
 
     /** Builds the screen that the given one started last. */
