@@ -32,7 +32,7 @@ public abstract class ColorPickerBase<T extends GalleryLoader> extends EditorCom
             @Override
             public void onColorSelected(Effect node, int color) {
                 LogUtils.log(("onClickColor:::0x" + Integer.toHexString(color)));
-                selectedColor = color;
+                ColorPickerBase.this.selectedColor = color;
                 onColorChanged(color);
             }
 
