@@ -6,21 +6,23 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gallaza.service.jsondata.DoodleArtInfo;
+import com.telnelor.pixelart.MainActivity;
 import com.telnelor.pixelart.R;
+import com.telnelor.pixelart.activities.PixelArtPreviewActivity;
 
 import page.BasePage;
 import pixel.file.DoodleEditorLauncher;
 
 /**
- * The editor page of the home editor: a tap opens the main tabs, its button a new doodle.
+ * The editor page of the home editor: a tap opens the main tabs, its buttons a new doodle and the
+ * preview list of the saved works.
  */
 public class EditorPage extends BasePage {
     @Override
     public View onCreateView(ViewGroup parent) {
         View view = LayoutInflater.from(activity).inflate(R.layout.m_page_editor, parent, false);
-        // The page opens the main tabs (works, editor, discover); named by class name, as the
-        // manifest does, so this page builds before the tab screen joins the build.
-        view.setOnClickListener(v -> activity.startActivity(new Intent().setClassName(activity, "com.telnelor.pixelart.MainActivity")));
+        view.setOnClickListener(v -> activity.startActivity(new Intent(activity, MainActivity.class)));
+        view.findViewById(R.id.m_preview_works).setOnClickListener(v -> activity.startActivity(new Intent(activity, PixelArtPreviewActivity.class)));
         view.findViewById(R.id.m_new_doodle).setOnClickListener(v -> {
             DoodleArtInfo doodle = new DoodleArtInfo();
             doodle._id = 0;

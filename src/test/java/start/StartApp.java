@@ -94,6 +94,7 @@ public class StartApp {
                 drawAWork(main);
                 logIn(main);
                 openAGame(home);
+                newDoodle(home);
                 break;
             }
             // Waits (up to 10 s) until the screen starts the next one.
@@ -162,6 +163,16 @@ public class StartApp {
         Activity game = open(home);
         idle(500);
         save(game.getWindow().getDecorView(), game.getClass().getSimpleName());
+    }
+
+    /** The home's editor page starts a new doodle in the doodle editor. */
+    private void newDoodle(PMainEditorActivity home) throws Exception {
+        home.pages.get(0).tab.performClick();
+        idle(200);
+        home.pages.get(0).view.findViewById(R.id.m_new_doodle).performClick();
+        Activity doodle = open(home);
+        idle(500);
+        save(doodle.getWindow().getDecorView(), doodle.getClass().getSimpleName());
     }
 
     /** Builds the screen that the given one started last. */

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallaza.service.activities.MRecycleViewActivity;
 import com.telnelor.pixelart.R;
 import com.telnelor.pixelart.activities.PixelArtPreviewActivity;
+import com.telnelor.pixelart2.activities.PMainEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +59,10 @@ public class ListScreensTest {
         header.height = 8;
         header.ensureFileName();
         new PixelDataEditor(header, true);
-        PixelArtPreviewActivity screen = Robolectric.buildActivity(PixelArtPreviewActivity.class).setup().get();
+        PMainEditorActivity home = Robolectric.buildActivity(PMainEditorActivity.class).setup().get();
+        home.pages.get(0).view.findViewById(R.id.m_preview_works).performClick();
+        PixelArtPreviewActivity screen = Robolectric.buildActivity(PixelArtPreviewActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(1, screen.adapter.getItemCount());
         assertEquals("Cat", rowText(screen.recyclerView, 0, R.id.title));
     }
