@@ -2,6 +2,7 @@ package com.gallaza.gallery.activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -13,6 +14,7 @@ import com.telnelor.engine.render.RenderEngineView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 
 import app.doodle.DoodleArtLoader;
@@ -20,6 +22,8 @@ import app.doodle.DoodlePublisher;
 import app.gallery.GalleryFiles;
 import app.gallery.ScreenSizes;
 import app.gallery2.GalleryLoader;
+import app.imageexport.ChooserConfig;
+import app.imageexport.ImageChooser;
 import app.layout.LayoutBounds;
 import app.picker.ColorPickerBase;
 import app.picker.EditorComponent;
@@ -40,7 +44,7 @@ import style.ViewStyler;
  * Editor of gallery doodles and documents, drawn with the render engine. It opens for a new
  * doodle from a gallery item (launchDoodle) or for a saved document of a type (launchDocument):
  * the picture over the pickers' rows (background colour, ratio, file format, shadow), then
- * publish, save as a draft and share.
+ * pick images, publish, save as a draft and share.
  */
 public class MPixelEditActivity extends MBaseActivity {
     // The doodle handed to the next editor that opens.
@@ -56,6 +60,7 @@ public class MPixelEditActivity extends MBaseActivity {
     public ShadowItem shadowRow;
     // The magic number a saved draft gets (the format row's value).
     public int format;
+    public ChooserConfig chooserConfig = new ChooserConfig();
 
     public static void launchDoodle(MBaseActivity activity, DoodleArtInfo doodle) {
         pendingDoodle = doodle;
@@ -84,6 +89,24 @@ public class MPixelEditActivity extends MBaseActivity {
                 (ratioRow.column << 16) | ratioRow.row, doodle == null ? 0 : doodle._id,
                 colorRow.getSelectedColor(), loader.getBitmap()));
         findViewById(R.id.m_doodle_save).setOnClickListener(v -> saveDraft());
+        chooserConfig.maxSelectable = 20;
+        findViewById(R.id.m_doodle_pick).setOnClickListener(v -> ImageChooser.chooseImages(this, chooserConfig));
+        // The picked images come back to the loader: one is shown, several join its image list.
+        activityResultListener = (requestCode, resultCode, data) -> ImageChooser.onChooserResult(this, new ImageChooser.ChooserCallback() {
+            @Override
+            public void onImagesChosen(ArrayList<Bitmap> bitmaps, List<Uri> uris) {
+                if (bitmaps != null && bitmaps.size() == 1) show(bitmaps.get(0));
+                else loader.loadImages(bitmaps, uris, chooserConfig);
+            }
+
+            @Override
+            public void onLoadStart() {
+            }
+
+            @Override
+            public void onStatus(int state) {
+            }
+        }, requestCode, resultCode, data);
         findViewById(R.id.m_doodle_share).setOnClickListener(v -> {
             saveDraft();
             DoodleEditorLauncher.launchShareEditor(this, GalleryFiles.getHeaderFile(documentName));
