@@ -3,7 +3,8 @@ package runtime;
 import com.telnelor.module.games.MGGameActivity;
 
 /**
- * Runs one game on a game page: open from start until stop.
+ * A plain stand-in for the game runtime (the engine that plays a game's scenes is not rebuilt): it
+ * holds one game on a game page, open from start until stop, and plays no scene.
  */
 public class GameEngine {
     public MGGameActivity activity;
