@@ -3,8 +3,9 @@ package games;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnelor.pixelart.activities.RecyclerViewActivity;
 
 import page.BasePage;
 
@@ -17,7 +18,7 @@ public class GamesPage extends BasePage {
     @Override
     public View onCreateView(ViewGroup parent) {
         RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
+        RecyclerViewActivity.setupLayoutManager(list);
         screen.attach(list);
         return list;
     }

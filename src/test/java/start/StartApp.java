@@ -66,10 +66,7 @@ public class StartApp {
         Activity activity = null;
         PMainEditorActivity home = null;
         for (int screen = 0; intent != null && screen < 5; screen++) {
-            activity = Robolectric.buildActivity(
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
-            idle(1);
+            activity = build(intent);
             save(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog instanceof AlertDialog && dialog.isShowing()) {
@@ -178,11 +175,15 @@ public class StartApp {
     /** Builds the screen that the given one started last. */
     private Activity open(Activity from) throws Exception {
         idle(1);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity(
+        return build(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Starts the screen the intent names, as the system would. */
+    private Activity build(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         idle(1);
-        return next;
+        return activity;
     }
 
     private void idle(long ms) throws InterruptedException {

@@ -43,11 +43,17 @@ public class AccountsTest {
 
     @Before
     public void setUp() throws Exception {
+        server = startSignedOut();
+    }
+
+    /** Starts the stub server, points the app at it and signs out. */
+    public static StubServer startSignedOut() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication(), null);
         UiHandler.handler = new Handler(Looper.getMainLooper());
-        server = new StubServer().start();
+        StubServer server = new StubServer().start();
         NetworkUtils.serverUrl = server.baseUrl();
         UserManager.currentUser.logout(null);
+        return server;
     }
 
     @After

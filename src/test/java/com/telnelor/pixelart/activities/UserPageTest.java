@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallaza.MMultiDexApp;
+import com.gallaza.service.activities.AccountsTest;
 import com.gallaza.service.activities.MUserLoginActivity;
 import com.telnelor.pixelart.R;
 import com.telnelor.pixelart.ui.user.UserFragment;
@@ -45,10 +45,7 @@ import java.io.FileOutputStream;
 
 import account.SdkLogin;
 import account.UserManager;
-import app.net.NetworkUtils;
-import core.AppContext;
 import core.HttpClient;
-import handler.UiHandler;
 import json.JsonParams;
 import network.HttpClient2;
 import stub.StubServer;
@@ -60,11 +57,7 @@ public class UserPageTest {
 
     @Before
     public void setUp() throws Exception {
-        AppContext.init(RuntimeEnvironment.getApplication(), null);
-        UiHandler.handler = new Handler(Looper.getMainLooper());
-        server = new StubServer().start();
-        NetworkUtils.serverUrl = server.baseUrl();
-        UserManager.currentUser.logout(null);
+        server = AccountsTest.startSignedOut();
     }
 
     @After
