@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.gallaza.MMultiDexApp;
 import com.telnelor.pixelart.MainActivity;
 import com.telnelor.pixelart.R;
+import com.telnelor.pixelart.ui.works.WorksTabTest;
 import com.telnelor.pixelart.activities.ExportPixelActivity;
 import com.telnelor.pixelart.activities.PixelEditActivity;
 import com.telnelor.pixelart.activities.WithdrawalActivity;
@@ -41,7 +42,6 @@ import app.bank.SearchPixelsFragment;
 import app.bank.UserDiscoverFragment;
 import app.gallery3.PublishedArtsFragment;
 import app.net.NetworkUtils;
-import app.pixel.PixelDataEditor;
 import app.pixel.PixelHeader;
 import app.pixelart.panels.PixelDetailPanel;
 import app.pixelart.panels.TagEditPanel;
@@ -122,14 +122,8 @@ public class CommunityTest {
     @Test
     public void publishChecksTitleThenShowsInPublishedAndDiscover() throws Exception {
         login("ann");
-        PixelHeader header = new PixelHeader();
-        header.name = "Cat";
-        header.width = 16;
-        header.height = 16;
-        header.createdTime = System.currentTimeMillis();
-        header.ensureFileName();
-        PixelDataEditor work = new PixelDataEditor(header, true);
-        Intent open = new Intent(MMultiDexApp.getApp(), PixelEditActivity.class).putExtra("pixel_file_path", work.file.getAbsolutePath());
+        PixelHeader header = WorksTabTest.saveWork("Cat");
+        Intent open = new Intent(MMultiDexApp.getApp(), PixelEditActivity.class).putExtra("pixel_file_path", header.getFilePath());
         PixelEditActivity editor = Robolectric.buildActivity(PixelEditActivity.class, open).setup().get();
         waitFor(() -> editor.document != null && editor.document.header != null);
         editor.onMenuItemSelected(2);

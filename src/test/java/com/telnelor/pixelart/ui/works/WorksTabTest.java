@@ -58,7 +58,7 @@ public class WorksTabTest {
         }
     }
 
-    static PixelHeader saveWork(String name) throws Exception {
+    public static PixelHeader saveWork(String name) throws Exception {
         PixelHeader header = new PixelHeader();
         header.name = name;
         header.width = 16;
