@@ -155,7 +155,7 @@ public class StartApp {
         home.pages.get(1).tab.performClick();
         idle(500);
         save(home.getWindow().getDecorView(), "PMainEditorActivity-games");
-        RecyclerView games = (RecyclerView) home.pages.get(1).view;
+        RecyclerView games = (RecyclerView) ((ViewGroup) ((ViewGroup) home.pages.get(1).view).getChildAt(0)).getChildAt(3);
         ((ViewGroup) games.getChildAt(2)).getChildAt(0).performClick();
         Activity game = open(home);
         idle(500);

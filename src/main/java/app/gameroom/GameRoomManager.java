@@ -217,6 +217,7 @@ public class GameRoomManager {
                     }
                 }
                 else {
+                    baseActivity.hideLoading();
                     baseActivity.D(R.string.m_tip_server_data_error);
                 }
             }

@@ -84,7 +84,7 @@ public class GameDescribeTest {
             home.pages.get(1).tab.performClick();
             shadowOf(Looper.getMainLooper()).idle();
             // spacer, memory header, then the row of memory game tiles: Card pairs first
-            ViewGroup row = (ViewGroup) ((RecyclerView) home.pages.get(1).view).getChildAt(2);
+            ViewGroup row = (ViewGroup) ((RecyclerView) ((ViewGroup) ((ViewGroup) home.pages.get(1).view).getChildAt(0)).getChildAt(3)).getChildAt(2);
             row.getChildAt(0).performClick();
             Intent detail = shadowOf(home).getNextStartedActivity();
             assertEquals(MGGameDescribeActivity.class.getName(), detail.getComponent().getClassName());

@@ -145,7 +145,10 @@ public class GameRoomsTest {
         bar.onSearch("1");
         assertTrue(GamesTestSupport.waitFor(() -> search.getString(R.string.mg_game_tip_no_query_room_format, "1").equals(ShadowToast.getTextOfLatestToast())));
         bar.onSearch(String.valueOf(room._room_number));
+        // the loading view shows while the search runs, and goes with its answer
+        assertTrue(search.loadingView.shown);
         assertTrue(GamesTestSupport.waitFor(() -> search.items.size() == 3));
         assertEquals(room._room_uuid, search.foundRoom._room_uuid);
+        assertFalse(search.loadingView.shown);
     }
 }

@@ -3,6 +3,9 @@ package com.telnelor.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -10,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,7 +23,10 @@ import app.list.BaseItem;
 import config.DebugConfig;
 import core.AppContext;
 import database.AppDatabase;
+import com.telnelor.pixelart2.activities.PMainEditorActivity;
+
 import gamelist.GameListItem;
+import games.GamesPage;
 import games.GameTrainingScreen;
 import layout.StatsLayout;
 import layout.WeekLayout;
@@ -55,27 +62,34 @@ public class GameTrainingTest {
         assertEquals(6, headers);
 
         DebugConfig.adEnabled = false;
-        RenderEngineView view = new RenderEngineView(RuntimeEnvironment.getApplication(), null);
-        WeekLayout week = new WeekLayout(view, 3, 1);
-        week.setupLayout();
+        // the home's Games tab shows the memory games' week chart from the saved scores
+        PMainEditorActivity home = Robolectric.buildActivity(PMainEditorActivity.class).setup().get();
+        home.pages.get(1).tab.performClick();
+        GamesPage games = (GamesPage) home.pages.get(1).page;
+        WeekLayout week = games.week;
         assertTrue(GamesTestSupport.waitFor(() -> week.items.size() == 1 && ((GameStatItem) week.items.get(0)).values != null));
         GameStatItem stat = (GameStatItem) week.items.get(0);
         assertEquals(3001, stat.game.gameId);
         assertEquals(35, stat.values[6]);
         assertEquals(0, stat.values[5]);
         assertEquals(7, week.chart.getItemCount());
-
-        WeekLayout spatial = new WeekLayout(view, 7, 1);
-        spatial.setupLayout();
-        assertTrue(GamesTestSupport.waitFor(() -> ((GameStatItem) spatial.items.get(0)).state == 1));
-
-        StatsLayout stats = new StatsLayout(new RenderEngineView(RuntimeEnvironment.getApplication(), null), 3);
-        stats.setupLayout();
+        // a tap on the time selector's second segment shows the month: 15 bars of two days
+        StatsLayout stats = games.stats;
         stats.view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         stats.view.layout(0, 0, 600, stats.view.getMeasuredHeight());
-        stats.view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(600, 200, android.graphics.Bitmap.Config.ARGB_8888)));
-        assertTrue(stats.statsTitle.width > 0);
+        stats.view.draw(new Canvas(Bitmap.createBitmap(600, 200, Bitmap.Config.ARGB_8888)));
+        float x = stats.timeSelector.getX() + stats.timeSelector.width * 0.75f;
+        float y = stats.timeSelector.getY() + stats.timeSelector.height / 2f;
+        stats.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        stats.view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(2, week.period);
+        assertTrue(GamesTestSupport.waitFor(() -> week.chart.getItemCount() == 15));
+
+        RenderEngineView view = new RenderEngineView(RuntimeEnvironment.getApplication(), null);
+        WeekLayout spatial = new WeekLayout(view, 7, 1);
+        spatial.setupLayout();
+        assertTrue(GamesTestSupport.waitFor(() -> ((GameStatItem) spatial.items.get(0)).state == 1));
         DebugConfig.adEnabled = true;
     }
 }

@@ -13,12 +13,15 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gallaza.MMultiDexApp;
+import com.telnelor.engine.render.RenderEngineView;
 
 import java.util.ArrayList;
 
 import events.EventListener;
 
 import report.ExitReporter;
+
+import ui.effects.LoadingView;
 
 /**
  * Activity base: toasts, loading hooks, dialogs answered by tag, and the app event bus
@@ -30,6 +33,8 @@ public class CLBaseActivity extends AppCompatActivity implements EventListener {
     public OnActivityResultListener activityResultListener;
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     private boolean callbacksMade;
+    public RenderEngineView loadingEngine;
+    public LoadingView loadingView;
 
     public interface OnActivityResultListener {
         void onActivityResult(int requestCode, int resultCode, @Nullable Intent data);
@@ -203,12 +208,22 @@ public class CLBaseActivity extends AppCompatActivity implements EventListener {
     }
 
     /**
-     * Loading hooks: screens with a loading view override these.
+     * Loading hooks: the loading view fades in over the screen (on a render view laid over the
+     * content) and takes the taps while it shows; screens with their own loading view override these.
      */
     public void showLoading() {
+        if (loadingEngine == null) {
+            loadingEngine = new RenderEngineView(this, null);
+            addContentView(loadingEngine, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        if (loadingView != null && loadingView.shown) return;
+        loadingView = new LoadingView().withBackground().enableTouch();
+        loadingEngine.getRenderNodeService().addChild(loadingView);
+        loadingView.fadeIn();
     }
 
     public void hideLoading() {
+        if (loadingView != null) loadingView.fadeOut();
     }
 
     public void showProgress() {
