@@ -15,6 +15,7 @@ import com.telnelor.module.activities.MGGameDescribeActivity;
 import com.telnelor.module.activities.MGGameRankActivity;
 import com.telnelor.module.activities.MGPlayerGameActivity;
 import com.telnelor.module.activities.MGPlayerRoomSearchActivity;
+import com.telnelor.module.activities.MGPlayerRoomsActivity;
 import com.telnelor.module.games.MGGameActivity;
 import com.telnelor.pixelart2.activities.PMainEditorActivity;
 
@@ -103,6 +104,8 @@ public class GameDescribeTest {
             assertTrue(GamesTestSupport.waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null));
             assertEquals(MGPlayerGameActivity.class.getName(), started[0].getComponent().getClassName());
             assertTrue(started[0].getStringExtra("room_uuid").length() > 0);
+            rooms.listButton.performClick();
+            assertEquals(MGPlayerRoomsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
             rooms.findButton.performClick();
             assertEquals(MGPlayerRoomSearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         } finally {

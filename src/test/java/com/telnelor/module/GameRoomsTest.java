@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.telnelor.module.activities.MGPlayerGameActivity;
 import com.telnelor.module.activities.MGPlayerRoomSearchActivity;
+import com.telnelor.module.activities.MGPlayerRoomsActivity;
 import com.telnelor.module.games.R;
 import com.telnelor.module.games.jsondata.MPlayersRoom;
 
@@ -133,6 +134,14 @@ public class GameRoomsTest {
         assertEquals(3, manager.roomRetryCount);
         assertFalse(changed[0]);
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void roomListShowsTheOpenRoomsWhileItShows() throws Exception {
+        MPlayersRoom room = create();
+        MGPlayerRoomsActivity list = Robolectric.buildActivity(MGPlayerRoomsActivity.class).setup().get();
+        assertTrue(GamesTestSupport.waitFor(() -> list.items.size() == 1));
+        assertEquals("#" + room._room_number, ((MGPlayerRoomsActivity.RoomItem) list.items.get(0)).subtitle);
     }
 
     @Test
