@@ -3,9 +3,6 @@ package com.telnelor.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,13 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.telnelor.engine.render.RenderEngineView;
+import com.telnelor.engine.render.TestEngine;
+import com.telnelor.pixelart2.activities.PMainEditorActivity;
 
 import app.list.BaseItem;
 import config.DebugConfig;
 import core.AppContext;
 import database.AppDatabase;
-import com.telnelor.pixelart2.activities.PMainEditorActivity;
-
 import gamelist.GameListItem;
 import games.GamesPage;
 import games.GameTrainingScreen;
@@ -78,11 +75,10 @@ public class GameTrainingTest {
         stats.view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         stats.view.layout(0, 0, 600, stats.view.getMeasuredHeight());
-        stats.view.draw(new Canvas(Bitmap.createBitmap(600, 200, Bitmap.Config.ARGB_8888)));
-        float x = stats.timeSelector.getX() + stats.timeSelector.width * 0.75f;
-        float y = stats.timeSelector.getY() + stats.timeSelector.height / 2f;
-        stats.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        stats.view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        TestEngine.render(stats.view);
+        assertTrue(stats.statsTitle.width > 0);
+        TestEngine.tap(stats.view, stats.timeSelector.getX() + stats.timeSelector.width * 0.75f,
+                stats.timeSelector.getY() + stats.timeSelector.height / 2f);
         assertEquals(2, week.period);
         assertTrue(GamesTestSupport.waitFor(() -> week.chart.getItemCount() == 15));
 
