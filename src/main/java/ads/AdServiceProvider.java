@@ -31,7 +31,11 @@ public class AdServiceProvider {
             } else if (container.getId() == R.id.splash_container) {
                 new BannerSplashAdManager().showSplash(activity, container);
             } else {
-                new BannerSplashAdManager().showBanner(activity, container);
+                // One banner manager per container: showing again replaces its banner.
+                BannerSplashAdManager banner = container.getTag() instanceof BannerSplashAdManager
+                        ? (BannerSplashAdManager) container.getTag() : new BannerSplashAdManager();
+                container.setTag(banner);
+                banner.showBanner(activity, container);
             }
         }
     };

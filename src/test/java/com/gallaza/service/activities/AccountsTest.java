@@ -3,14 +3,17 @@ package com.gallaza.service.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.gallaza.service.R;
 
@@ -99,7 +102,10 @@ public class AccountsTest {
         MUserEmailRegisterActivity page = Robolectric.buildActivity(MUserEmailRegisterActivity.class).setup().get();
         page.submitButton.performClick();
         assertToast(R.string.m_tip_user_check_privacy);
-        page.findViewById(R.id.m_user_privacy_check).performClick();
+        ImageView check = page.findViewById(R.id.m_user_privacy_check);
+        Drawable unticked = check.getDrawable().getCurrent();
+        check.performClick();
+        assertNotSame(unticked, check.getDrawable().getCurrent());
         type(page, R.id.m_value_account_name, "not-an-email");
         page.submitButton.performClick();
         assertToast(R.string.m_tip_email_verify_error);

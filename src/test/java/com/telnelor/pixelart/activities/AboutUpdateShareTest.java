@@ -136,14 +136,14 @@ public class AboutUpdateShareTest {
             assertEquals(targets[i] == null ? null : targets[i].getName(), next == null ? null : next.getComponent().getClassName());
         }
         me.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertNotNull(UserPageTest.findGrid(about.getWindow().getDecorView()));
+        assertNotNull(UserPageTest.findView(about.getWindow().getDecorView(), GridView.class));
     }
 
     @Test
     public void shareTheAppThroughEachTarget() {
         WXAPIFactory.sent.clear();
         about.showDefaultDialog();
-        GridView grid = UserPageTest.findGrid(about.getWindow().getDecorView());
+        GridView grid = UserPageTest.findView(about.getWindow().getDecorView(), GridView.class);
         // friends, moments, Weibo, more
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);

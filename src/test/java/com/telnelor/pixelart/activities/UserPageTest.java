@@ -72,12 +72,13 @@ public class UserPageTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static GridView findGrid(View view) {
-        if (view instanceof GridView) return (GridView) view;
+    /** The first view of the given type in view's tree (a dialog's grid or list). */
+    public static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView grid = findGrid(((ViewGroup) view).getChildAt(i));
-                if (grid != null) return grid;
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
             }
         }
         return null;
@@ -131,7 +132,7 @@ public class UserPageTest {
         // avatar: logo grid, avatar dialog, gallery pick, crop to 144 x 144, upload
         while (shadowOf(page).getNextStartedActivityForResult() != null) ;
         row(page.recyclerView, 1).findViewById(R.id.title).performClick();
-        GridView grid = findGrid(page.getWindow().getDecorView());
+        GridView grid = findView(page.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(null, grid.getCount() - 1, 0);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,14 +158,14 @@ public class UserPageTest {
 
         // logo type: back to the sign-in avatar
         row(page.recyclerView, 1).findViewById(R.id.title).performClick();
-        grid = findGrid(page.getWindow().getDecorView());
+        grid = findView(page.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(null, 0, 0);
         waitFor(() -> UserManager.currentUser.logoType == 0);
         assertEquals(0, server.user(userId).optInt("logo_type"));
         // and to the uploaded logo, offered once the user's record names it (as after a login)
         HttpClient2.refreshUserInfo(null);
         row(page.recyclerView, 1).findViewById(R.id.title).performClick();
-        grid = findGrid(page.getWindow().getDecorView());
+        grid = findView(page.getWindow().getDecorView(), GridView.class);
         assertEquals(3, grid.getCount());
         grid.performItemClick(null, 1, 0);
         waitFor(() -> UserManager.currentUser.logoType == 1);

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gallaza.MMultiDexApp;
 import com.telnelor.pixelart.MainActivity;
@@ -19,6 +21,7 @@ import com.telnelor.pixelart.R;
 import com.telnelor.pixelart.ui.works.WorksTabTest;
 import com.telnelor.pixelart.activities.ExportPixelActivity;
 import com.telnelor.pixelart.activities.PixelEditActivity;
+import com.telnelor.pixelart.activities.UserPageTest;
 import com.telnelor.pixelart.activities.WithdrawalActivity;
 import com.telnelor.pixelart2.activities.PMainEditorActivity;
 import com.telnelor.pixelart2.edit.ArtPublishActivity;
@@ -251,7 +254,17 @@ public class CommunityTest {
         assertEquals(View.VISIBLE, panel.menuView.getVisibility());
         free.findViewById(R.id.btn_buy_edit).performClick();
         waitFor(() -> shadowOf(free).peekNextStartedActivity() != null);
-        assertEquals(PixelEditActivity.class.getName(), shadowOf(free).getNextStartedActivity().getComponent().getClassName());
+        Intent copy = shadowOf(free).getNextStartedActivity();
+        assertEquals(PixelEditActivity.class.getName(), copy.getComponent().getClassName());
+        // now that a local copy exists, the chooser offers to edit it or to open a new work
+        ExportPixelActivity again = openFromDiscover("Free");
+        again.findViewById(R.id.btn_buy_edit).performClick();
+        ListView rows = UserPageTest.findView(again.getWindow().getDecorView(), ListView.class);
+        assertEquals(2, rows.getAdapter().getCount());
+        TextView first = rows.getAdapter().getView(0, null, rows).findViewById(R.id.popup_menu_title);
+        assertEquals(again.getString(R.string.detail_edit_local), first.getText().toString());
+        rows.performItemClick(null, 0, 0);
+        assertEquals(copy.getStringExtra("pixel_file_path"), shadowOf(again).getNextStartedActivity().getStringExtra("pixel_file_path"));
 
         ExportPixelActivity priced = openFromDiscover("Priced");
         PixelDetailPanel locked = (PixelDetailPanel) priced.editorController;
@@ -270,6 +283,8 @@ public class CommunityTest {
     public void tagPanelChangesTitleAndPrice() throws Exception {
         login("ann");
         publish("Cat", 0xff123456);
+        assertTrue(HttpClient2.isSuccess(HttpClient2.post(new JSONObject().put("type", 52).put("c_type", 7)
+                .put("pixel_id", 1).put("tag_title", "Cat").put("tag_coins", 5))));
         HomeDiscoverFragment discover = tab(1);
         waitFor(() -> discover.works.size() == 1);
         discover.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -278,6 +293,12 @@ public class CommunityTest {
         ExportPixelActivity edit = Robolectric.buildActivity(ExportPixelActivity.class, intent).setup().get();
         TagEditPanel panel = (TagEditPanel) edit.editorController;
         waitFor(() -> edit.loaded);
+        // a priced work's Sales button opens its sales list
+        assertTrue(panel.listButton.isShown());
+        panel.listButton.performClick();
+        Intent sales = shadowOf(edit).getNextStartedActivity();
+        assertEquals(517, sales.getIntExtra("type", 0));
+        assertEquals(1, sales.getIntExtra("pixel_id", 0));
         panel.exportButton.performClick();
         assertEquals(edit.getString(R.string.tag_unchanged), ShadowToast.getTextOfLatestToast());
         panel.titleInput.setText("Dog");

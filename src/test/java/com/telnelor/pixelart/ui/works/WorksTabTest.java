@@ -71,7 +71,7 @@ public class WorksTabTest {
     }
 
     /** The home's editor page opens the main tabs; the works tab lists the saved work. */
-    static WorksFragment openWorksFromHome() throws Exception {
+    public static WorksFragment openWorksFromHome() throws Exception {
         PMainEditorActivity home = Robolectric.buildActivity(PMainEditorActivity.class).setup().get();
         home.pages.get(0).view.performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
