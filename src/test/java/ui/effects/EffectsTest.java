@@ -10,13 +10,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import com.telnelor.engine.render.RenderEngineView;
 import com.telnelor.engine.render.TestEngine;
+import com.telnelor.module.activities.MGGameDescribeActivity;
+import com.telnelor.module.games.MGGameActivity;
+import com.telnelor.pixelart2.activities.PMainEditorActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -24,10 +29,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import action.ActionQueue;
 import app.spinner.RotatingDotsScene;
 import core.Cards;
-import host.SceneHost;
 import listener.ItemBinder;
 import node.Effect;
 import node.TextButton;
@@ -164,29 +167,48 @@ public class EffectsTest {
     }
 
     @Test
-    public void rotatingDotsSwapTwoNeighboursAndTheDotsFollowTheModel() {
-        SceneHost host = new SceneHost();
-        new RotatingDotsScene().register(host);
-        RotatingDotsScene scene = (RotatingDotsScene) host.factories.get(0).create();
-        scene.stage.setSize(200, 200);
-        RenderEngineView view = view(200, 200, scene.stage);
-        scene.onStart();
+    public void gridMemorysPlaySwapsTheDotsAndTheDotsFollowTheModel() {
+        // the home's Games tab, Grid memory's tile, then Play on its page (after the rewarded video)
+        PMainEditorActivity home = Robolectric.buildActivity(PMainEditorActivity.class).setup().get();
+        home.pages.get(1).tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> tiles = new ArrayList<>();
+        home.pages.get(1).view.findViewsWithText(tiles, "Grid memory", View.FIND_VIEWS_WITH_TEXT);
+        tiles.get(0).performClick();
+        MGGameDescribeActivity page = Robolectric.buildActivity(MGGameDescribeActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        render(page.bottomEngineView);
+        Effect play = page.bottomEngineView.getRenderNodeService().getNode(1);
+        tap(page.bottomEngineView, play.getX() + play.width / 2f, play.getY() + play.height / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        MGGameActivity game = Robolectric.buildActivity(MGGameActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RotatingDotsScene scene = (RotatingDotsScene) game.gameEngine.scene;
+        RenderEngineView view = game.renderEngine;
         Cards.Card[] before = scene.model.cards.clone();
+        int cell = Math.min(view.getWidth(), view.getHeight()) / 2;
+        assertDotsShow(scene, render(view), cell);
 
         // one move on the first level: a 300 ms pause, then a 1200 ms swap
-        assertEquals(1200, scene.buildActions(new ActionQueue(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300 + 1200 + 1300));
         Bitmap out = render(view);
 
         List<Integer> moved = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             if (scene.model.cards[i] != before[i]) moved.add(i);
-            // each 100 px cell shows the colour of the card the model now holds there
-            int face = Color.HSVToColor(new float[]{scene.model.cards[i].id * 30, 0.8f, 0.9f});
-            assertEquals(face, out.getPixel(i % 2 * 100 + 50, i / 2 * 100 + 50));
         }
+        assertDotsShow(scene, out, cell);
         assertEquals(2, moved.size());
         assertTrue(moved.get(1) - moved.get(0) != 3);
         assertEquals(before[moved.get(0)], scene.model.cards[moved.get(1)]);
+    }
+
+    /** Each cell of the 2 x 2 grid shows the colour of the card the model holds there. */
+    static void assertDotsShow(RotatingDotsScene scene, Bitmap out, int cell) {
+        for (int i = 0; i < 4; i++) {
+            int face = Color.HSVToColor(new float[]{scene.model.cards[i].id * 30, 0.8f, 0.9f});
+            assertEquals(face, out.getPixel(i % 2 * cell + cell / 2, i / 2 * cell + cell / 2));
+        }
     }
 }
