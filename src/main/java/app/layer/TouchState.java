@@ -29,10 +29,12 @@ public class TouchState {
 	}
 
 	/**
-	 * Status 1 (finger down) starts a touch, any other status ends it.
+	 * Status 1 (finger down) shows the touched colour, any other status the state's own. It leaves
+	 * touching alone: ElroTraView hands a tap to the layer's listener before the release (status 2).
 	 */
 	public int colorForStatus(int status) {
-		touching = status == 1;
+		if (status == 1 && !active && colors.length > 1)
+			return colors[1];
 		return getColor();
 	}
 }
