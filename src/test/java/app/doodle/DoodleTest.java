@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 
 import com.gallaza.gallery.activities.MImageShareActivity;
 import com.gallaza.gallery.activities.MPixelEditActivity;
@@ -20,6 +22,7 @@ import com.gallaza.service.jsondata.DoodleArtInfo;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.gallery.GalleryFiles;
+import app.net.NetworkUtils;
 
 import com.telnelor.pixelart2.activities.PMainEditorActivity;
 import common.ImageHasher;
@@ -57,6 +61,7 @@ public class DoodleTest {
 
     @After
     public void tearDown() {
+        NetworkUtils.client = NetworkUtils.buildClient();
         server.stop();
     }
 
@@ -118,9 +123,17 @@ public class DoodleTest {
         assertTrue(waitFor(() -> activity.getString(R.string.need_login_first).equals(ShadowToast.getTextOfLatestToast())));
 
         login("doodler");
+        // The thread the post goes out on: a device refuses a network call on the main one.
+        AtomicReference<Thread> poster = new AtomicReference<>();
+        NetworkUtils.client = NetworkUtils.client.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/publish/art")) poster.set(Thread.currentThread());
+            return chain.proceed(chain.request());
+        }).build();
         editor.findViewById(R.id.m_doodle_publish).performClick();
         String done = activity.getString(R.string.m_upload_doodle_art_success);
         assertTrue(waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(poster.get());
+        assertNotSame(Looper.getMainLooper().getThread(), poster.get());
     }
 
     @Test

@@ -39,6 +39,7 @@ import pixel.file.DoodleEditorLauncher;
 import pixel.file.MediaInfo;
 import pixeldata.BitmapPixelData;
 import style.ViewStyler;
+import threadutil.ThreadUtils;
 
 /**
  * Editor of gallery doodles and documents, drawn with the render engine. It opens for a new
@@ -85,9 +86,10 @@ public class MPixelEditActivity extends MBaseActivity {
         renderView = findViewById(R.id.m_doodle_render_view);
         loader = new GalleryLoader(this, renderView, mode).setup();
         addRows();
-        findViewById(R.id.m_doodle_publish).setOnClickListener(v -> DoodlePublisher.publishDoodleArt(this,
+        // The post runs on the calling thread, so it is called off the main one.
+        findViewById(R.id.m_doodle_publish).setOnClickListener(v -> ThreadUtils.execute(() -> DoodlePublisher.publishDoodleArt(this,
                 (ratioRow.column << 16) | ratioRow.row, doodle == null ? 0 : doodle._id,
-                colorRow.getSelectedColor(), loader.getBitmap()));
+                colorRow.getSelectedColor(), loader.getBitmap())));
         findViewById(R.id.m_doodle_save).setOnClickListener(v -> saveDraft());
         chooserConfig.maxSelectable = 20;
         findViewById(R.id.m_doodle_pick).setOnClickListener(v -> ImageChooser.chooseImages(this, chooserConfig));

@@ -74,12 +74,13 @@ public class MBaseActivity extends CLBaseActivity {
         ExitReporter.report(what, data);
     }
 
+    // Also called off the main thread (DoodlePublisher.publishDoodleArt).
     public void showMessage(int id) {
-        showShortToast(id);
+        runOnUiThread(() -> showShortToast(id));
     }
 
     public void showMessageText(String text) {
-        showShortToastText(text);
+        runOnUiThread(() -> showShortToastText(text));
     }
 
     public void showView(int id) {
