@@ -330,6 +330,8 @@ public class UserInfoActivity extends BaseActivity
                         AdManager adManager = UserManager.currentUser;
                         adManager.logoType = logoType;
                         adManager.logoName = logoName;
+                        // and its address, which a login stores too: hasLogo needs it
+                        adManager.logoUrl = json.optString("logo_url", adManager.logoUrl);
 
                         // 缓存用户信息
                         adManager.save();
