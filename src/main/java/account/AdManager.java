@@ -9,7 +9,10 @@ import android.text.format.DateFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.telnelor.tencentopen.LoginQQ;
+
 import core.AppContext;
+import login.SocialLogin;
 
 /**
  * The logged-in user's record. It is kept in the app's preferences, so the login outlives the
@@ -83,6 +86,10 @@ public class AdManager {
     }
 
     public void logout(Activity activity) {
+        // The sign-in SDK's session ends too (user types 1 WeChat, 2 QQ, 3 Weibo).
+        if (activity != null && userType >= 1 && userType <= 3) {
+            (userType == 2 ? new LoginQQ() : new SocialLogin(userType)).onLoginOut(activity);
+        }
         userId = userType = logoType = points = amount = 0;
         vipTime = 0;
         nickname = avatarUrl = logoName = logoUrl = pageUrl = null;

@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.gallaza.service.R;
+import com.telnelor.pixelart.activities.UserInfoActivity;
+import com.telnelor.pixelart.activities.UserPageTest;
+import com.telnelor.tencentopen.LoginQQ;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -33,6 +39,7 @@ import app.list.TextItem;
 import json.JsonParams;
 import app.net.NetworkUtils;
 import core.AppContext;
+import g0.d_2;
 import handler.UiHandler;
 import stub.StubServer;
 import threadutil.ThreadUtils;
@@ -59,6 +66,8 @@ public class AccountsTest {
     @After
     public void tearDown() {
         server.stop();
+        d_2.openId = "qq-open-id";
+        LoginQQ.sTencent = null;
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -175,13 +184,29 @@ public class AccountsTest {
         int[] types = {2, 1, 3};
         for (int i = 0; i < 3; i++) {
             UserManager.currentUser.logout(null);
-            MUserLoginActivity login = Robolectric.buildActivity(MUserLoginActivity.class).setup().get();
-            login.findViewById(R.id.m_user_privacy_check).performClick();
-            (i == 0 ? login.qqIcon : i == 1 ? login.wechatIcon : login.weiboIcon).performClick();
-            waitFor(login::isFinishing);
+            tapSignIn(i);
             assertEquals(types[i], UserManager.currentUser.userType);
             assertEquals(names[i], UserManager.currentUser.nickname);
         }
+
+        // a log out on the user page ends the QQ session too: the next QQ tap asks QQ again
+        UserManager.currentUser.logout(null);
+        tapSignIn(0);
+        UserInfoActivity page = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        UserPageTest.row(page.recyclerView, page.items.size() - 1).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(UserManager.isLoggedIn());
+        d_2.openId = "qq-other-id";
+        tapSignIn(0);
+        assertEquals("QQ qq-other-id", UserManager.currentUser.nickname);
+    }
+
+    void tapSignIn(int i) throws InterruptedException {
+        MUserLoginActivity login = Robolectric.buildActivity(MUserLoginActivity.class).setup().get();
+        login.findViewById(R.id.m_user_privacy_check).performClick();
+        (i == 0 ? login.qqIcon : i == 1 ? login.wechatIcon : login.weiboIcon).performClick();
+        waitFor(login::isFinishing);
     }
 
     @Test
