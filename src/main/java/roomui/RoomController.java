@@ -30,7 +30,9 @@ public class RoomController {
         RenderNode node = view.getRenderNodeService();
         node.removeAllChildren();
         for (MRoomPlayer player : room.mRoomPlayers) {
-            node.addNode(new TextButton(player._nick_name + "  " + player._game_score, Color.BLACK));
+            TextButton label = new TextButton(player._nick_name + "  " + player._game_score, Color.BLACK).fit();
+            label.setPosition(0, node.getChildCount() * label.height);
+            node.addNode(label);
         }
         view.invalidate();
     }
