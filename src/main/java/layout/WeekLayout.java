@@ -77,7 +77,15 @@ public class WeekLayout extends RenderLayout {
                 return (int)(super.height*0.8f);
             }
 
+            // Bars stand 20dp apart, so each day's label fits under its bar.
+            @Override
+            public int getItemSpacing(int index) {
+                return ViewUtils.dpToPxInt(20);
+            }
+
         };
+        // The bars keep the area's offset, so the first day's label stays on the screen.
+        chart.getPadding().setLeft(offX);
         // The chart must exist before loadMode, which clears it and adds a placeholder item.
         chart.layoutChildren();
         super.renderService.addChild(chart);

@@ -1,10 +1,15 @@
 package sections;
 
+import com.telnelor.module.games.R;
+
 import app.engine.node.RenderNode;
 import app.node.ToolbarLayer;
+import app.util.ViewUtils;
 import catalog.GameInfo;
 import effect.ColorEffect;
 import layout.WeekLayout;
+import node.BaseLayer;
+import node.TextButton;
 
 /**
  * One game's bars in the stats chart: its best score of each day of the week (period 1) or of
@@ -42,8 +47,11 @@ public class GameStatItem extends LayoutItem {
         this.locked = locked;
     }
 
+    /** The chart holds the state's text in place of the bars. */
     public void setState(int state) {
         this.state = state;
+        chart.addItem(new TextButton(ViewUtils.getString2(state == 1 ? R.string.list_empty
+                : state == 3 ? R.string.loading : R.string.mg_game_stats_wait_ad)));
     }
 
     public void setData(WeekLayout.HistoryItem history) {
@@ -56,8 +64,21 @@ public class GameStatItem extends LayoutItem {
             ColorEffect bar = new ColorEffect(0, game.baseColor);
             // The chart gives every bar one height: a day's share of the top score shows as its depth.
             bar.setAlpha(history.maxValue <= 0 ? 55 : 55 + 200 * values[i] / history.maxValue);
-            chart.addItem(bar);
+            final TextButton label = new TextButton(labels[i]).fit();
+            // The day's label stands under its bar.
+            BaseLayer day = new BaseLayer() {
+                @Override
+                public void layoutChildren() {
+                    super.layoutChildren();
+                    label.setPosition((width - label.width) / 2, height);
+                }
+            };
+            day.addChild(bar);
+            day.addChild(label);
+            chart.addItem(day);
         }
+        // The month's bars may run past the right edge: a drag scrolls them.
+        chart.setScrollEnabled(true);
     }
 
     @Override
