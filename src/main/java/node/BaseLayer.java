@@ -112,10 +112,6 @@ public class BaseLayer extends Effect {
     }
 
     @Override
-    public void layout() {
-        onLayout();
-    }
-
     public void onLayout() {
         layoutChildren();
     }

@@ -28,6 +28,8 @@ public class Effect {
     public boolean clickable, selectable, enabled = true, selected, visible = true, fillParent;
     public boolean layoutEnabled = true, needsLayout = true, laidOut, sizeSet;
     public int layoutX, layoutY, layoutWidth, layoutHeight;
+    /** Set through layout(): see GapLayout. */
+    public int layoutGravity, layoutGap;
     public BaseLayer parent;
     public ClickListener clickListener;
     public ViewStyler style;
@@ -380,13 +382,17 @@ public class Effect {
     /** Runs the node's own layout when one was requested. */
     public void layoutIfNeeded() {
         if (needsLayout && layoutEnabled) {
-            layout();
+            onLayout();
             laidOut = true;
         }
         needsLayout = false;
     }
 
-    public void layout() {
+    public void onLayout() {
+    }
+
+    public static GapLayout layout() {
+        return new GapLayout();
     }
 
     public void onSizeChanged(int w, int h) {

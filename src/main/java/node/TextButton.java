@@ -2,6 +2,7 @@ package node;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.Gravity;
 
 import style.ViewStyler;
 
@@ -73,7 +74,22 @@ public class TextButton extends Effect {
         if (text == null) return;
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         float baseline = rect.centerY() - (fm.ascent + fm.descent) / 2;
-        float left = centered ? rect.centerX() - textPaint.measureText(text) / 2 : rect.left + padding.left;
+        float textWidth = textPaint.measureText(text);
+        float start = rect.left + padding.left;
+        // The text moves right of each left-gravity neighbour that it would run under (GapLayout).
+        for (int i = 0; parent != null && i < parent.children.size(); i++) {
+            Effect e = parent.children.get(i);
+            if (e != this && e.visible && e.layoutGravity == Gravity.LEFT && e.getX() < start + textWidth
+                    && e.getX() + e.width > start && e.getY() < baseline + fm.descent && e.getY() + e.height > baseline + fm.ascent) {
+                start = e.getX() + e.width + Math.max(0, Math.max(layoutGap, e.layoutGap));
+            }
+        }
+        float left = start;
+        if (layoutGravity == Gravity.CENTER_HORIZONTAL) {
+            left = (start + rect.right - padding.right - textWidth) / 2;
+        } else if (centered) {
+            left = rect.centerX() - textWidth / 2;
+        }
         canvas.drawText(text, left, baseline, textPaint);
     }
 }

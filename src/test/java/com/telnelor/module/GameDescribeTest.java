@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -17,9 +20,12 @@ import com.telnelor.module.activities.MGPlayerGameActivity;
 import com.telnelor.module.activities.MGPlayerRoomSearchActivity;
 import com.telnelor.module.activities.MGPlayerRoomsActivity;
 import com.telnelor.module.games.MGGameActivity;
+import com.telnelor.module.games.R;
 import com.telnelor.pixelart2.activities.PMainEditorActivity;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import account.UserManager;
+import catalog.GameCatalog.GameStyle;
 import core.AppContext;
 import database.AppDatabase;
 import handler.RoomHandler;
@@ -52,6 +59,18 @@ public class GameDescribeTest {
         assertEquals("44", page.playerHelper.scoreText.text);
         assertTrue(page.canPlay());
         assertTrue(page.videoIcon.visible);
+        // the Play word and the tip are drawn right of the ad-video icon, not under it
+        Map<String, Float> textX = new HashMap<>();
+        page.bottomEngineView.draw(new Canvas(Bitmap.createBitmap(320, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                textX.put(text, x);
+            }
+        });
+        float iconRight = page.videoIcon.getX() + page.videoIcon.width;
+        assertTrue(iconRight > 0);
+        assertTrue(textX.get(page.getString(R.string.mg_game_title_play)) >= iconRight + GameStyle.innerPadding(page.gameInfo));
+        assertTrue(textX.get(page.tipNode.text) >= iconRight);
         page.gameInfo.locked = true;
         assertFalse(page.canPlay());
         page.refreshAdVisibility();

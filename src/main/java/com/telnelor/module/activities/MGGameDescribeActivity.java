@@ -166,6 +166,7 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
         final float tipSize = tip.textSize;
         String titleStr = this.getString(R.string.mg_game_title_play);
         Effect button = (TextButton) new TextButton(titleStr, -1).fit().setZ(1);
+        TextButton.layout().add(button).setGap(1, gap);
         button.getStyle().setColor(GameStyle.iconColor(this.gameInfo));
         renderNode.addNode(new ColorEffect(1, -1052689));
         renderNode.addNode(button);
@@ -215,6 +216,7 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
         Bitmap bitmap = SvgRenderer.loadBitmap(R.drawable.mg_svg_ic_ad_video, 40, accent);
         int z = 2;
         FilterEffect videoIcon = (FilterEffect) (new FilterEffect(bitmap)).setZ(z);
+        FilterEffect.layout().add(videoIcon).setGap(3, -1);
         // videoIcon and tipNode are assigned together, so setAdVisible's null check on videoIcon
         // also covers tipNode.
         this.videoIcon = videoIcon;
