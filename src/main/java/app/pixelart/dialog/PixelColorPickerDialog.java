@@ -119,6 +119,7 @@ public class PixelColorPickerDialog extends OverlayPanel {
 		hexText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				showInputDialog(4, hexText.getText().toString());
 			}
 		});
 

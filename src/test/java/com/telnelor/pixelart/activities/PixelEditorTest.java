@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import java.time.Duration;
 
@@ -185,6 +186,23 @@ public class PixelEditorTest {
         tools.selectTool(R.id.tool_eraser);
         drawCell(editor, 0.5f, 0.5f);
         assertEquals(2, editor.document.items.get(strokes + 1).mode);
+        // A hex value typed on the picker's hex text sets the picker, then the pen; a short one parses to 0.
+        typeHex(editor, tools, "FF336699");
+        assertEquals(0x99, editor.getShapeHelper().channelSliders[2].slider.getProgress());
+        editor.findViewById(R.id.selected).performClick();
+        assertEquals(0xFF336699, store.getOffset());
+        typeHex(editor, tools, "12345");
+        editor.findViewById(R.id.selected).performClick();
+        assertEquals(0, store.getOffset());
+    }
+
+    static void typeHex(PixelEditActivity editor, LayerToolsPanel tools, String hex) {
+        tools.colorPickListener.onSelected(tools.findItemById(R.id.tool_color_pick));
+        editor.findViewById(R.id.hex_text).performClick();
+        EditText input = editor.findViewById(R.id.pxa_editor_text_input_panel_edit_text);
+        assertTrue(input.isShown());
+        input.setText(hex);
+        editor.findViewById(R.id.pxa_editor_text_input_panel_confirm_button).performClick();
     }
 
     static void pinch(PixelEditActivity editor) {
