@@ -381,13 +381,14 @@ public class PixelDataStore {
             else
                 stream.seek(714);
 
-            int size = list.size();
             // The layout is a 2-byte count followed by 4 bytes per colour. The 202-byte gap
-            // between list starts holds at most 50 colours.
+            // between list starts holds at most 50 colours, so only the newest 50 are written.
+            int size = Math.min(list.size(), 50);
+            int from = list.size() - size;
             stream.writeShort(size);
 
             for (int i = 0; i < size; i++) {
-                int color = (int) list.get(i);
+                int color = (int) list.get(from + i);
                 stream.writeInt(color);
             }
 

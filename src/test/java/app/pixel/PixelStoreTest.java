@@ -126,6 +126,15 @@ public class PixelStoreTest {
         assertEquals(Color.RED, new PixelDataStore(back).getOffset());
         assertEquals(List.of(Color.BLACK, Color.RED), back.palette);
         assertEquals(List.of(Color.WHITE, Color.GREEN, Color.BLUE), back.paletteHistory);
+
+        // 60 more pan colours: the file keeps the newest 50 and the history list after them
+        for (int i = 1; i <= 60; i++) {
+            store.addPanColor(0xFF000000 | i);
+        }
+        flush();
+        back = reopen(work);
+        assertEquals(work.palette.subList(12, 62), back.palette);
+        assertEquals(List.of(Color.WHITE, Color.GREEN, Color.BLUE), back.paletteHistory);
     }
 
     @Test
