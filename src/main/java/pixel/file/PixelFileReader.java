@@ -37,7 +37,7 @@ public class PixelFileReader {
     public byte[] readBytes(RandomAccessPixelFile pixelFile, int position, int count) throws IOException {
         pixelFile.seek(position);
         byte[] bytes = new byte[count];
-        pixelFile.read(bytes, 0, count);
+        pixelFile.readFully(bytes, 0, count);
         return bytes;
     }
 
@@ -70,7 +70,7 @@ public class PixelFileReader {
     }
 
     public short shortFromBytes(byte[] data, int pos) {
-        return  (short) ((data[pos] << 8) + (data[pos+1] << 0));
+        return  (short) ((data[pos] << 8) + ((data[pos+1] & 0xFF) << 0));
     }
 
     public void writeBoolean(RandomAccessPixelFile pixelFile, int position, boolean value) {

@@ -122,4 +122,9 @@ public class PixelFilesTest {
         assertEquals(5, read.pixelData.get(1).type);
         assertArrayEquals(new byte[] {1, 2, 3}, read.pixelData.get(1).toBytes());
     }
+
+    @Test
+    public void shortFromBytesTakesTheLowByteUnsigned() {
+        assertEquals((short) 0x0180, new PixelFileReader().shortFromBytes(new byte[] {1, (byte) 0x80}, 0));
+    }
 }
