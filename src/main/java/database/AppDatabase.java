@@ -46,12 +46,14 @@ public class AppDatabase extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Each step checks only the old version, so a version 1 database runs both steps in order.
-        // A failed step is only printed, and the upgrade still finishes.
+        // A failed step is printed and rethrown, so the upgrade rolls back, the old version stays
+        // and the next open runs it again.
         if (oldVersion < 2) {
             try {
                 SchemaV2.createTable(db);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 
@@ -60,6 +62,7 @@ public class AppDatabase extends SQLiteOpenHelper {
                 SchemaV3.createTable(db);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
 
