@@ -345,7 +345,7 @@ public class PackedBitmapCache {
             // reading.
             if (length == 0) return buffer;
             this.dataFile.seek(offset);
-            this.dataFile.read(buffer, 0, length);
+            this.dataFile.readFully(buffer, 0, length);
             return buffer;
         } catch (Exception e) {
             e.printStackTrace();

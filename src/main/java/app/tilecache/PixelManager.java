@@ -121,8 +121,7 @@ public class PixelManager {
             }
         }
 
-        // An IOException while reading is only logged. bgColor then stays white and the later
-        // steps use whatever was read.
+        // A data file that cannot be opened gives no thumbnail, so none is drawn or written.
         RandomAccessFile in = null;
         ArrayList<Stroke> pixels = null;
         int bgColor = Color.WHITE;
@@ -139,6 +138,7 @@ public class PixelManager {
             bgColor = PixelData.readLastEntry(in);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             FileUtils.closeQuietly(in);
         }
@@ -401,7 +401,7 @@ public class PixelManager {
             return null;
         byte[] data = new byte[count];
 
-        in.read(data, 0, count);
+        in.readFully(data, 0, count);
         return new String(data, "UTF-8");
     }
 
