@@ -39,7 +39,10 @@ public class GalleryFiles {
         return dir;
     }
 
-    public static void createFileIfMissing(File file) {
+    /**
+     * False when the file is still missing afterwards, e.g. its folder is gone or storage is full.
+     */
+    public static boolean createFileIfMissing(File file) {
         if (!file.exists()) {
             try {
                 file.createNewFile();
@@ -47,6 +50,7 @@ public class GalleryFiles {
                 e.printStackTrace();
             }
         }
+        return file.exists();
     }
 
     public static File getThumbnailFile(String path) {
