@@ -188,8 +188,10 @@ public class ThreadUtils {
                 mainHandler.post(() -> deliverResult(result));
             } catch (Exception error) {
                 error.printStackTrace();
+                postFailure(error);
             } catch (Error error) {
                 error.printStackTrace();
+                postFailure(error);
             }
         }
 
