@@ -69,17 +69,19 @@ public class PopupController extends CircleLayer {
         }
         // Looked up once and used both for the slide distance and for the scroll offset.
         LayerToolsPanel toolsPanel = (LayerToolsPanel)view.getService(LayerToolsPanel.class);
+        // Without a tools panel the target sits at the bottom, as getOffset counts it as 0.
+        int panelHeight = toolsPanel == null ? 0 : toolsPanel.height;
 
         // Slide the target in when it is placed into slot 3
         if(view.replaceFixedLayer(target, 3)){
             TranslateAnimation slide = new TranslateAnimation(250L);
             slide.setInverted(true);
             slide.setInterpolator(new DecelerateInterpolator());
-            slide.setTargetY(toolsPanel.height);
+            slide.setTargetY(panelHeight);
             target.attachRenderer(slide);
         }
         // Keeps the target raised by the tools panel height so it sits just above that panel.
-        target.setScrollOffset(toolsPanel.height);
+        target.setScrollOffset(panelHeight);
         target.onShown();
     }
 

@@ -155,13 +155,13 @@ public class SizeAdjustPanel {
     public void show(PopupController clearPopup, int value,int width,int height)
     {
 
+        // Inflated before the icon is set, so the first show sets it too.
+        ensureInflated();
+
         if(clearPopup.tag == R.id.tool_eraser) { ViewUtils.setVisible(toggleIcon,true); }
         else { ViewUtils.setVisible(toggleIcon,false); }
 
         target = clearPopup;
-
-
-        ensureInflated();
 
         // A view can have only one parent, so it is removed before being added again on repeated
         // shows.

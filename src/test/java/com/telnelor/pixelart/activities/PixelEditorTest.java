@@ -2,6 +2,7 @@ package com.telnelor.pixelart.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import java.time.Duration;
 
 import com.gallaza.MMultiDexApp;
+import com.telnelor.pcanvas.ElroTraView;
 import com.telnelor.pixelart.R;
 
 import org.junit.Before;
@@ -29,6 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 
 import app.layer.CanvasLayer;
+import app.layers.FrameLayer;
+import app.layers.PopupController;
 import app.pixel.PixelHeader;
 import app.rennotix.LayerToolsPanel;
 import app.layers.BackgroundGridLayer;
@@ -194,6 +198,26 @@ public class PixelEditorTest {
         typeHex(editor, tools, "12345");
         editor.findViewById(R.id.selected).performClick();
         assertEquals(0, store.getOffset());
+    }
+
+    @Test
+    public void sizePanelShownFirstForThePenHidesTheClearGear() throws Exception {
+        PixelEditActivity editor = newCanvas(Robolectric.buildActivity(PixelEditActivity.class));
+        LayerToolsPanel tools = editor.findEditorComponent(LayerToolsPanel.class);
+        // Only the eraser's size panel has the gear.
+        SizeAdjustPanel sizes = new SizeAdjustPanel(editor);
+        sizes.show((PopupController) tools.findItemById(R.id.tool_color_pick), 1, 32, 32);
+        assertEquals(View.GONE, sizes.toggleIcon.getVisibility());
+    }
+
+    @Test
+    public void popupSlidesItsTargetInWhereNoToolsPanelIs() {
+        ElroTraView view = new ElroTraView(MMultiDexApp.getApp(), null);
+        PopupController pop = new PopupController();
+        FrameLayer target = new FrameLayer();
+        view.addLayer(pop.setTarget(target));
+        pop.show();
+        assertSame(target, view.getFixedLayer(3));
     }
 
     static void typeHex(PixelEditActivity editor, LayerToolsPanel tools, String hex) {
