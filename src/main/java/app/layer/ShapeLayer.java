@@ -175,8 +175,9 @@ public class ShapeLayer extends CanvasLayer {
 		@Override
 		public void draw(Canvas canvas, ShapeLayer layer) {
 			if (layer.bounds.width() != lastWidth || layer.bounds.height() != lastHeight) {
-				lastWidth = layer.width;
-				lastHeight = layer.height;
+				// The grid fills the bounds, which leave out the padding when applyPadding is set.
+				lastWidth = (int) layer.bounds.width();
+				lastHeight = (int) layer.bounds.height();
 				buildCells(layer);
 			}
 			int saved = 0;

@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import android.graphics.RectF;
 
+import app.layer.ShapeLayer;
 import app.render.RenderWidget;
 import app.shape.BoxDrawingShape;
 import effects.ColorEffectParams;
@@ -115,6 +116,20 @@ public class LayersTest {
         assertEquals(0, out.getPixel(3, 10));
         assertEquals(Color.BLUE, out.getPixel(30, 10));
         assertEquals(0xFF000099, out.getPixel(23, 10));
+    }
+
+    @Test
+    public void checkerCellsStayInsideAPaddedShape() {
+        ShapeLayer shape = new ShapeLayer();
+        shape.drawer = new ShapeLayer.CheckerPattern().setCellSize(10);
+        shape.getPadding().setHorizontal(5).setVertical(5);
+        shape.setSize(40, 40);
+        shape.layout();
+        Bitmap out = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        shape.drawContent(new Canvas(out));
+
+        assertEquals(0xffdedede, out.getPixel(6, 6));
+        assertEquals(0, out.getPixel(37, 37));
     }
 
     @Test
