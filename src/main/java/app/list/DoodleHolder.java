@@ -134,7 +134,12 @@ public class DoodleHolder extends RenderHolder {
             Context context = titleView.getContext();
             // Loads only from an MBaseActivity context. Otherwise the image stays empty.
             if (context instanceof MBaseActivity) {
-                DoodleArtLoader.loadDoodleArt((MBaseActivity) context, artInfo,  scaleWidth, scaleHeight, 0, bitmapListener);
+                // Type 0 art is shrunk to thumbnail size before caching. The type is the loaded
+                // art's, since the holder may be rebound to other art while this one loads.
+                final int type = artInfo._type;
+                DoodleArtLoader.loadDoodleArt((MBaseActivity) context, artInfo,  scaleWidth, scaleHeight, 0,
+                        (md5, art) -> bitmapListener.onArtReady(md5,
+                                type == 0 ? BitmapUtils.resize(art, ScreenSizes.getThumbnailSize()) : art));
             }
         }
     }
@@ -143,10 +148,6 @@ public class DoodleHolder extends RenderHolder {
         @Override
         public void onArtReady(String md5, Bitmap bitmap) {
             if (bitmap != null) {
-                // Type 0 art is shrunk to thumbnail size before caching.
-                if (artInfo._type == 0) {
-                    bitmap = BitmapUtils.resize(bitmap, ScreenSizes.getThumbnailSize());
-                }
                 BitmapCache.put(md5, bitmap);
             }
             if (bitmap != null) {

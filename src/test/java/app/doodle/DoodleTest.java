@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.LayoutInflater;
 
 import com.gallaza.gallery.activities.MImageShareActivity;
 import com.gallaza.gallery.activities.MPixelEditActivity;
@@ -22,6 +23,7 @@ import com.gallaza.service.jsondata.DoodleArtInfo;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.GZIPOutputStream;
 
@@ -35,7 +37,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapter.ItemAdapter;
 import app.gallery.GalleryFiles;
+import app.gallery.ScreenSizes;
+import app.list.DoodleHolder;
+import app.list.DoodleItem;
 import app.net.NetworkUtils;
 
 import com.telnelor.pixelart2.activities.PMainEditorActivity;
@@ -97,6 +103,29 @@ public class DoodleTest {
         waitFor(() -> answered[0]);
         assertFalse(answered[0]);
         assertFalse(DoodleArtLoader.getCacheFile("0123456789abcdef0123456789abcdef").exists());
+    }
+
+    @Test
+    public void aDoodleLoadedBeforeARebindIsCachedAtItsOwnTypesSize() throws Exception {
+        byte[] svg = "<svg xmlns='http://www.w3.org/2000/svg' width='10' height='10' viewBox='0 0 10 10'><rect width='10' height='10' fill='#0000ff'/></svg>"
+                .getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream packed = new ByteArrayOutputStream();
+        try (GZIPOutputStream out = new GZIPOutputStream(packed)) {
+            out.write(svg);
+        }
+        String md5 = ImageHasher.md5(svg);
+        server.putImage(md5, packed.toByteArray());
+        DoodleHolder holder = new DoodleHolder(new ItemAdapter(activity, new ArrayList<>()),
+                LayoutInflater.from(activity).inflate(R.layout.m_item_doodle, null), 10010);
+        holder.bind(new DoodleItem(activity, doodle(md5)), 0);
+        holder.loadArtwork(200, 200);
+        // rebound to art of another type while the first one loads
+        DoodleArtInfo other = doodle("0123456789abcdef0123456789abcdef");
+        other._type = 1;
+        holder.bind(new DoodleItem(activity, other), 0);
+
+        assertTrue(waitFor(() -> BitmapCache.get(md5) != null));
+        assertEquals(ScreenSizes.getThumbnailSize(), BitmapCache.get(md5).getWidth());
     }
 
     static MPixelEditActivity open(Intent intent) {
