@@ -101,7 +101,7 @@ public class ScreenSizes {
         while (minSide * scale < screenMinSize) {
             scale <<= 1;
         }
-        return new Point(y * scale, x * scale);
+        return new Point(x * scale, y * scale);
     }
 
     public static int getMaxEditPixels() {

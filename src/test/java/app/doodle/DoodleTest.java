@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.os.Looper;
 import android.view.LayoutInflater;
 
@@ -126,6 +127,13 @@ public class DoodleTest {
 
         assertTrue(waitFor(() -> BitmapCache.get(md5) != null));
         assertEquals(ScreenSizes.getThumbnailSize(), BitmapCache.get(md5).getWidth());
+    }
+
+    @Test
+    public void scaledPointKeepsTheSizesOrientation() {
+        Point point = ScreenSizes.computeScaledPoint(100, 50);
+        assertEquals(2 * point.y, point.x);
+        assertTrue(point.y >= ScreenSizes.getScreenMin());
     }
 
     static MPixelEditActivity open(Intent intent) {
