@@ -84,7 +84,7 @@ public class CanvasCreatorDialog extends OverlayPanel implements View.OnClickLis
 
 	/**
 	 * Callback from the input panel, where id is the view that asked for input. The name is stored
-	 * as typed. Sizes are parsed, capped at 256, and written to the preset.
+	 * as typed. Sizes are parsed, capped at 256, and written to the preset; 0 or none is ignored.
 	 */
 	public void onSizeInput(int id, String value) {
 		Log.d("CanvasCreatorDialog", "onInputCompleted-value:" + value);
@@ -96,6 +96,10 @@ public class CanvasCreatorDialog extends OverlayPanel implements View.OnClickLis
 		}
 		if (id == R.id.custom_size1 || id == R.id.custom_size2) {
 			int size = CommonUtils.parseInt(value);
+			// An empty or zero entry keeps the preset's size: a canvas needs at least one cell.
+			if (size < 1) {
+				return;
+			}
 			if (id == R.id.custom_size2) {//width
 				int maxSize = 256;
 				// Exactly 256 also shows the toast and stays 256. Values below the cap pass

@@ -372,8 +372,9 @@ public class ExportPixelPresenter
                 break;
             }
         }
-        this.clampSizeAndNotify(false);
+        // The height follows the new width before the cap is checked.
         this.refreshDisplay();
+        this.clampSizeAndNotify(false);
     }
 
     public void onResumed() {
