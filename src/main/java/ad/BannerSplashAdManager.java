@@ -86,7 +86,10 @@ public class BannerSplashAdManager implements BannerAdProvider {
 
     @Override
     public void refresh() {
+        // destroyBanner drops the container, so it is kept for the new banner.
+        ViewGroup viewGroup = container;
         destroyBanner();
+        container = viewGroup;
         loadBanner();
     }
 

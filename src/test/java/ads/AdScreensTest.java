@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import account.UserManager;
+import ad.BannerSplashAdManager;
 import app.adapter.ItemAdapter;
 import app.list.AdItem;
 import app.list.BaseItem;
@@ -109,6 +110,12 @@ public class AdScreensTest {
             ViewGroup frame = screen.findViewById(R.id.AdFrame);
             assertEquals(screen.getClass().getSimpleName(), 1, frame.getChildCount());
             assertTrue(frame.getChildAt(0) instanceof UnifiedBannerView);
+            // a refresh swaps the banner for a new one in the same frame
+            View first = frame.getChildAt(0);
+            ((BannerSplashAdManager) frame.getTag()).refresh();
+            idle(10);
+            assertEquals(1, frame.getChildCount());
+            assertTrue(frame.getChildAt(0) instanceof UnifiedBannerView && frame.getChildAt(0) != first);
         }
 
         UserManager.currentUser.vipTime = System.currentTimeMillis() + 86400000L;
