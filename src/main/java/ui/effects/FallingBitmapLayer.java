@@ -180,9 +180,11 @@ public class FallingBitmapLayer extends Effect {
         if (count > 0) {
             invalidate();
         }
-        // Only a looping layer removes itself when no particles remain. Otherwise it just stops
-        // invalidating.
+        // When no particles remain, a looping layer starts a new fall and any other removes itself.
         if (loop && count == 0) {
+            generateParticles();
+            invalidate();
+        } else if (count == 0) {
             scheduleRemoval();
             finished = true;
         }

@@ -122,26 +122,36 @@ public class EffectsTest {
     }
 
     @Test
-    public void fallingBitmapsFallAndTheLayerRemovesItself() {
+    public void fallingBitmapsFallAndTheLayerRemovesItselfUnlessItLoops() {
         Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
-        FallingBitmapLayer layer = new FallingBitmapLayer(new Bitmap[]{red}, true);
+        FallingBitmapLayer layer = new FallingBitmapLayer(new Bitmap[]{red}, false);
+        FallingBitmapLayer looping = new FallingBitmapLayer(new Bitmap[]{red}, true);
         RenderEngineView view = view(200, 400, layer);
+        RenderEngineView loopView = view(200, 400, looping);
         layer.generateParticles();
+        looping.generateParticles();
         render(view);
+        render(loopView);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Bitmap falling = render(view);
-        int redPixels = 0;
-        for (int y = 0; y < 400; y += 4) for (int x = 0; x < 200; x += 4) if (falling.getPixel(x, y) == Color.RED) redPixels++;
-        assertTrue(redPixels > 0);
+        assertTrue(redPixels(render(view)) > 0);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         // the frame that sees the last bitmap leave, then the one that finds none left
-        render(view);
-        render(view);
+        for (RenderEngineView v : new RenderEngineView[]{view, view, loopView, loopView}) render(v);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, layer.parent);
+        // the looping layer stays and lets a new fall begin
+        assertTrue(looping.parent != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(redPixels(render(loopView)) > 0);
+    }
+
+    static int redPixels(Bitmap out) {
+        int red = 0;
+        for (int y = 0; y < out.getHeight(); y += 4) for (int x = 0; x < out.getWidth(); x += 4) if (out.getPixel(x, y) == Color.RED) red++;
+        return red;
     }
 
     @Test
