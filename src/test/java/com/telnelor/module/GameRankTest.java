@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telnelor.module.activities.MGGameRankActivity;
 
 import org.junit.After;
@@ -68,6 +70,27 @@ public class GameRankTest {
         assertTrue(GamesTestSupport.waitFor(() -> page.rankItems.size() == 18));
         assertEquals(2, page.currentPage);
         assertTrue(!page.refreshHelper.hasMore());
+    }
+
+    @Test
+    public void ownRankArrivingAfterThePageShowsOnTop() throws Exception {
+        score("a", 90, 0);
+        GamesTestSupport.login("me");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MGGameRankActivity.class).putExtra("game_id", 3001);
+        MGGameRankActivity page = Robolectric.buildActivity(MGGameRankActivity.class, intent).setup().get();
+        assertTrue(GamesTestSupport.waitFor(() -> page.rankItems.size() == 1));
+        int[] changes = {0};
+        page.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        GameRecordDao.saveRecord(3001, 85, 1000L, 1);
+        page.loadMyRank();
+        assertTrue(GamesTestSupport.waitFor(() -> page.myRank != null));
+        assertTrue(((RankItem) page.items.get(0)).mine);
+        assertEquals(1, changes[0]);
     }
 
     @Test

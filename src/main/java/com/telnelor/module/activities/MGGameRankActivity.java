@@ -116,6 +116,7 @@ public class MGGameRankActivity extends MGRecycleViewActivity {
         if (value != null && value._value != -1) {
             myRank = value;
             rebuildList();
+            notifyItemsChanged();
         }
     }
 
