@@ -48,7 +48,9 @@ public class Particle {
         if (duration <= 0) {
             return 1;
         }
-        float offset = SystemClock.uptimeMillis() - delayTime;
+        // Counted from startTime plus the delay, as drawFrame counts; a startTime of 0 leaves
+        // delayTime as the start.
+        float offset = SystemClock.uptimeMillis() - startTime - delayTime;
         return offset > duration ? 1 : offset / duration;
     }
 

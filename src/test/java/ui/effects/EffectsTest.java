@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.telnelor.engine.render.RenderEngineView;
@@ -29,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.effect.Particle;
 import app.spinner.RotatingDotsScene;
 import core.Cards;
 import listener.ItemBinder;
@@ -122,6 +124,16 @@ public class EffectsTest {
     }
 
     @Test
+    public void aParticlesProgressRunsFromItsStartAndDelay() {
+        Particle particle = new Particle();
+        particle.startTime = SystemClock.uptimeMillis();
+        particle.delayTime = 100;
+        particle.duration = 1000;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        assertEquals(0.25f, particle.getProgress(), 0.001f);
+    }
+
+    @Test
     public void fallingBitmapsFallAndTheLayerRemovesItselfUnlessItLoops() {
         Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
@@ -142,8 +154,9 @@ public class EffectsTest {
         for (RenderEngineView v : new RenderEngineView[]{view, view, loopView, loopView}) render(v);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, layer.parent);
-        // the looping layer stays and lets a new fall begin
+        // the looping layer stays, and its next frame starts a new fall
         assertTrue(looping.parent != null);
+        render(loopView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(redPixels(render(loopView)) > 0);
     }
