@@ -351,8 +351,8 @@ public class ViewUtils
 		@Override
 		public void updateDrawState(TextPaint ds)
 		{
-			ds.setUnderlineText(false);
 			super.updateDrawState(ds);
+			ds.setUnderlineText(false);
 		}
 	}
 

@@ -1,12 +1,14 @@
 package com.gallaza.service.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
@@ -51,6 +53,10 @@ public class AboutPagesTest {
         TextView links = login.findViewById(R.id.m_text_user_agreement);
         Spanned text = (Spanned) links.getText();
         ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        // the links are drawn without an underline
+        TextPaint paint = new TextPaint();
+        spans[0].updateDrawState(paint);
+        assertFalse(paint.isUnderlineText());
         spans[0].onClick(links);
         assertTrue(pageText(shadowOf(login).getNextStartedActivity()).contains("You keep the rights"));
         spans[2].onClick(links);
