@@ -35,8 +35,8 @@ public class ToolbarUtils {
                     lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     tv.setLayoutParams(lp);
                     tv.setGravity(Gravity.CENTER);
-                    // The original title is put back.
-                    tv.setText(title);
+                    // The original title is put back, in the toolbar as well as on the view.
+                    toolbar.setTitle(title);
                     return;
                 }
             }
