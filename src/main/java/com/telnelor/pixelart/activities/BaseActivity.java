@@ -227,8 +227,9 @@ public class BaseActivity extends CLBaseActivity implements EventListener {
         // 使用系统返回按钮返回
         if (id == android.R.id.home) {
             this.onBackPressed();
+            return true;
         }
-        return true;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -19,7 +19,8 @@ public class CFFrameLayout extends FrameLayout {
         canvas.saveLayer(null, paint);
         super.dispatchDraw(canvas);
         // Restoring the layer composites it through paint, so the paint's alpha or filter applies
-        // to all children as one image.
+        // to all children as one image. The second restore pops the first save.
+        canvas.restore();
         canvas.restore();
         Log.d("CFFrameLayout", "=======draw==========");
 
