@@ -229,11 +229,11 @@ public class BankExchangeFragment extends BaseFragment {
         });
 
         view.findViewById(R.id.go_buy_list).setOnClickListener(view1 -> {
-            onSellListClick(view1);
+            onBuyListClick(view1);
         });
 
         view.findViewById(R.id.go_sell_list).setOnClickListener(view1 -> {
-            onBuyListClick(view1);
+            onSellListClick(view1);
         });
 
         amountInput.addTextChangedListener(new TextWatcher() {
@@ -318,6 +318,8 @@ public class BankExchangeFragment extends BaseFragment {
 
                 boolean opSuccess = HttpClient2.isSuccess(rsp);
                 if (!opSuccess) {
+                    // A screen left while the request ran has no activity to show a message in.
+                    if (getBaseActivity() == null) return;
                     int status_code = HttpClient2.getStatusCode(rsp);
                     // Codes 3 and 11 both mean insufficient points and 4 means a password error.
                     // Any other failure shows the generic message.
@@ -334,7 +336,9 @@ public class BankExchangeFragment extends BaseFragment {
                     return;
                 }
 
-                getBaseActivity().showToast(R.string.m_bank_online_success);
+                if (getBaseActivity() != null) {
+                    getBaseActivity().showToast(R.string.m_bank_online_success);
+                }
 
                 // Keeps the current points if the response has no "points" field.
                 int points = rsp.optInt("points", UserManager.current.points);

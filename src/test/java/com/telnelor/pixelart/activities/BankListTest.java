@@ -144,12 +144,15 @@ public class BankListTest {
         assertEquals("Choose a bank account first", ShadowToast.getTextOfLatestToast());
 
         // pick the account in the list the exchange opens
-        exchange.getView().findViewById(R.id.go_sell_list).performClick();
+        exchange.getView().findViewById(R.id.go_buy_list).performClick();
         BuyOrSellListActivity list = openList(shadowOf(exchange.getActivity()).getNextStartedActivity());
         row(list, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(exchange.bankInfo);
         assertTrue(((TextView) exchange.getView().findViewById(R.id.bank_info)).getText().toString().contains("Account: 1111"));
+        // the other button opens the withdrawal orders
+        exchange.getView().findViewById(R.id.go_sell_list).performClick();
+        assertEquals(518, shadowOf(exchange.getActivity()).getNextStartedActivity().getIntExtra("type", 0));
 
         amount.setText("600");
         exchange.convertPoints();
@@ -158,6 +161,11 @@ public class BankListTest {
         exchange.convertPoints();
         assertTrue(waitFor(() -> UserManager.current.points == 200));
         assertEquals("Requested: 300 coins for ¥21.0", ((TextView) exchange.getView().findViewById(R.id.result)).getText().toString());
+        // the screen is left while the next request runs
+        amount.setText("200");
+        exchange.convertPoints();
+        exchange.getActivity().getSupportFragmentManager().beginTransaction().remove(exchange).commitNow();
+        assertTrue(waitFor(() -> UserManager.current.points == 0));
     }
 
     @Test
