@@ -106,6 +106,17 @@ public class UserPageTest {
     }
 
     @Test
+    public void meTabLeftWhileItCountsTheWorks() throws Exception {
+        assertTrue(SdkLogin.login(null, new JsonParams().put("_type", "1").put("_sdk_openid", "w1").put("_sdk_token", "t")));
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        UserFragment me = new UserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        TextView count = row(me.recyclerView, 0).findViewById(R.id.title);
+        host.getSupportFragmentManager().beginTransaction().remove(me).commitNow();
+        waitFor(() -> host.getString(R.string.user_works_count, "0").equals(count.getText().toString()));
+    }
+
+    @Test
     public void mePageAndUserPage() throws Exception {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         UserFragment me = new UserFragment();

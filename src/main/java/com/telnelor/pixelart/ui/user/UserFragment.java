@@ -177,7 +177,8 @@ public class UserFragment extends BaseFragment {
                     if (result == null) {
                         result = 0;
                     }
-                    String fmt = getString(2131887133);
+                    // The row's context: the fragment may be detached when the count ends.
+                    String fmt = balanceText.getContext().getString(2131887133);
                     String bal = String.valueOf(result);
                     balanceText.setText(String.format(fmt, bal));
 
