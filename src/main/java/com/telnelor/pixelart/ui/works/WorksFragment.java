@@ -332,6 +332,7 @@ public class WorksFragment extends BaseFragment
             }
             case 1: {
                 renamePosition = position;
+                this.renameItem = item;
                 DialogUtils.showConfirm(this, getString(2131886318), getString(2131886319));
                 break;
             }
@@ -346,14 +347,12 @@ public class WorksFragment extends BaseFragment
     }
 
     public void deletePendingWork() {
-        // Also covers the list having shrunk between opening the confirm and answering it, for
-        // example after a reload.
-        if (renamePosition >= items.size()) {
-            return;
-        }
-        WorkItem item = items.get(renamePosition);
+        // The confirmed row's item, not its position: a reload between opening the confirm and
+        // answering it rebuilds the rows and may put another work there. The deletion's own
+        // reload then drops a rebuilt row of the work.
+        WorkItem item = renameItem;
         // The row is removed and the list refreshed before the file deletion is requested.
-        items.remove(renamePosition);
+        items.remove(item);
         adapter.notifyDataSetChanged();
         PixelManager.deleteAsync(item.work);
 

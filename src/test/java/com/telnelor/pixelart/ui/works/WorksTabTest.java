@@ -130,4 +130,24 @@ public class WorksTabTest {
         assertEquals(1, WorksFragment.items.size());
         assertFalse(header.file.exists());
     }
+
+    @Test
+    public void deleteConfirmedAfterAReloadDeletesThatWork() throws Exception {
+        PixelHeader ant = saveWork("Ant");
+        Thread.sleep(5);
+        PixelHeader bee = saveWork("Bee");
+        WorksFragment works = openWorksFromHome();
+        assertEquals("Ant", WorksFragment.items.get(2).work.name);
+        works.onWorkOptionSelected(1, 2);
+        // a rename saved while the confirm is open moves Ant to the top and Bee to its row
+        Thread.sleep(5);
+        ant.setName("Asp");
+        flush();
+        assertEquals("Bee", WorksFragment.items.get(2).work.name);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        flush();
+        assertFalse(ant.file.exists());
+        assertTrue(bee.file.exists());
+        assertEquals(2, WorksFragment.items.size());
+    }
 }
