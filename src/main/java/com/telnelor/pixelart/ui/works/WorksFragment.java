@@ -151,7 +151,7 @@ public class WorksFragment extends BaseFragment
         return view;
     }
 
-    public class WorkItem extends BaseRecyclerAdapter.Item {
+    public static class WorkItem extends BaseRecyclerAdapter.Item {
         public WorkItem(int type) {
             super(type);
         }
