@@ -72,8 +72,9 @@ public class VipContactsActivity extends BaseActivity
             @Override
             public void onSuccess(Boolean isSuccess)
             {
+                // No reply (e.g. no network) is a failed request too.
                 if (isSuccess == null) {
-                    return;
+                    isSuccess = false;
                 }
 
                 VipContactsActivity.this.setBannerVisible(false);
