@@ -62,8 +62,9 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Boolean data) {
+                // No reply (e.g. no network) is a failed send too.
                 if (data == null) {
-                    return;
+                    data = false;
                 }
                 setBannerVisible(false);
                 // On failure the draft is kept and only a toast is shown.
