@@ -157,6 +157,10 @@ public class MUserEmailRegisterActivity extends NoUserLoginActivity {
 
         if (!AppUtils.isValidEmail(account)) {
             showToast(R.string.m_tip_email_verify_error);
+            // A resend tap disabled the button; nothing was sent, so it may be tapped again.
+            if (forceRequest) {
+                resendButton.setEnabled(true);
+            }
             return true;
         }
 
@@ -189,8 +193,10 @@ public class MUserEmailRegisterActivity extends NoUserLoginActivity {
             @Override
             public void onSuccess(JsonParams result) {
                 hideView(R.id.m_loading_mask);
-                // The submit button is enabled again whatever the result.
+                // The submit button is enabled again whatever the result, and so is resend once
+                // the code panel shows; a success's countdown disables it again.
                 hideSubmitting();
+                resendButton.setEnabled(codeStage == 1);
 
                 if (handleResponseError(MUserEmailRegisterActivity.this, result)) {
                     return;

@@ -125,6 +125,19 @@ public class AccountsTest {
         assertToast(R.string.m_tip_register_email_get_verify_code_success);
         String code = server.lastCode("ann@example.com");
         assertNotNull(code);
+        // past its cooldown, resend stays usable after an invalid address or a failed request
+        page.lastCodeSentTime = 0;
+        page.resendTicker.run();
+        type(page, R.id.m_value_account_name, "not-an-email");
+        page.resendButton.performClick();
+        assertToast(R.string.m_tip_email_verify_error);
+        assertTrue(page.resendButton.isEnabled());
+        type(page, R.id.m_value_account_name, "ann@example.com");
+        NetworkUtils.serverUrl = "http://127.0.0.1:1";
+        page.resendButton.performClick();
+        waitFor(() -> page.resendButton.isEnabled());
+        assertToast(R.string.m_tip_network_error);
+        NetworkUtils.serverUrl = server.baseUrl();
 
         type(page, R.id.m_value_pwd, "123");
         page.submitButton.performClick();
