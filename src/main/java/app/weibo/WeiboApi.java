@@ -1,11 +1,12 @@
 package app.weibo;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 public class WeiboApi {
 
     /**
-     * Token and screen name are appended as given, not encoded. screen_name is added only when
+     * The token is appended as given; the screen name is URL-encoded, and added only when
      * non-empty.
      */
     public static String buildUserShowUrl(String token, String screenName) {
@@ -16,7 +17,7 @@ public class WeiboApi {
                 .append(token);
 
         if (!TextUtils.isEmpty(screenName)) {
-            urlBuilder.append("&screen_name=").append(screenName);
+            urlBuilder.append("&screen_name=").append(Uri.encode(screenName));
         }
 
         return urlBuilder.toString();

@@ -41,6 +41,7 @@ import account.UserManager;
 import app.list.TextItem;
 import json.JsonParams;
 import app.net.NetworkUtils;
+import app.weibo.WeiboApi;
 import core.AppContext;
 import g0.d_2;
 import handler.UiHandler;
@@ -195,6 +196,12 @@ public class AccountsTest {
         registerOrReset(12, "bob@example.com", "newpass1");
         assertToast(R.string.m_reset_passwd_success);
         assertEquals("newpass1", server.user(UserManager.currentUser.userId).optString("passwd"));
+    }
+
+    @Test
+    public void weiboLookupEncodesTheScreenName() {
+        assertEquals("https://api.weibo.com/2/users/show.json?access_token=t&screen_name=Ann%20B%26C%E5%BE%AE",
+                WeiboApi.buildUserShowUrl("t", "Ann B&C\u5fae"));
     }
 
     @Test
