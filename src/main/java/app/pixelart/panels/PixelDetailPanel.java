@@ -126,6 +126,8 @@ public class PixelDetailPanel extends ExportPixelPresenter {
         } else if (this.pixelInfo.coins > 0) {
             ElroTraView view = (ElroTraView) this.host.findViewById(2131296943);
             view.setVisibility(View.VISIBLE);
+            // The mask holds only this overlay: a refresh replaces it instead of adding another.
+            view.clearLayers();
             view.addLayer(new CrossItem());
 
             // startExport() branches on this mode
