@@ -150,7 +150,7 @@ public class OrderDetailFragment extends BaseFragment {
                 if (HttpClient2.isSuccess(r)) {
                     final JSONObject data = r.optJSONObject("data");
                     if (data != null) {
-                        showSummary(HomeDiscoverFragment.WithdrawRecord.parseRecord(data));
+                        showSummary(orderItem = HomeDiscoverFragment.WithdrawRecord.parseRecord(data));
                         return;
                     }
                 }
