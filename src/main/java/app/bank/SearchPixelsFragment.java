@@ -30,12 +30,11 @@ public class SearchPixelsFragment extends HomeDiscoverFragment {
     }
     @Override
     public void loadMore() {
-        // Paging always uses the current input text. Edited but unsubmitted text becomes the
-        // keyword for the next page, and empty input loads nothing.
-        final String searchText = searchInput.getText().toString();
+        // Paging keeps the keyword of the last search: edited but unsubmitted text waits for the
+        // search button, and no search yet loads nothing.
+        final String searchText = pager.query;
         if (TextUtils.isEmpty(searchText))
             return;
-        pager.query = searchText;
         super.loadMore();
     }
 
