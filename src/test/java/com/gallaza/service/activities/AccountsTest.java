@@ -41,6 +41,7 @@ import account.UserManager;
 import app.list.TextItem;
 import json.JsonParams;
 import app.net.NetworkUtils;
+import app.weibo.WeiboApi;
 import core.AppContext;
 import g0.d_2;
 import handler.UiHandler;
@@ -125,6 +126,19 @@ public class AccountsTest {
         assertToast(R.string.m_tip_register_email_get_verify_code_success);
         String code = server.lastCode("ann@example.com");
         assertNotNull(code);
+        // past its cooldown, resend stays usable after an invalid address or a failed request
+        page.lastCodeSentTime = 0;
+        page.resendTicker.run();
+        type(page, R.id.m_value_account_name, "not-an-email");
+        page.resendButton.performClick();
+        assertToast(R.string.m_tip_email_verify_error);
+        assertTrue(page.resendButton.isEnabled());
+        type(page, R.id.m_value_account_name, "ann@example.com");
+        NetworkUtils.serverUrl = "http://127.0.0.1:1";
+        page.resendButton.performClick();
+        waitFor(() -> page.resendButton.isEnabled());
+        assertToast(R.string.m_tip_network_error);
+        NetworkUtils.serverUrl = server.baseUrl();
 
         type(page, R.id.m_value_pwd, "123");
         page.submitButton.performClick();
@@ -182,6 +196,12 @@ public class AccountsTest {
         registerOrReset(12, "bob@example.com", "newpass1");
         assertToast(R.string.m_reset_passwd_success);
         assertEquals("newpass1", server.user(UserManager.currentUser.userId).optString("passwd"));
+    }
+
+    @Test
+    public void weiboLookupEncodesTheScreenName() {
+        assertEquals("https://api.weibo.com/2/users/show.json?access_token=t&screen_name=Ann%20B%26C%E5%BE%AE",
+                WeiboApi.buildUserShowUrl("t", "Ann B&C\u5fae"));
     }
 
     @Test
