@@ -102,9 +102,14 @@ public class AccountsTest {
         type(page, R.id.m_value_verify_code, server.lastCode(email));
         page.submitButton.performClick();
         waitFor(page::isFinishing);
-        // the rest of the user's record is fetched in the background
+        waitForUserRecord();
+    }
+
+    /** The rest of the user's record is fetched in the background after a sign-in. */
+    static void waitForUserRecord() throws InterruptedException {
         waitFor(() -> ThreadUtils.getPrimaryExecutor().getActiveCount() == 0
                 && ThreadUtils.getPrimaryExecutor().getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -190,6 +195,8 @@ public class AccountsTest {
         assertTrue(UserManager.isLoggedIn());
         // event 32 reached the other login screen, which closes once logged in
         assertTrue(first.isFinishing());
+        // a fetch that ended after the log out below would sign the user in again
+        waitForUserRecord();
 
         // forgotten password: the lost-password link opens the reset page
         UserManager.currentUser.logout(null);
