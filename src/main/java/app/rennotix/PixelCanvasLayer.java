@@ -290,8 +290,11 @@ public class PixelCanvasLayer extends GroupLayer {
                 secondDown.set(dx, dy);
 
                 PointF pt = secondDown;
+                // The first finger may have moved since its press, so its current place is taken.
+                int firstIndex = srcIndex == 0 ? 1 : 0;
+                downPoint.set(event.getX(firstIndex), event.getY(firstIndex));
 
-                // The pinch centre is the midpoint of the first and second presses.
+                // The pinch centre is the midpoint of the first finger and the second press.
                 float pickX = (pt.x + downPoint.x) * 0.5f;
                 float pickY = (pt.y + downPoint.y) * 0.5f;
                 pinchCenter.set(pickX, pickY);

@@ -218,6 +218,38 @@ public class PixelEditorTest {
         layer.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, props, apart, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
+    static final int SECOND = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+
+    /** Fingers with these pointer ids at these x (y 200), through the editor view. */
+    static void fingers(PixelEditActivity editor, int action, int[] ids, float... xs) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = ids[i];
+            at[i] = coords(xs[i], 200);
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, ids.length, props, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        editor.getEditorView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aPinchAfterAPanStartsFromWhereTheFirstFingerIs() throws Exception {
+        PixelEditActivity editor = newCanvas(Robolectric.buildActivity(PixelEditActivity.class));
+        editor.findEditorComponent(LayerToolsPanel.class).selectTool(R.id.tool_clear);
+        RectF before = new RectF(editor.getEditorView().getDisplayWindow());
+        fingers(editor, MotionEvent.ACTION_DOWN, new int[]{0}, 60);
+        fingers(editor, MotionEvent.ACTION_MOVE, new int[]{0}, 110);
+        // The second finger goes down and neither moves: the size stays.
+        fingers(editor, MotionEvent.ACTION_POINTER_DOWN | SECOND, new int[]{0, 1}, 110, 210);
+        fingers(editor, MotionEvent.ACTION_MOVE, new int[]{0, 1}, 110, 210);
+        fingers(editor, MotionEvent.ACTION_POINTER_UP | SECOND, new int[]{0, 1}, 110, 210);
+        RectF after = editor.getEditorView().getDisplayWindow();
+        assertEquals(before.width(), after.width(), 0.5f);
+        assertEquals(before.left + 50, after.left, 0.5f);
+    }
+
     static MotionEvent.PointerCoords coords(float x, float y) {
         MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
         c.x = x;
