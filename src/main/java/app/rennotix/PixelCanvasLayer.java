@@ -284,7 +284,7 @@ public class PixelCanvasLayer extends GroupLayer {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 int srcIndex = event.getActionIndex();
-                int ptrIndex = event.findPointerIndex(srcIndex);
+                int ptrIndex = event.findPointerIndex(event.getPointerId(srcIndex));
                 float dx = event.getX(ptrIndex);
                 float dy = event.getY(ptrIndex);
                 secondDown.set(dx, dy);

@@ -250,6 +250,21 @@ public class PixelEditorTest {
         assertEquals(before.left + 50, after.left, 0.5f);
     }
 
+    @Test
+    public void aPinchTakesTheNewFingerByItsPointerId() throws Exception {
+        PixelEditActivity editor = newCanvas(Robolectric.buildActivity(PixelEditActivity.class));
+        editor.findEditorComponent(LayerToolsPanel.class).selectTool(R.id.tool_clear);
+        float width = editor.getEditorView().getDisplayWindow().width();
+        fingers(editor, MotionEvent.ACTION_DOWN, new int[]{0}, 60);
+        fingers(editor, MotionEvent.ACTION_POINTER_DOWN | SECOND, new int[]{0, 1}, 60, 110);
+        fingers(editor, MotionEvent.ACTION_POINTER_UP, new int[]{0, 1}, 60, 110);
+        // After finger 0 lifted, a new finger (id 2) comes at index 1; spread to twice the span.
+        fingers(editor, MotionEvent.ACTION_POINTER_DOWN | SECOND, new int[]{1, 2}, 110, 160);
+        fingers(editor, MotionEvent.ACTION_MOVE, new int[]{1, 2}, 110, 210);
+        fingers(editor, MotionEvent.ACTION_POINTER_UP | SECOND, new int[]{1, 2}, 110, 210);
+        assertEquals(2 * width, editor.getEditorView().getDisplayWindow().width(), 0.5f);
+    }
+
     static MotionEvent.PointerCoords coords(float x, float y) {
         MotionEvent.PointerCoords c = new MotionEvent.PointerCoords();
         c.x = x;
