@@ -281,6 +281,10 @@ public class PixelCanvasLayer extends GroupLayer {
                     drawing = false;
                     commitPan();
                 }
+                // A finished pan is folded into the window.
+                if (panning) {
+                    commitPan();
+                }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 int srcIndex = event.getActionIndex();

@@ -164,7 +164,7 @@ public class PixelEditorTest {
         touch(editor, MotionEvent.ACTION_DOWN, 100, 100);
         touch(editor, MotionEvent.ACTION_MOVE, 130, 100);
         touch(editor, MotionEvent.ACTION_UP, 130, 100);
-        assertEquals(30, editor.findEditorComponent(PixelCanvasLayer.class).offsetX, 0.5f);
+        assertEquals(before.left + 30, editor.getEditorView().getDisplayWindow().left, 0.5f);
         pinch(editor);
         assertTrue(editor.getEditorView().getDisplayWindow().width() > before.width());
         // The size panel sets the pen to 3 cells: one touch then paints a 3x3 block.
