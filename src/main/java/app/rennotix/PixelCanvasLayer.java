@@ -67,6 +67,8 @@ public class PixelCanvasLayer extends GroupLayer {
         // pinch ends.
         transform.mapRect(tempRect, rect);
         rect.set(tempRect);
+
+        panLayer.onViewportChanged();
     }
 
     public void setPanLayer(PanCanvasLayer panBitmapRegionLayer) {
