@@ -319,7 +319,7 @@ public class ElroTraView extends View {
                 touchDownPoint.set(x, y);
                 releaseActiveLayer();
                 activeLayer = findLayerAt(x, y);
-                // A non-scrollable layer gets a long-press callback after 120 ms. Any earlier
+                // A non-scrollable layer held for 120 ms gets a long-press callback. Any earlier
                 // pending callback is removed first, so only one is ever queued.
                 if (activeLayer != null && !activeLayer.isScrollable()) {
                     longPressTask.layer = activeLayer;
@@ -377,7 +377,8 @@ public class ElroTraView extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_CANCEL:
-
+                // A release before the long-press delay is a tap, not a long press.
+                MainHandler.getHandler().removeCallbacks(longPressTask);
                 try {
                     if (activeLayer != null) {
                         activeLayer.onTouchEvent(event);

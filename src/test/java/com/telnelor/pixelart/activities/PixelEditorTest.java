@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 
+import app.event.Controller;
 import app.layer.CanvasLayer;
 import app.pixel.PixelHeader;
 import app.rennotix.LayerToolsPanel;
@@ -132,6 +133,21 @@ public class PixelEditorTest {
         assertNotNull(reopened.findEditorComponent(PanCanvasLayer.class));
         assertEquals(2, reopened.document.items.size());
         assertEquals(editor.document.items.get(0).cells.size(), reopened.document.items.get(0).cells.size());
+    }
+
+    @Test
+    public void aQuickTapOnAToolIsNotReportedAsALongPress() throws Exception {
+        PixelEditActivity editor = newCanvas(Robolectric.buildActivity(PixelEditActivity.class));
+        int[] longPresses = {0};
+        Controller.callBack = tag -> longPresses[0]++;
+        try {
+            tapTool(editor, R.id.tool_clear, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(R.id.tool_clear, editor.findEditorComponent(LayerToolsPanel.class).selectedToolId);
+            assertEquals(0, longPresses[0]);
+        } finally {
+            Controller.callBack = null;
+        }
     }
 
     @Test
