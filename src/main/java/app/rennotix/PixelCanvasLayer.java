@@ -145,12 +145,16 @@ public class PixelCanvasLayer extends GroupLayer {
         transform.postTranslate(pinchCenter.x, pinchCenter.y);
     }
 
+    public Runnable pendingStroke = () -> {
+        beginPendingStroke();
+    };
+
     // a press that has not moved past the touch slop starts the stroke after a short delay
     public void schedulePendingStroke() {
-        // Runs on the main handler after 400 ms.
-        MMultiDexApp.getMainHandler().postDelayed(() -> {
-            beginPendingStroke();
-        }, 400);
+        // Runs on the main handler after 400 ms. An earlier press's call still waiting is dropped,
+        // so it cannot begin this press's stroke early.
+        MMultiDexApp.getMainHandler().removeCallbacks(pendingStroke);
+        MMultiDexApp.getMainHandler().postDelayed(pendingStroke, 400);
     }
 
     @Override
