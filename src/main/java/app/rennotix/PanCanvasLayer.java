@@ -106,7 +106,7 @@ public class PanCanvasLayer extends PanBitmapLayer {
         return cell;
     }
 
-    // offsets are given in cells; the cell is fed to the current stroke
+    // offsets are given in cells; with applyBrushed the cell is fed to the current stroke
     public PixelCell locatePoint(float x, float y, int toolId, float offX, float offY, boolean applyBrushed) {
         RectF displayWindow = view.getDisplayWindow();
         // A point outside the window yields null, and callers treat null as "no cell".
@@ -146,7 +146,9 @@ public class PanCanvasLayer extends PanBitmapLayer {
         cell.row = column;
         cell.col = row;
 
-        applyBrush(toolId, cell);
+        if (applyBrushed) {
+            applyBrush(toolId, cell);
+        }
 
         return cell;
     }
