@@ -67,6 +67,8 @@ public class PixelCanvasLayer extends GroupLayer {
         // pinch ends.
         transform.mapRect(tempRect, rect);
         rect.set(tempRect);
+
+        panLayer.onViewportChanged();
     }
 
     public void setPanLayer(PanCanvasLayer panBitmapRegionLayer) {
@@ -143,12 +145,16 @@ public class PixelCanvasLayer extends GroupLayer {
         transform.postTranslate(pinchCenter.x, pinchCenter.y);
     }
 
+    public Runnable pendingStroke = () -> {
+        beginPendingStroke();
+    };
+
     // a press that has not moved past the touch slop starts the stroke after a short delay
     public void schedulePendingStroke() {
-        // Runs on the main handler after 400 ms.
-        MMultiDexApp.getMainHandler().postDelayed(() -> {
-            beginPendingStroke();
-        }, 400);
+        // Runs on the main handler after 400 ms. An earlier press's call still waiting is dropped,
+        // so it cannot begin this press's stroke early.
+        MMultiDexApp.getMainHandler().removeCallbacks(pendingStroke);
+        MMultiDexApp.getMainHandler().postDelayed(pendingStroke, 400);
     }
 
     @Override
@@ -281,17 +287,24 @@ public class PixelCanvasLayer extends GroupLayer {
                     drawing = false;
                     commitPan();
                 }
+                // A finished pan is folded into the window.
+                if (panning) {
+                    commitPan();
+                }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 int srcIndex = event.getActionIndex();
-                int ptrIndex = event.findPointerIndex(srcIndex);
+                int ptrIndex = event.findPointerIndex(event.getPointerId(srcIndex));
                 float dx = event.getX(ptrIndex);
                 float dy = event.getY(ptrIndex);
                 secondDown.set(dx, dy);
 
                 PointF pt = secondDown;
+                // The first finger may have moved since its press, so its current place is taken.
+                int firstIndex = srcIndex == 0 ? 1 : 0;
+                downPoint.set(event.getX(firstIndex), event.getY(firstIndex));
 
-                // The pinch centre is the midpoint of the first and second presses.
+                // The pinch centre is the midpoint of the first finger and the second press.
                 float pickX = (pt.x + downPoint.x) * 0.5f;
                 float pickY = (pt.y + downPoint.y) * 0.5f;
                 pinchCenter.set(pickX, pickY);

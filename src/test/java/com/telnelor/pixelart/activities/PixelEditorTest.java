@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 
+import app.event.Controller;
 import app.layer.CanvasLayer;
 import app.layers.FrameLayer;
 import app.layers.PopupController;
@@ -139,6 +140,21 @@ public class PixelEditorTest {
     }
 
     @Test
+    public void aQuickTapOnAToolIsNotReportedAsALongPress() throws Exception {
+        PixelEditActivity editor = newCanvas(Robolectric.buildActivity(PixelEditActivity.class));
+        int[] longPresses = {0};
+        Controller.callBack = tag -> longPresses[0]++;
+        try {
+            tapTool(editor, R.id.tool_clear, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(R.id.tool_clear, editor.findEditorComponent(LayerToolsPanel.class).selectedToolId);
+            assertEquals(0, longPresses[0]);
+        } finally {
+            Controller.callBack = null;
+        }
+    }
+
+    @Test
     public void coloursPipetteGridPanZoomAndPenSize() throws Exception {
         PixelEditActivity editor = newCanvas(Robolectric.buildActivity(PixelEditActivity.class));
         PixelDataStore store = editor.getRenderer();
@@ -168,7 +184,7 @@ public class PixelEditorTest {
         touch(editor, MotionEvent.ACTION_DOWN, 100, 100);
         touch(editor, MotionEvent.ACTION_MOVE, 130, 100);
         touch(editor, MotionEvent.ACTION_UP, 130, 100);
-        assertEquals(30, editor.findEditorComponent(PixelCanvasLayer.class).offsetX, 0.5f);
+        assertEquals(before.left + 30, editor.getEditorView().getDisplayWindow().left, 0.5f);
         pinch(editor);
         assertTrue(editor.getEditorView().getDisplayWindow().width() > before.width());
         // The size panel sets the pen to 3 cells: one touch then paints a 3x3 block.
@@ -240,6 +256,53 @@ public class PixelEditorTest {
         layer.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, props, apart, 0, 0, 1, 1, 0, 0, 0, 0));
         layer.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, apart, 0, 0, 1, 1, 0, 0, 0, 0));
         layer.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, props, apart, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    static final int SECOND = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+
+    /** Fingers with these pointer ids at these x (y 200), through the editor view. */
+    static void fingers(PixelEditActivity editor, int action, int[] ids, float... xs) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = ids[i];
+            at[i] = coords(xs[i], 200);
+        }
+        MotionEvent event = MotionEvent.obtain(0, 0, action, ids.length, props, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        editor.getEditorView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aPinchAfterAPanStartsFromWhereTheFirstFingerIs() throws Exception {
+        PixelEditActivity editor = newCanvas(Robolectric.buildActivity(PixelEditActivity.class));
+        editor.findEditorComponent(LayerToolsPanel.class).selectTool(R.id.tool_clear);
+        RectF before = new RectF(editor.getEditorView().getDisplayWindow());
+        fingers(editor, MotionEvent.ACTION_DOWN, new int[]{0}, 60);
+        fingers(editor, MotionEvent.ACTION_MOVE, new int[]{0}, 110);
+        // The second finger goes down and neither moves: the size stays.
+        fingers(editor, MotionEvent.ACTION_POINTER_DOWN | SECOND, new int[]{0, 1}, 110, 210);
+        fingers(editor, MotionEvent.ACTION_MOVE, new int[]{0, 1}, 110, 210);
+        fingers(editor, MotionEvent.ACTION_POINTER_UP | SECOND, new int[]{0, 1}, 110, 210);
+        RectF after = editor.getEditorView().getDisplayWindow();
+        assertEquals(before.width(), after.width(), 0.5f);
+        assertEquals(before.left + 50, after.left, 0.5f);
+    }
+
+    @Test
+    public void aPinchTakesTheNewFingerByItsPointerId() throws Exception {
+        PixelEditActivity editor = newCanvas(Robolectric.buildActivity(PixelEditActivity.class));
+        editor.findEditorComponent(LayerToolsPanel.class).selectTool(R.id.tool_clear);
+        float width = editor.getEditorView().getDisplayWindow().width();
+        fingers(editor, MotionEvent.ACTION_DOWN, new int[]{0}, 60);
+        fingers(editor, MotionEvent.ACTION_POINTER_DOWN | SECOND, new int[]{0, 1}, 60, 110);
+        fingers(editor, MotionEvent.ACTION_POINTER_UP, new int[]{0, 1}, 60, 110);
+        // After finger 0 lifted, a new finger (id 2) comes at index 1; spread to twice the span.
+        fingers(editor, MotionEvent.ACTION_POINTER_DOWN | SECOND, new int[]{1, 2}, 110, 160);
+        fingers(editor, MotionEvent.ACTION_MOVE, new int[]{1, 2}, 110, 210);
+        fingers(editor, MotionEvent.ACTION_POINTER_UP | SECOND, new int[]{1, 2}, 110, 210);
+        assertEquals(2 * width, editor.getEditorView().getDisplayWindow().width(), 0.5f);
     }
 
     static MotionEvent.PointerCoords coords(float x, float y) {
