@@ -80,17 +80,24 @@ public class DoodleTest {
         return info;
     }
 
-    @Test
-    public void opensADoodleByMd5OnlyWhenItsContentMatches() throws Exception {
-        byte[] svg = "<svg xmlns='http://www.w3.org/2000/svg' width='10' height='10' viewBox='0 0 10 10'><rect width='10' height='10' fill='#ff0000'/></svg>"
+    /** A 10x10 square of the colour, and its gzipped form as the server keeps it. */
+    static byte[][] svg(String fill) throws Exception {
+        byte[] svg = ("<svg xmlns='http://www.w3.org/2000/svg' width='10' height='10' viewBox='0 0 10 10'><rect width='10' height='10' fill='" + fill + "'/></svg>")
                 .getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream packed = new ByteArrayOutputStream();
         try (GZIPOutputStream out = new GZIPOutputStream(packed)) {
             out.write(svg);
         }
+        return new byte[][]{svg, packed.toByteArray()};
+    }
+
+    @Test
+    public void opensADoodleByMd5OnlyWhenItsContentMatches() throws Exception {
+        byte[][] files = svg("#ff0000");
+        byte[] svg = files[0];
         String md5 = ImageHasher.md5(svg);
-        server.putImage(md5, packed.toByteArray());
-        server.putImage("0123456789abcdef0123456789abcdef", packed.toByteArray());
+        server.putImage(md5, files[1]);
+        server.putImage("0123456789abcdef0123456789abcdef", files[1]);
 
         Bitmap[] art = new Bitmap[1];
         DoodleArtLoader.loadDoodleArt(activity, doodle(md5), 20, 20, 160, (m, bitmap) -> art[0] = bitmap);
@@ -108,14 +115,9 @@ public class DoodleTest {
 
     @Test
     public void aDoodleLoadedBeforeARebindIsCachedAtItsOwnTypesSize() throws Exception {
-        byte[] svg = "<svg xmlns='http://www.w3.org/2000/svg' width='10' height='10' viewBox='0 0 10 10'><rect width='10' height='10' fill='#0000ff'/></svg>"
-                .getBytes(StandardCharsets.UTF_8);
-        ByteArrayOutputStream packed = new ByteArrayOutputStream();
-        try (GZIPOutputStream out = new GZIPOutputStream(packed)) {
-            out.write(svg);
-        }
-        String md5 = ImageHasher.md5(svg);
-        server.putImage(md5, packed.toByteArray());
+        byte[][] files = svg("#0000ff");
+        String md5 = ImageHasher.md5(files[0]);
+        server.putImage(md5, files[1]);
         DoodleHolder holder = new DoodleHolder(new ItemAdapter(activity, new ArrayList<>()),
                 LayoutInflater.from(activity).inflate(R.layout.m_item_doodle, null), 10010);
         holder.bind(new DoodleItem(activity, doodle(md5)), 0);
