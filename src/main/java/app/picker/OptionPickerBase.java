@@ -54,7 +54,7 @@ public abstract class OptionPickerBase<T extends GalleryLoader> extends EditorCo
     public void onBind(LayoutBounds parent) {
         super.onBind(parent);
 
-        list.setSize(parent.width, originX);
+        list.setSize(parent.width, parent.height);
     }
 
     public ToolbarLayer createAdapter() {

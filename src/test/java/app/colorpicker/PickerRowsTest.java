@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.node.ToolbarLayer;
+import app.util.ViewUtils;
 import node.Effect;
 
 /** The picker rows of the doodle editor (MPixelEditActivity), driven by taps on its render view. */
@@ -110,6 +111,8 @@ public class PickerRowsTest {
 
     @Test
     public void formatRowSelectsTheDoodleFormatThenTheTappedOne() {
+        // the row is as tall as the bounds it is bound to, whatever its x
+        assertEquals(ViewUtils.dpToPxInt(48), editor.formatRow.list.height);
         assertEquals(20140701, editor.format);
         Effect pixel = editor.formatRow.list.getItem(1);
 

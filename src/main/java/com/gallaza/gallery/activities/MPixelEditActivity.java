@@ -188,15 +188,15 @@ public class MPixelEditActivity extends MBaseActivity {
 
         int width = getResources().getDisplayMetrics().widthPixels;
         // Each row is placed by its own span: the colour panel and the slider centre theirs, and
-        // the option row takes its height from originX.
+        // the option row takes its height from the bounds it is bound to.
         colorRow.setPosition(0, colorRow.padding);
         ratioRow.setPosition(0, width);
-        formatRow.setPosition(ViewUtils.dpToPxInt(48), width);
+        formatRow.setPosition(0, width);
         shadowRow.setPosition(0, shadowRow.getIconSize());
         int top = 0;
         for (EditorComponent<?> row : new EditorComponent<?>[]{colorRow, ratioRow, formatRow, shadowRow}) {
             row.init();
-            row.onBind(new LayoutBounds(0, top, width, 0));
+            row.onBind(new LayoutBounds(0, top, width, ViewUtils.dpToPxInt(48)));
             Effect node = row.children.get(0);
             node.setY(top);
             top += node.height;
