@@ -320,7 +320,6 @@ public class WorksFragment extends BaseFragment
         loadWorks();
     }
     public WorkItem renameItem;
-    public int renamePosition;
     public void onWorkOptionSelected(int ci, int position) {
         WorkItem item = items.get(position);
         switch (ci) {
@@ -331,7 +330,6 @@ public class WorksFragment extends BaseFragment
                 break;
             }
             case 1: {
-                renamePosition = position;
                 this.renameItem = item;
                 DialogUtils.showConfirm(this, getString(2131886318), getString(2131886319));
                 break;
