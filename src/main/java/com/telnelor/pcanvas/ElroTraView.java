@@ -309,7 +309,6 @@ public class ElroTraView extends View {
                 }
                 if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
                     int index = event.getActionIndex();
-                    index = event.findPointerIndex(event.getPointerId(index));
                     x = event.getX(index);
                     y = event.getY(index);
                 } else {
