@@ -104,8 +104,8 @@ public class BannerSplashAdManager implements BannerAdProvider {
     }
 
     @Override
-    public void setPlacementId(String str) {
-        placementId = str;
+    public void setPlacementId(String id) {
+        placementId = id;
     }
 
     @Override 
@@ -151,7 +151,7 @@ public class BannerSplashAdManager implements BannerAdProvider {
             }
 
             @Override 
-            public void onADTick(long j) {
+            public void onADTick(long millisUntilFinished) {
             }
 
             @Override 
@@ -160,8 +160,8 @@ public class BannerSplashAdManager implements BannerAdProvider {
             }
 
             @Override 
-            public void onADLoaded(long j) {
-                Log.d("TencentAdActivity", "loadSplashAd-onADLoaded-time:" + j);
+            public void onADLoaded(long expireTimestamp) {
+                Log.d("TencentAdActivity", "loadSplashAd-onADLoaded-time:" + expireTimestamp);
             }
         }, 0);
         splashAD.fetchAdOnly();

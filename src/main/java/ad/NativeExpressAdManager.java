@@ -115,7 +115,7 @@ public class NativeExpressAdManager implements NativeAdProvider {
         }
 
         @Override 
-        public void onVideoReady(NativeExpressADView adView, long j) {
+        public void onVideoReady(NativeExpressADView adView, long duration) {
         }
 
         @Override 
@@ -147,17 +147,17 @@ public class NativeExpressAdManager implements NativeAdProvider {
      * Only the count is stored; it takes effect at the next loadAd.
      */
     @Override
-    public void setAdCount(int i, boolean z) {
-        this.adCount = i;
+    public void setAdCount(int count, boolean video) {
+        this.adCount = count;
     }
 
     @Override
-    public void setPlacementId(String str) {
-        this.placementId = str;
+    public void setPlacementId(String id) {
+        this.placementId = id;
     }
 
     @Override
-    public boolean showAds(ViewGroup viewGroup, int i) {
+    public boolean showAds(ViewGroup viewGroup, int position) {
         // Nothing is loaded yet, so the caller gets false. The int argument is only logged.
         if (adViews.size() == 0) {
             return false;
@@ -175,7 +175,7 @@ public class NativeExpressAdManager implements NativeAdProvider {
                 adView.preloadVideo();
             }
         }
-        Log.d("TNativeExpressAD", "loadAd:" + i + "::" + adCount);
+        Log.d("TNativeExpressAD", "loadAd:" + position + "::" + adCount);
         // A view can have only one parent, and addView throws if it still has one. It is detached
         // first because rotation reuses the same views.
         ViewUtils.removeFromParent(loadedView);

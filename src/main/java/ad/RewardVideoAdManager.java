@@ -98,12 +98,12 @@ public class RewardVideoAdManager implements RewardAdProvider {
         rewardVideoAD.loadAD();
     }
 
-    public void notifyCallback(int i) {
+    public void notifyCallback(int code) {
         RewardAdCallback currentCallback = callback;
         if (currentCallback == null) {
             return;
         }
-        currentCallback.onAdEvent(i);
+        currentCallback.onAdEvent(code);
     }
 
     public void showIfReady() {
@@ -121,7 +121,7 @@ public class RewardVideoAdManager implements RewardAdProvider {
     }
 
     @Override
-    public void setPlacementId(String str) {
-        placementId = str;
+    public void setPlacementId(String id) {
+        placementId = id;
     }
 }
