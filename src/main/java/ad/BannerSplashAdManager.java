@@ -63,7 +63,7 @@ public class BannerSplashAdManager implements BannerAdProvider {
 
         @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
         public void onNoAD(AdError adError) {
-            Log.i("TencentAdActivity", String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", new Object[]{Integer.valueOf(adError.getErrorCode()), adError.getErrorMsg()}));
+            Log.i("TencentAdActivity", String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
         }
     };
     public ViewGroup container;
@@ -210,8 +210,7 @@ public class BannerSplashAdManager implements BannerAdProvider {
         }
         // Example: 1080x1920 gives a width of 1080 and a height of round(1080 / 6.4) = 169.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(point.x, Math.round(point.x / 6.4f));
-        // 14 is RelativeLayout.CENTER_HORIZONTAL.
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         return layoutParams;
     }
 

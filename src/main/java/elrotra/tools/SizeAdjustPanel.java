@@ -183,8 +183,7 @@ public class SizeAdjustPanel {
 
         valueText.setText(String.valueOf(value));
 
-        // -1 is MATCH_PARENT for width and -2 is WRAP_CONTENT for height.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         lp.bottomMargin = clearPopup.getOffset();
 
