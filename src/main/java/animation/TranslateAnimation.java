@@ -26,10 +26,10 @@ public class TranslateAnimation extends Animation {
         // super resets the matrix and sets interpolatedTime before the offsets are added.
         super.applyTransformation(layer);
 
-        boolean targetX = (flags & 1) == 1;
+        boolean moveX = (flags & 1) == 1;
         // Relative mode: targets are offsets. At interpolatedTime 0.5 a targetX of 40 moves 20.
         if ((flags & 0x100) == 0x100) {
-            if (targetX) {
+            if (moveX) {
                 float x = this.targetX * interpolatedTime;
                 matrix.postTranslate(x, 0);
             }
@@ -40,7 +40,7 @@ public class TranslateAnimation extends Animation {
             return;
         }
 
-        if (targetX) {
+        if (moveX) {
             // Absolute mode moves the distance from start to target. With startX 10, targetX 50
             // and interpolatedTime 0.25, this moves 10.
             float x = (this.targetX - startX) * interpolatedTime;

@@ -177,18 +177,18 @@ public class CellRectSolver
         return null;
     }
 
-    // Count how many vertical cells can be included starting at (i, j) but not exceeding maxHeight
-    public static int runLengthY(int i, int j, int depth, int maxHeight)
+    // Count how many vertical cells can be included starting at (col, startRow) but not exceeding maxHeight
+    public static int runLengthY(int col, int startRow, int numRows, int maxHeight)
     {
         int n = 0;
         while (true)
         {
-            int startRow = j + n;
-            if (startRow >= depth)
+            int row = startRow + n;
+            if (row >= numRows)
             {
                 break;
             }
-            String key = Stroke.PixelCell.keyOf(i, startRow);
+            String key = Stroke.PixelCell.keyOf(col, row);
             Stroke.PixelCell cell = cellMap.get(key);
             if (cell == null)
             {
@@ -203,18 +203,18 @@ public class CellRectSolver
         return n;
     }
 
-    // Count how many horizontal cells can be included starting at (startRow, startRow2) but not exceeding maxWidth
-    public static int runLengthX(int startRow, int startRow2, int def_width, int maxWidth)
+    // Count how many horizontal cells can be included starting at (startCol, row) but not exceeding maxWidth
+    public static int runLengthX(int startCol, int row, int numCols, int maxWidth)
     {
         int n = 0;
         while (true)
         {
-            int row = startRow + n;
-            if (row >= def_width)
+            int col = startCol + n;
+            if (col >= numCols)
             {
                 break;
             }
-            String key = Stroke.PixelCell.keyOf(row, startRow2);
+            String key = Stroke.PixelCell.keyOf(col, row);
             Stroke.PixelCell cell = cellMap.get(key);
             if (cell == null)
             {
@@ -314,10 +314,10 @@ public class CellRectSolver
                 float cy = dw.top+i*d;
 
 
-                boolean ditectorResult =
+                boolean intersects =
                         SegmentRectIntersector.segmentIntersectsRect(cellA.posX, cellA.posY, d1,d0, cx, cy, cx+d, cy+d);
 
-                if(ditectorResult)
+                if(intersects)
                 {
                     Stroke.PixelCell between = new Stroke.PixelCell();
                     between.col = (short) i;
