@@ -8,11 +8,6 @@ import core.AppContext;
 public class SdkInitializer {
     public static boolean initialized;
 
-    static {
-        DebugConfig.getAppId();
-        initialized = false;
-    }
-
     public static void initSdk() {
         if (initialized) {
             return;

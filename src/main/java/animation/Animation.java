@@ -5,11 +5,7 @@ import app.layer.CanvasLayer;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.os.SystemClock;
-import android.view.animation.AccelerateInterpolator;
-import android.view.animation.BounceInterpolator;
-import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
-import android.view.animation.OvershootInterpolator;
 import app.event.MainHandler;
 
 public class Animation {
@@ -25,13 +21,6 @@ public class Animation {
     public Interpolator interpolator;
     public boolean needsStart = true;
     public boolean alternate;
-
-    static {
-        new AccelerateInterpolator();
-        new DecelerateInterpolator();
-        new OvershootInterpolator();
-        new BounceInterpolator();
-    }
 
     public Animation(long duration) {
         this.duration = duration;

@@ -1,6 +1,5 @@
 package elrotra.tools;
 
-import android.graphics.Point;
 import android.graphics.RectF;
 
 import java.util.ArrayList;
@@ -20,18 +19,12 @@ public class CellRectSolver
      */
     public static HashMap<String, Stroke.PixelCell> cellMap = new HashMap<>();
 
-    static
-    {
-        new Point();
-    }
-
     /**
      * Returns rectangles that together cover every stroke cell, each cell in exactly one
      * rectangle. An empty stroke gives an empty list. Cells with the same key collapse into one.
      */
     public static ArrayList<Stroke.PixelCell> computeRects(Stroke stroke, int numCols, int numRows)
     {
-        System.currentTimeMillis();
         cellMap.clear();
         for(Stroke.PixelCell cell:stroke.cells)
         {

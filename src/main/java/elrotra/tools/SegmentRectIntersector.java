@@ -9,11 +9,8 @@ public class SegmentRectIntersector
      */
     public static boolean segmentIntersectsRect(float lineX, float lineY, float d0, float d1, float left, float top, float right, float bottom)
     {
-        float sx = lineX;
-        float sy = lineY;
-        
-        // Where the line crosses y = top. For example, sx 0, sy 0, d0 2 and top 1 give xLeft 2.
-        float xLeft = sx + (top - sy) * d0;
+        // Where the line crosses y = top. For example, lineX 0, lineY 0, d0 2 and top 1 give xLeft 2.
+        float xLeft = lineX + (top - lineY) * d0;
         if (xLeft >= left)
         {
             if (xLeft <= right)
@@ -21,7 +18,7 @@ public class SegmentRectIntersector
                 return true;
             }
         }
-        float xRight = sx + (bottom - sy) * d0;
+        float xRight = lineX + (bottom - lineY) * d0;
         if (xRight >= left)
         {
             if (xRight <= right)
@@ -29,7 +26,7 @@ public class SegmentRectIntersector
                 return true;
             }
         }
-        float yTop = sy + (left - sx) * d1;
+        float yTop = lineY + (left - lineX) * d1;
         if (yTop >= top)
         {
             if (yTop <= bottom)
@@ -37,7 +34,7 @@ public class SegmentRectIntersector
                 return true;
             }
         }
-        float yBottom = sy + (right - sx) * d1;
+        float yBottom = lineY + (right - lineX) * d1;
         if (yBottom <= top)
         {
             if (yBottom >= bottom)

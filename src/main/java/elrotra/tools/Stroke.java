@@ -246,13 +246,13 @@ public class Stroke {
                 cell.writeFields(dos);
             }
         }
-    };
+    }
 
     public void readFrom(DataInput di) throws IOException {
 
 
         mode = di.readByte();
-        groupId = (int) di.readInt();
+        groupId = di.readInt();
         int width = di.readShort();
         strokeWidth(width);
 
