@@ -23,12 +23,12 @@ public class CardPair extends GameModel<GameEvent> {
 
     public void createCard() {
         boolean match = RandomUtils.nextBool();
-        Card e = new Card();
+        Card card = new Card();
         // RandomUtils.nextBool picks between the same id, which makes isMatch true, or Cards.opposite of
         // it. The symbol is chosen separately.
-        e.id = match ? current.id : Cards.opposite(current.id);
-        e.symbol = Cards.newSymbol();
-        next = e;
+        card.id = match ? current.id : Cards.opposite(current.id);
+        card.symbol = Cards.newSymbol();
+        next = card;
     }
 
     public void advance() {

@@ -38,8 +38,8 @@ public class ResultsBuilder extends ListBuilder {
         }
     }
 
-    public void addGameList(ArrayList<GameInfo> stats){
-        GameListItem itemList = new GameListItem(stats);
+    public void addGameList(ArrayList<GameInfo> games){
+        GameListItem itemList = new GameListItem(games);
         items.add(itemList);
     }
 

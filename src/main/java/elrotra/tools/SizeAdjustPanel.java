@@ -52,9 +52,9 @@ public class SizeAdjustPanel {
                 ,new DialogUtils.ConfirmCallback()
                 {
                     @Override
-                    public void onResult(String confirmText, boolean b)
+                    public void onResult(String confirmText, boolean confirmed)
                     {
-                        if(!b){
+                        if(!confirmed){
                             return;
                         }
                         Log.d("PixelsAdjustSizeData", "==================clickEditClear===============");
@@ -75,11 +75,11 @@ public class SizeAdjustPanel {
         return 19;
     }
 
-    public void onTargetRemoved(PopupController clear)
+    public void onTargetRemoved(PopupController popup)
     {
         // Removals of other popups are ignored, so a stale callback does not detach the panel
         // while it serves a newer target.
-        if(clear != target) return;
+        if(popup != target) return;
         detach();
     }
 
@@ -152,16 +152,16 @@ public class SizeAdjustPanel {
         }
     }
 
-    public void show(PopupController clearPopup, int value,int width,int height)
+    public void show(PopupController popup, int value,int width,int height)
     {
 
         // Inflated before the icon is set, so the first show sets it too.
         ensureInflated();
 
-        if(clearPopup.tag == R.id.tool_eraser) { ViewUtils.setVisible(toggleIcon,true); }
+        if(popup.tag == R.id.tool_eraser) { ViewUtils.setVisible(toggleIcon,true); }
         else { ViewUtils.setVisible(toggleIcon,false); }
 
-        target = clearPopup;
+        target = popup;
 
         // A view can have only one parent, so it is removed before being added again on repeated
         // shows.
@@ -185,7 +185,7 @@ public class SizeAdjustPanel {
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        lp.bottomMargin = clearPopup.getOffset();
+        lp.bottomMargin = popup.getOffset();
 
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addView(root,lp);
