@@ -177,16 +177,14 @@ public class BannerSplashAdManager implements BannerAdProvider {
             return null;
         }
         // An existing banner is returned as is, with no new request.
-        UnifiedBannerView unifiedBannerView = bannerView;
-        if (unifiedBannerView != null) {
-            return unifiedBannerView;
+        if (bannerView != null) {
+            return bannerView;
         }
         destroyBanner();
-        UnifiedBannerView newBannerView = new UnifiedBannerView(activity, id, this.adListener);
-        bannerView = newBannerView;
+        bannerView = new UnifiedBannerView(activity, id, this.adListener);
         // The banner is attached before loadAD so the receive callback can make an already-placed
         // view visible.
-        container.addView(newBannerView, createLayoutParams());
+        container.addView(bannerView, createLayoutParams());
         bannerView.loadAD();
         return bannerView;
     }
@@ -204,8 +202,7 @@ public class BannerSplashAdManager implements BannerAdProvider {
         // and landscape.
         if (point.x > point.y) {
             int x = point.x;
-            int y = point.y;
-            point.x = y;
+            point.x = point.y;
             point.y = x;
         }
         // Example: 1080x1920 gives a width of 1080 and a height of round(1080 / 6.4) = 169.
@@ -215,13 +212,11 @@ public class BannerSplashAdManager implements BannerAdProvider {
     }
 
     public final void destroyBanner() {
-        UnifiedBannerView unifiedBannerView = bannerView;
-        if (unifiedBannerView != null) {
-            ViewGroup viewGroup = container;
-            if (viewGroup != null) {
+        if (bannerView != null) {
+            if (container != null) {
                 // The view is detached before destroy. The container is also cleared, so
                 // loadBanner returns null until showBanner supplies a new one.
-                viewGroup.removeView(unifiedBannerView);
+                container.removeView(bannerView);
             }
             container = null;
             bannerView.destroy();

@@ -48,9 +48,8 @@ public class NativeExpressAdManager implements NativeAdProvider {
             } else {
                 Log.d("TNativeExpressAD", "onADLoaded-list-size:" + list.size());
                 adViews.addAll(list);
-                NativeAdProvider.Listener callback = listener;
-                if (callback != null) {
-                    callback.onAdEvent(1);
+                if (listener != null) {
+                    listener.onAdEvent(1);
                 }
             }
         }
@@ -79,9 +78,8 @@ public class NativeExpressAdManager implements NativeAdProvider {
         @Override 
         public void onADClosed(NativeExpressADView adView) {
             Log.d("TNativeExpressAD", "onADClosed:" + adView);
-            NativeAdProvider.Listener callback = listener;
-            if (callback != null) {
-                callback.onAdEvent(2);
+            if (listener != null) {
+                listener.onAdEvent(2);
             }
         }
 
@@ -108,9 +106,8 @@ public class NativeExpressAdManager implements NativeAdProvider {
         @Override 
         public void onVideoCached(NativeExpressADView adView) {
             Log.i("TNativeExpressAD", "onVideoCached");
-            NativeAdProvider.Listener callback = listener;
-            if (callback != null) {
-                callback.onAdEvent(3);
+            if (listener != null) {
+                listener.onAdEvent(3);
             }
         }
 
@@ -164,8 +161,7 @@ public class NativeExpressAdManager implements NativeAdProvider {
         }
         // Takes the next view in rotation, which advances the index when more than one view is
         // loaded.
-        NativeExpressADView nextView = getNextView();
-        loadedView = nextView;
+        loadedView = getNextView();
         // Every loaded video ad gets the media listener and starts preloading, not just the one
         // being shown.
         for (int index = 0; index < adViews.size(); index++) {
@@ -239,8 +235,7 @@ public class NativeExpressAdManager implements NativeAdProvider {
             // The SDK is set up before the first ad object is built; the call does nothing after
             // the first success.
             SdkInitializer.initSdk();
-            NativeExpressAD nativeExpressAD = new NativeExpressAD(context, new ADSize(-1, -2), getPlacementId(), adListener);
-            this.nativeExpressAD = nativeExpressAD;
+            nativeExpressAD = new NativeExpressAD(context, new ADSize(-1, -2), getPlacementId(), adListener);
             nativeExpressAD.loadAD(adCount);
             Log.d("TNativeExpressAD", "onADLoaded-loadAd");
         } catch (Exception e) {

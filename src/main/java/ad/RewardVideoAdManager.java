@@ -99,23 +99,21 @@ public class RewardVideoAdManager implements RewardAdProvider {
     }
 
     public void notifyCallback(int code) {
-        RewardAdCallback currentCallback = callback;
-        if (currentCallback == null) {
+        if (callback == null) {
             return;
         }
-        currentCallback.onAdEvent(code);
+        callback.onAdEvent(code);
     }
 
     public void showIfReady() {
-        RewardVideoAD ad = rewardVideoAD;
-        if (ad == null) {
+        if (rewardVideoAD == null) {
             return;
         }
         if (destroyed) {
             return;
         }
         // Shows each ad object at most once, and only while the SDK reports it as valid.
-        if (!ad.hasShown() && rewardVideoAD.isValid()) {
+        if (!rewardVideoAD.hasShown() && rewardVideoAD.isValid()) {
             rewardVideoAD.showAD();
         }
     }
