@@ -70,8 +70,7 @@ public class KeyValueRecord {
     }
 
     public static String getValueByKey(String key) {
-        KeyValueRecord record = load(key);
-        return record.getValue();
+        return load(key).getValue();
     }
 
     public static String getString(String key) {
@@ -103,7 +102,7 @@ public class KeyValueRecord {
 
         //如果value为空，说明需要删除
         if(value==null){
-            dbInstance.delete("_map","_key = ? ",new String[]{String.valueOf(key)});
+            dbInstance.delete("_map","_key = ? ",new String[]{key});
             return ;
         }
 

@@ -1,7 +1,6 @@
 package helper;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import ads.AdServiceProvider;
 import catalog.GameInfo;
@@ -22,7 +21,7 @@ public class Loader {
     public void load() {
         CommonServiceInterface service = AdServiceProvider.getAdService();
         if (service != null) {
-            service.show(activity, (ViewGroup) activity.findViewById(android.R.id.content));
+            service.show(activity, activity.findViewById(android.R.id.content));
         }
     }
 }

@@ -3,8 +3,6 @@ package elrotra.tools;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import com.telnelor.pcanvas.ElroTraView;
-
 import app.pixel.PixelDataEditor;
 import app.rennotix.PanBitmapLayer;
 import app.tilecache.PixelDrawer;
@@ -67,7 +65,6 @@ public class GridCanvasView extends PanBitmapLayer
     {
         super.layout();
 
-        ElroTraView view = this.view;
         lastWidth = view.width;
         lastHeight = view.height;
 
