@@ -37,31 +37,31 @@ public class BannerSplashAdManager implements BannerAdProvider {
             ViewUtils.setVisibility(container, View.VISIBLE);
         }
 
-        @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+        @Override
         public void onADExposure() {
             Log.i("TencentAdActivity", "onADExposure");
             ViewUtils.setVisibility(container, View.VISIBLE);
         }
 
-        @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+        @Override
         public void onADClicked() {
             Log.i("TencentAdActivity", "onADClicked");
             Analytics.logEvent("ad", "qq_banner_clicked");
         }
 
-        @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+        @Override
         public void onADLeftApplication() {
             Log.i("TencentAdActivity", "onADLeftApplication");
         }
 
-        @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+        @Override
         public void onADClosed() {
             Log.i("TencentAdActivity", "onADClosed");
             Analytics.logEvent("ad", "qq_banner_closed");
             ViewUtils.setVisibility(container, View.GONE);
         }
 
-        @Override // com.qq.e.ads.banner2.UnifiedBannerADListener
+        @Override
         public void onNoAD(AdError adError) {
             Log.i("TencentAdActivity", String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s", adError.getErrorCode(), adError.getErrorMsg()));
         }
