@@ -3,7 +3,7 @@ package dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.kongzue.dialogx.interfaces.o_2;
+import com.kongzue.dialogx.interfaces.OnMenuItemClickListener;
 
 import events.EventListener;
 import menu.SelectDialog;
@@ -13,7 +13,7 @@ import report.ExitReporter;
  * Select menus over the screen in front (the last live screen registered with ExitReporter).
  */
 public class DialogHelper {
-    public static void showMenu(String[] items, o_2<SelectDialog> listener) {
+    public static void showMenu(String[] items, OnMenuItemClickListener<SelectDialog> listener) {
         Activity front = null;
         for (EventListener l : ExitReporter.listeners) {
             if (l instanceof Activity && !((Activity) l).isFinishing()) front = (Activity) l;
@@ -21,7 +21,7 @@ public class DialogHelper {
         if (front == null) return;
         SelectDialog select = new SelectDialog();
         select.dialog = new AlertDialog.Builder(front)
-                .setItems(items, (d, which) -> listener.a(select, items[which], which))
+                .setItems(items, (d, which) -> listener.onClick(select, items[which], which))
                 .show();
     }
 }

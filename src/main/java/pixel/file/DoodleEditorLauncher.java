@@ -1,6 +1,6 @@
 package pixel.file;
 
-import com.kongzue.dialogx.interfaces.o_2;
+import com.kongzue.dialogx.interfaces.OnMenuItemClickListener;
 import com.gallaza.gallery.activities.MImageShareActivity;
 import com.gallaza.gallery.activities.MPixelEditActivity;
 import com.gallaza.service.R;
@@ -49,9 +49,9 @@ public class DoodleEditorLauncher {
                 // 选项框里"打开已有涂鸦"
                 // "打开新建涂鸦"
                 String[] items = new String[] {activity.getString(R.string.m_open_exist_doodle_art_draft), activity.getString(R.string.m_open_new_doodle_art)};
-                DialogHelper.showMenu(items, new o_2<SelectDialog>() {
+                DialogHelper.showMenu(items, new OnMenuItemClickListener<SelectDialog>() {
                     @Override
-                    public boolean a(SelectDialog dialog, CharSequence text, int which) {
+                    public boolean onClick(SelectDialog dialog, CharSequence text, int which) {
                         switch (which) {
                             case 0:
                                 // 尝试打开已经存在的涂鸦草稿
