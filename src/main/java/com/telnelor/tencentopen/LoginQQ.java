@@ -21,7 +21,10 @@ import com.gallaza.service.R;
 import com.telnelor.login.ELogin;
 import com.telnelor.mcourse.activities.CLBaseActivity;
 
-import g0.d_2;
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import loginstate.LoginListener;
 import loginstate.LoginStatus;
@@ -56,7 +59,7 @@ public class LoginQQ implements ELogin {
 
 	private TencentListener uiListener = new TencentListener();
 	private WeakReference<LoginListener> listenerRef;
-	public static d_2 sTencent;
+	public static Tencent sTencent;
 
 	public WeakReference<Activity> mActivityRef;
 
@@ -87,15 +90,15 @@ public class LoginQQ implements ELogin {
 	 * NullPointerException.
 	 */
 	public static void dumpInfo() {
-		log("isSessionValid:" + sTencent.n());
-		log("getAccessToken:" + sTencent.g());
-		log("getOpenId:" + sTencent.i());
-		log("getAppId:" + sTencent.h());
-		log("getQQToken:" + sTencent.j());
+		log("isSessionValid:" + sTencent.isSessionValid());
+		log("getAccessToken:" + sTencent.getAccessToken());
+		log("getOpenId:" + sTencent.getOpenId());
+		log("getAppId:" + sTencent.getAppId());
+		log("getQQToken:" + sTencent.getQQToken());
 
-		v.b_2 token = sTencent.j();
+		QQToken token = sTencent.getQQToken();
 		if (token != null) {
-			log("getExpireTimeInSecond:" + token.i());
+			log("getExpireTimeInSecond:" + token.getExpireTimeInSecond());
 		}
 	}
 
@@ -115,18 +118,18 @@ public class LoginQQ implements ELogin {
 	@Override
 	public void onInit(Activity activity) {
 		// Runs once per process: sInit is static and set before any work, so a failure below is
-		// not retried. k() is only called when o() returned non-null.
+		// not retried. initSessionCache() is only called when loadSession() returned non-null.
 		if (sInit) {
 			return;
 		}
 		sInit = true;
-		d_2 tencent = getTencent(activity);
-		JSONObject object = tencent.o(QQConfig.getAppId());
+		Tencent tencent = getTencent(activity);
+		JSONObject object = tencent.loadSession(QQConfig.getAppId());
 
 		Log.i(TAG, "====jsonObject===" + (object != null));
 
 		if (object != null) {
-			tencent.k(object);
+			tencent.initSessionCache(object);
 		}
 	}
 
@@ -159,32 +162,32 @@ public class LoginQQ implements ELogin {
 	 * Created lazily once and cached in sTencent. It is given the application context, not the
 	 * caller's, and the authority "<package name>.qq.fileprovider".
 	 */
-	public static d_2 getTencent(Context context) {
+	public static Tencent getTencent(Context context) {
 		if (sTencent == null) { // 初始化SDK
 			String authority = context.getPackageName() + ".qq.fileprovider";
 
-			sTencent = d_2.f(QQConfig.getAppId(), context.getApplicationContext(), authority);
-			d_2.t(true);
+			sTencent = Tencent.createInstance(QQConfig.getAppId(), context.getApplicationContext(), authority);
+			Tencent.setIsPermissionGranted(true);
 		}
 		return sTencent;
 	}
 
 
 	private void loginQQ(final Activity activity) {
-		d_2 tencent = getTencent(activity);
-		// An exception from q() is swallowed so the p() call below still runs.
+		Tencent tencent = getTencent(activity);
+		// An exception from logout() is swallowed so the login() call below still runs.
 		try {
-			tencent.q(activity);
+			tencent.logout(activity);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		tencent.p(activity, "all", uiListener);
+		tencent.login(activity, "all", uiListener);
 	}
 
-	public class TencentListener implements g0.c_2 {
+	public class TencentListener implements IUiListener {
 		//获取qq信息结束回调
 		@Override
-		public void b(Object response) {
+		public void onComplete(Object response) {
 			log("IUiListener-onComplete:" + response);
 			// The cast expects a JSONObject; a null or empty one is reported as status 2.
 			if (response == null || ((JSONObject)response).length() == 0) {
@@ -205,9 +208,9 @@ public class LoginQQ implements ELogin {
 
 		//qq登录失败回调
 		@Override
-		public void a(g0.e_2 e) {
-			log("IUiListener-onError:" + e.c);
-			callback(createLoginStatus(2).setMessage(e.c));
+		public void onError(UiError e) {
+			log("IUiListener-onError:" + e.errorMessage);
+			callback(createLoginStatus(2).setMessage(e.errorMessage));
 		}
 
 		//qq登录取消回调
@@ -220,7 +223,7 @@ public class LoginQQ implements ELogin {
 
 	/**
 	 * Only these two request codes are handled. A resultCode of 0 (Activity.RESULT_CANCELED) is
-	 * reported as a cancel without reaching d_2.r.
+	 * reported as a cancel without reaching Tencent.onActivityResultData.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -228,7 +231,7 @@ public class LoginQQ implements ELogin {
 		if (requestCode == 11101 ||
 				requestCode == 10102) {
 			if(resultCode != 0){
-				d_2.r(requestCode, resultCode, data, uiListener);
+				Tencent.onActivityResultData(requestCode, resultCode, data, uiListener);
 
 			}else {
 				uiListener.onCancel();
@@ -240,22 +243,23 @@ public class LoginQQ implements ELogin {
 	public void onLogin(final Activity activity, LoginListener listener) {
 		setListener(listener);
 		mActivityRef = new WeakReference<>(activity);
-		d_2 tencent = getTencent(activity);
-		// When n() is true no login UI is opened; g() and i() are passed on as token and openid.
-		if (tencent.n()) {
+		Tencent tencent = getTencent(activity);
+		// When isSessionValid() is true no login UI is opened; getAccessToken() and getOpenId() are
+		// passed on as token and openid.
+		if (tencent.isSessionValid()) {
 			Log.d(TAG, "======isSessionValid=========");
-			loadUserData(tencent.g(), tencent.i());
+			loadUserData(tencent.getAccessToken(), tencent.getOpenId());
 		} else {
 			Log.d(TAG, "======isSessionValid=FALSE========");
             loginQQ(activity);
             // For CLBaseActivity this replaces its result listener and forwards every result to
-            // d_2.r, with no request-code filter or cancel check.
+            // Tencent.onActivityResultData, with no request-code filter or cancel check.
             if(activity instanceof CLBaseActivity){
                 ((CLBaseActivity) activity).activityResultListener = new CLBaseActivity.OnActivityResultListener() {
                     @Override
                     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
                         Log.d(TAG, "=====onActivityResult=======requestCode:"+requestCode+", resultCode:"+resultCode+", data:"+data);
-                        d_2.r(requestCode, resultCode, data, uiListener);
+                        Tencent.onActivityResultData(requestCode, resultCode, data, uiListener);
                     }
                 };
             }
@@ -265,19 +269,19 @@ public class LoginQQ implements ELogin {
 
 	@Override
 	public void onLoginOut(Activity activity) {
-		getTencent(activity).q(activity);
+		getTencent(activity).logout(activity);
 	}
 
 	/**
-	 * Refreshes status without opening a login UI. When n() is false, status 2 goes straight to
+	 * Refreshes status without opening a login UI. When isSessionValid() is false, status 2 goes straight to
 	 * the passed listener.
 	 */
 	@Override
 	public void onLoginStatusUpdate(Activity activity, LoginListener listener) {
 		setListener(listener);
-		d_2 tencent = getTencent(activity);
-		if (tencent.n()) {
-			loadUserData(tencent.g(), tencent.i());
+		Tencent tencent = getTencent(activity);
+		if (tencent.isSessionValid()) {
+			loadUserData(tencent.getAccessToken(), tencent.getOpenId());
 		} else {
 			LoginStatus status = createLoginStatus(2);
 			if (listener != null) {
@@ -304,8 +308,8 @@ public class LoginQQ implements ELogin {
             String openId = response.getString("openid");
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires)
                     && !TextUtils.isEmpty(openId)) {
-                sTencent.s(token, expires);
-                sTencent.v(openId);
+                sTencent.setAccessToken(token, expires);
+                sTencent.setOpenId(openId);
 
                 log("initOpenidAndToken-OK");
             }
@@ -424,7 +428,7 @@ public class LoginQQ implements ELogin {
 
 	@Override
 	public boolean isInstalled(Context context) {
-		return getTencent(context).m(context);
+		return getTencent(context).isQQInstalled(context);
 	}
 
 }

@@ -43,7 +43,7 @@ import json.JsonParams;
 import app.net.NetworkUtils;
 import app.weibo.WeiboApi;
 import core.AppContext;
-import g0.d_2;
+import com.tencent.tauth.Tencent;
 import handler.UiHandler;
 import stub.StubServer;
 import threadutil.ThreadUtils;
@@ -70,7 +70,7 @@ public class AccountsTest {
     @After
     public void tearDown() {
         server.stop();
-        d_2.openId = "qq-open-id";
+        Tencent.openId = "qq-open-id";
         LoginQQ.sTencent = null;
     }
 
@@ -230,7 +230,7 @@ public class AccountsTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(UserManager.isLoggedIn());
-        d_2.openId = "qq-other-id";
+        Tencent.openId = "qq-other-id";
         tapSignIn(0);
         assertEquals("QQ qq-other-id", UserManager.currentUser.nickname);
     }
