@@ -17,12 +17,12 @@ public class CropImage {
         return new ActivityBuilder(uri);
     }
 
-    /** The result the crop screen sent back (getActivityResult). */
-    public static CropImageView.b_2 b(Intent data) {
+    /** The result the crop screen sent back. */
+    public static CropImageView.CropResult getActivityResult(Intent data) {
         if (data == null) {
-            return new CropImageView.b_2(null, null);
+            return new CropImageView.CropResult(null, null);
         }
-        return new CropImageView.b_2(data.getData(), (Exception) data.getSerializableExtra("error"));
+        return new CropImageView.CropResult(data.getData(), (Exception) data.getSerializableExtra("error"));
     }
 
     public static class ActivityBuilder {
@@ -37,8 +37,8 @@ public class CropImage {
             return this;
         }
 
-        /** Fixed aspect ratio (obfuscated name kept); the crop is square here anyway. */
-        public ActivityBuilder c(boolean fixed) {
+        /** The crop is square here anyway. */
+        public ActivityBuilder setFixAspectRatio(boolean fixed) {
             return this;
         }
 

@@ -167,7 +167,7 @@ public class UserInfoActivity extends BaseActivity
         CropImage.ActivityBuilder builder = CropImage.activity(uri);
         try {
             builder.setRequestedSize(144, 144, CropImageView.RequestSizeOptions.RESIZE_EXACT);
-            builder.c(true);
+            builder.setFixAspectRatio(true);
             builder.start(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -374,9 +374,9 @@ public class UserInfoActivity extends BaseActivity
             }
         }else if(requestCode == 203){
             String msg = null;
-            CropImageView.b_2 result = CropImage.b(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.g();
+                Uri resultUri = result.getUri();
                 Log.d("UserInfoActivity", "resultUri:" + resultUri);
                 // set once the image was rejected with its own message or handed to the upload
                 boolean handled = false;
@@ -416,7 +416,7 @@ public class UserInfoActivity extends BaseActivity
                     showToast(2131886288);
                 }
             } else if (resultCode == 204) {
-                Exception error = result.c();
+                Exception error = result.getError();
                 if (error != null) {
                     msg = "error:" + error.getMessage();
                 } else {
