@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 
 import com.telnelor.mcourse.activities.CLBaseActivity;
 
+import eltos.simpledialogfragment.SimpleDialog;
+
 /**
  * Confirm and message dialogs. A tagged dialog answers through the activity's onDialogResult
  * (or a fragment's dialog-result hook) with the tag and the button pressed.
@@ -52,8 +54,8 @@ public class DialogUtils {
      */
     public static AlertDialog showConfirm(Fragment fragment, String title, String message) {
         return show(fragment.getActivity(), title, message, (d, which) -> {
-            if (fragment instanceof p6.a_2.c_2) {
-                ((p6.a_2.c_2) fragment).d("YES_NO", which, new Bundle());
+            if (fragment instanceof SimpleDialog.OnDialogResultListener) {
+                ((SimpleDialog.OnDialogResultListener) fragment).onResult("YES_NO", which, new Bundle());
             }
         });
     }

@@ -7,10 +7,14 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import eltos.simpledialogfragment.SimpleDialog;
+import eltos.simpledialogfragment.input.SimpleInputDialog;
+
 /**
- * A one-line text input dialog. OK hands the text to the fragment's input hook (o6.b_2.c_2)
- * under the tag, then its result hook (p6.a_2.c_2) hears the button. An empty text is refused:
- * OK then keeps the dialog's hooks silent.
+ * A one-line text input dialog. OK hands the text to the fragment's input validator
+ * (SimpleInputDialog.InputValidator) under the tag, then its result listener
+ * (SimpleDialog.OnDialogResultListener) hears the button. An empty text is refused: OK then keeps
+ * the dialog's hooks silent.
  */
 public class InputDialogs {
 
@@ -25,12 +29,12 @@ public class InputDialogs {
                 if (text.isEmpty()) {
                     return;
                 }
-                if (fragment instanceof o6.b_2.c_2) {
-                    ((o6.b_2.c_2) fragment).a(tag, text, new Bundle());
+                if (fragment instanceof SimpleInputDialog.InputValidator) {
+                    ((SimpleInputDialog.InputValidator) fragment).validate(tag, text, new Bundle());
                 }
             }
-            if (fragment instanceof p6.a_2.c_2) {
-                ((p6.a_2.c_2) fragment).d(tag, which, new Bundle());
+            if (fragment instanceof SimpleDialog.OnDialogResultListener) {
+                ((SimpleDialog.OnDialogResultListener) fragment).onResult(tag, which, new Bundle());
             }
         };
         AlertDialog dialog = new AlertDialog.Builder(fragment.getActivity()).setTitle(title).setView(input)

@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnItemClickListener;
+import eltos.simpledialogfragment.SimpleDialog;
+import eltos.simpledialogfragment.input.SimpleInputDialog;
 import com.telnelor.pixelart.activities.BaseActivity;
 import com.telnelor.pixelart.activities.ExportPixelActivity;
 import com.telnelor.pixelart.activities.PixelEditActivity;
@@ -48,7 +50,7 @@ import java.util.ArrayList;
  * static, so all instances share them and they outlive the view.
  */
 public class WorksFragment extends BaseFragment
-                    implements o6.b_2.c_2, p6.a_2.c_2
+                    implements SimpleInputDialog.InputValidator, SimpleDialog.OnDialogResultListener
 {
 
     public DashboardViewModel viewModel;
@@ -60,7 +62,7 @@ public class WorksFragment extends BaseFragment
      * must have set renameItem first. This method always returns null.
      */
     @Override
-    public String a(String dialogTag, @Nullable String schemme, @NonNull Bundle bundle) {
+    public String validate(String dialogTag, @Nullable String schemme, @NonNull Bundle bundle) {
         Log.d("WorksFragment", "validate:" + dialogTag+":which:" + schemme + "::bundle:" + bundle);
         if (DIALOG_WORK_RENAME.equals(dialogTag)) {
             renameItem.work.setName(schemme);
@@ -69,7 +71,7 @@ public class WorksFragment extends BaseFragment
     }
 
     @Override
-    public boolean d(@NonNull String dialogTag, int which, @NonNull Bundle bundle) {
+    public boolean onResult(@NonNull String dialogTag, int which, @NonNull Bundle bundle) {
         Log.d("WorksFragment", "onResult:" + dialogTag+":which:" + which + "::bundle:" + bundle);
         if ("YES_NO".equals(dialogTag)) {
             if (which == Dialog.BUTTON_POSITIVE) {
