@@ -30,7 +30,6 @@ public class GameRecord {
      * Reads the current row; the cursor must already be positioned.
      */
     public GameRecord(Cursor cursor) {
-        CursorUtils.getInt(cursor, "_id");
         score = CursorUtils.getInt(cursor, "_score");
         type = CursorUtils.getInt(cursor, "_type");
         status = CursorUtils.getInt(cursor, "_status");

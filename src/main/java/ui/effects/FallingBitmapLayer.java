@@ -35,7 +35,6 @@ public class FallingBitmapLayer extends Effect {
     public boolean loop;
 
     public FallingBitmapLayer(Bitmap[] bitmaps, boolean loop) {
-        new Matrix();
         this.sourceBitmaps = bitmaps;
         this.loop = loop;
 

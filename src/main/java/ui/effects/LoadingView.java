@@ -2,7 +2,6 @@ package ui.effects;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 
 import com.telnelor.pcanvas.R;
 
@@ -102,7 +101,6 @@ public class LoadingView extends BaseLayer {
     }
 
     public void fadeIn() {
-        SystemClock.uptimeMillis();
 
 
         shown = true;

@@ -108,7 +108,7 @@ public class ParticleLayer extends BaseLayer {
 
             // Fades linearly from 255 to 0 over the shared progress. For example, fraction 0.5
             // gives alpha 127.
-            int alpha = (int) (1 * 255 * (1 - fraction));
+            int alpha = (int) (255 * (1 - fraction));
 
             effect.setAlpha(alpha);
             // frameIndex and startOffset hold the start x and y. progressOffset and progressScale
