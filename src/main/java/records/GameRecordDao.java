@@ -68,8 +68,8 @@ public class GameRecordDao {
      * later, with the end excluded.
      */
     public static int getDayScore(int gameId, long time) {
-        long end = CommonUtils.dayBoundary(new Date(time), true);
-        return getScoreInRange(gameId, end, 24 * 3600 * 1000L + end);
+        long start = CommonUtils.dayBoundary(new Date(time), true);
+        return getScoreInRange(gameId, start, 24 * 3600 * 1000L + start);
     }
 
     public static int getScoreInRange(int gameId, long start, long end) {
@@ -83,7 +83,7 @@ public class GameRecordDao {
      */
     public static GameRecord findRecord(int gameId, int type, boolean isMax) {
         SQLiteDatabase db = AppDatabase.getInstance().getReadableDatabase();
-        String limit = isMax ? " desc " : " asc ";
+        String order = isMax ? " desc " : " asc ";
         StringBuilder builder = new StringBuilder(64);
         builder.append("select * from ").append("mg_game")
                 .append(" where ").append("_game_id").append(" = ").append(gameId)
@@ -91,8 +91,8 @@ public class GameRecordDao {
         if (!isMax) {
             builder.append(" and ").append("_score").append(" > 0 ");
         }
-        // The padding in limit supplies the spaces around the sort direction before "limit 1".
-        builder.append(" order by ").append("_score").append(limit).append("limit 1");
+        // The padding in order supplies the spaces around the sort direction before "limit 1".
+        builder.append(" order by ").append("_score").append(order).append("limit 1");
         String sql = builder.toString();
         Cursor cursor = null;
         try {
@@ -230,8 +230,8 @@ public class GameRecordDao {
     }
 
     public static GameRecord getTopScoreRecord(int gameId) {
-        long end = CommonUtils.todayBoundary(true);
-        return findLatest(gameId, "_score", end);
+        long start = CommonUtils.todayBoundary(true);
+        return findLatest(gameId, "_score", start);
     }
 
     /**

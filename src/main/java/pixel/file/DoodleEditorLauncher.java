@@ -86,9 +86,9 @@ public class DoodleEditorLauncher {
 
     /**
      * Only the two listed magic numbers open an editor. Any other number returns false, with a
-     * toast only when outputLog is set.
+     * toast only when toastUnsupported is set.
      */
-    public static boolean openElroTra(MBaseActivity activity, File file, boolean outputLog) {
+    public static boolean openElroTra(MBaseActivity activity, File file, boolean toastUnsupported) {
         final int magicNumber = FileUtils.readMagicNumber(file);
 
         LogUtils.debug("launchEditor-readMagicNumber:" + magicNumber + "::::" + file.getAbsolutePath());
@@ -105,7 +105,7 @@ public class DoodleEditorLauncher {
             default:
                 processingResult = false;
                 type = -1;
-                if (outputLog) {
+                if (toastUnsupported) {
                     activity.showToast(R.string.m_tip_no_support_format);
                 }
                 break;
@@ -124,7 +124,7 @@ public class DoodleEditorLauncher {
         return openShareEditor(activity, file, false);
     }
 
-    public static boolean openShareEditor(MBaseActivity activity, File file, boolean outputLog) {
+    public static boolean openShareEditor(MBaseActivity activity, File file, boolean toastUnsupported) {
         final int magicNumber = FileUtils.readMagicNumber(file);
         LogUtils.debug("launchShareEditor-readMagicNumber:" + magicNumber + "::::" + file.getAbsolutePath());
         boolean processingResult = true;
@@ -138,7 +138,7 @@ public class DoodleEditorLauncher {
                 break;
             default:
                 processingResult = false;
-                if (outputLog) {
+                if (toastUnsupported) {
                     activity.showToast(R.string.m_tip_no_support_format);
                 }
                 break;

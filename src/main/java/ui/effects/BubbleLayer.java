@@ -113,8 +113,8 @@ public class BubbleLayer extends BaseLayer {
 
 
         float minSize = getMinBubbleSize();
-        float maxSize = getBubbleSizeRange();
-        int size = (int) (minSize + maxSize * random.nextFloat());
+        float sizeRange = getBubbleSizeRange();
+        int size = (int) (minSize + sizeRange * random.nextFloat());
         effect.setSize(size, size);
 
         // Keeps the bubble inside the width. If width is under size, left becomes negative.

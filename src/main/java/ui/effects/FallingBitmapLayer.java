@@ -78,9 +78,9 @@ public class FallingBitmapLayer extends Effect {
 
         // Fall speed is in px per ms, from height/4000 to height/1800. For a height of 1800, that
         // is 0.45 to 1.0 px/ms, and speedX 0.5 gives 0.725.
-        float offsetYRange = height / 1800f;
-        float offsetY2 = height / 4000f;
-        float rangeY = offsetYRange - offsetY2;
+        float maxSpeed = height / 1800f;
+        float minSpeed = height / 4000f;
+        float speedRange = maxSpeed - minSpeed;
 
         for (int i = 0, count = particles.length; i < count; i++) {
             Particle particle = particles[i];
@@ -100,7 +100,7 @@ public class FallingBitmapLayer extends Effect {
             particle.bitmap = bitmap;
             particle.frameIndex = (int) (offset + rangeX * particle.alpha);
             particle.startOffset = 0;
-            particle.progressScale = offsetY2 + rangeY * particle.speedX;
+            particle.progressScale = minSpeed + speedRange * particle.speedX;
             // The start delay is up to 1800 ms, scaled by speedY.
             particle.startTime = (int) (1800 * particle.speedY);
 
