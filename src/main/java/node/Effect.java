@@ -125,7 +125,7 @@ public class Effect {
         return setId(id);
     }
 
-    /** Sets the size as the node's own (layouts keep it, see isFlexible). */
+    /** Sets the size as the node's own (layouts keep it, see hasOwnSize). */
     public void setSize(int w, int h) {
         sizeSet = true;
         resize(w, h);
@@ -299,7 +299,7 @@ public class Effect {
     }
 
     /** Children keep a size of their own; the rest share the free space. */
-    public boolean isFlexible() {
+    public boolean hasOwnSize() {
         return sizeSet;
     }
 

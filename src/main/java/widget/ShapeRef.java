@@ -13,7 +13,7 @@ import shape.ShapeStyle;
 public class ShapeRef extends Effect {
 
     public int shape;
-    public ShapeStyle style = new ShapeStyle();
+    public ShapeStyle shapeStyle = new ShapeStyle();
     public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public RectF box = new RectF();
 
@@ -22,23 +22,23 @@ public class ShapeRef extends Effect {
     }
 
     public Object getShape() {
-        return style;
+        return shapeStyle;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        float scale = Math.min(rect.width() / style.aspectWidth, rect.height() / style.aspectHeight);
-        float w = style.aspectWidth * scale / 2, h = style.aspectHeight * scale / 2;
+        float scale = Math.min(rect.width() / shapeStyle.aspectWidth, rect.height() / shapeStyle.aspectHeight);
+        float w = shapeStyle.aspectWidth * scale / 2, h = shapeStyle.aspectHeight * scale / 2;
         box.set(rect.centerX() - w, rect.centerY() - h, rect.centerX() + w, rect.centerY() + h);
-        float inset = style.strokeWidth / 2f;
+        float inset = shapeStyle.strokeWidth / 2f;
         box.inset(inset, inset);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(style.color);
+        paint.setColor(shapeStyle.color);
         canvas.drawRect(box, paint);
-        if (style.strokeWidth > 0) {
+        if (shapeStyle.strokeWidth > 0) {
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(style.strokeWidth);
-            paint.setColor(style.strokeColor);
+            paint.setStrokeWidth(shapeStyle.strokeWidth);
+            paint.setColor(shapeStyle.strokeColor);
             canvas.drawRect(box, paint);
         }
     }

@@ -49,21 +49,21 @@ public class WeightedLayout extends BaseLayer {
         int minWidth = getMeasure().resolveWidth(width);
         int minHeight = getMeasure().resolveHeight(height);
         int itemCount = children.size();
-        int flexChildCount = 0;
+        int fixedChildCount = 0;
         int totalWidth = 0;
 
         for (int i = 0; i < itemCount; i++) {
             Effect child = children.get(i);
-            // Children reporting isFlexible() keep their own width. The others later share what is
+            // Children reporting hasOwnSize() keep their own width. The others later share what is
             // left.
-            if (child.isFlexible()) {
-                flexChildCount++;
+            if (child.hasOwnSize()) {
+                fixedChildCount++;
                 totalWidth += child.width;
             }
         }
 
-        int flexCount = itemCount - flexChildCount;
-        // This can go negative when isFlexible() children exceed the available width, and it is
+        int flexCount = itemCount - fixedChildCount;
+        // This can go negative when hasOwnSize() children exceed the available width, and it is
         // shared out unchanged.
         int freeSpace = minWidth - totalWidth;
         int measureSpec;
@@ -73,11 +73,11 @@ public class WeightedLayout extends BaseLayer {
             Effect child = children.get(i);
 
             // Children are placed end to end from x 0. For example, width 300 with one 100 px
-            // isFlexible() child gives two others 100 px each.
+            // hasOwnSize() child gives two others 100 px each.
             child.setX(offsetX);
 
 
-            if (child.isFlexible()) {
+            if (child.hasOwnSize()) {
 
                 offsetX += child.width;
                 // Only children that are not fixed are stretched to the full cross size.
@@ -102,19 +102,19 @@ public class WeightedLayout extends BaseLayer {
         int minHeight = getMeasure().resolveHeight(height);
 
         int itemCount = children.size();
-        int flexChildCount = 0;
+        int fixedChildCount = 0;
         int totalHeight = 0;
 
         for (int i = 0; i < itemCount; i++) {
             Effect child = children.get(i);
-            if (child.isFlexible()) {
-                flexChildCount++;
+            if (child.hasOwnSize()) {
+                fixedChildCount++;
                 totalHeight += child.height;
             }
         }
 
         // Same rule as horizontal, with heights and the y axis swapped.
-        int flexCount = itemCount - flexChildCount;
+        int flexCount = itemCount - fixedChildCount;
         int freeSpace = minHeight - totalHeight;
         int measureSpec;
         int offsetY = 0;
@@ -125,7 +125,7 @@ public class WeightedLayout extends BaseLayer {
             child.setY(offsetY);
 
 
-            if (child.isFlexible()) {
+            if (child.hasOwnSize()) {
 
                 offsetY += child.height;
                 if (!child.isFixed()) {
