@@ -72,7 +72,7 @@ public class ThreadUtils {
         return secondaryExecutor;
     }
 
-    public static void execute2(Runnable runnable) {
+    public static void executeOnPrimary(Runnable runnable) {
         getPrimaryExecutor().execute(runnable);
     }
 
@@ -80,21 +80,21 @@ public class ThreadUtils {
         getSecondaryExecutor().execute(task);
     }
 
-    // Names callers use for execute2.
+    // Names callers use for executeOnPrimary.
     public static void execute(Runnable task) {
-        execute2(task);
+        executeOnPrimary(task);
     }
 
     public static void runAsync(Runnable task) {
-        execute2(task);
+        executeOnPrimary(task);
     }
 
     public static void runAsyncTask(Runnable task) {
-        execute2(task);
+        executeOnPrimary(task);
     }
 
     public static void doBackgroundTask(Runnable task) {
-        execute2(task);
+        executeOnPrimary(task);
     }
 
     public static Executor get() {

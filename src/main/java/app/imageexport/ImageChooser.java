@@ -160,7 +160,7 @@ public class ImageChooser {
             // A single image is decoded in the background task. onLoadStart comes first,
             // onImagesChosen on success.
             callback.onLoadStart();
-            ThreadUtils.<ArrayList<Bitmap>>execute2(new ThreadUtils.BackgroundTask<ArrayList<Bitmap>>() {
+            ThreadUtils.<ArrayList<Bitmap>>executeOnPrimary(new ThreadUtils.BackgroundTask<ArrayList<Bitmap>>() {
                 @Override
                 public ArrayList<Bitmap> doInBackground() {
                     ArrayList<Bitmap> bitmaps = new ArrayList<>();

@@ -35,7 +35,7 @@ public class PixelLoader {
             finishLoading();
             return;
         }
-        ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
+        ThreadUtils.executeOnPrimary(new ThreadUtils.BackgroundTask<Void>() {
 
             @Override
             public Void doInBackground() {

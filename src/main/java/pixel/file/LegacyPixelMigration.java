@@ -21,7 +21,7 @@ public class LegacyPixelMigration {
      */
     public static void migrateLegacyAsync() {
         LogUtils.debug("===========loadedPixelLegacyData===============");
-        ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Void>() {
+        ThreadUtils.executeOnPrimary(new ThreadUtils.BackgroundTask<Void>() {
             @Override
             public Void doInBackground() {
                 // Read once into a local, so a concurrent change to the field cannot swap the step

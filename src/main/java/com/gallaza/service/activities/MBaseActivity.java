@@ -132,7 +132,7 @@ public class MBaseActivity extends CLBaseActivity {
     public void saveUserInfo(AccountUserInfo info) {
         UserManager.store(info);
         UserManager.notifyChanged();
-        ThreadUtils.execute2(() -> HttpClient2.refreshUserInfo(null));
+        ThreadUtils.executeOnPrimary(() -> HttpClient2.refreshUserInfo(null));
     }
 
     public void onLoginSuccess(AccountUserInfo info) {
@@ -149,7 +149,7 @@ public class MBaseActivity extends CLBaseActivity {
             return;
         }
         showView(R.id.m_loading_mask);
-        ThreadUtils.execute2(new ThreadUtils.BackgroundTask<JsonParams>() {
+        ThreadUtils.executeOnPrimary(new ThreadUtils.BackgroundTask<JsonParams>() {
             @Override
             public JsonParams doInBackground() {
                 return HttpClient.post(new JsonParams(), "https://203.0.113.1:9443/app/user/removeinfo");

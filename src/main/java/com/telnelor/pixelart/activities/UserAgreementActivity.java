@@ -37,7 +37,7 @@ public class UserAgreementActivity extends BaseActivity
     }
 
     public void loadAgreement(){
-        ThreadUtils.execute2(new ThreadUtils.BackgroundTask<String>(){
+        ThreadUtils.executeOnPrimary(new ThreadUtils.BackgroundTask<String>(){
 
             @Override
             public String doInBackground()

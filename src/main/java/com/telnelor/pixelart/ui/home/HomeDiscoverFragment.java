@@ -733,7 +733,7 @@ public class HomeDiscoverFragment extends BaseFragment {
                 return;
             }
             BitmapDecodeTask task = new BitmapDecodeTask(this, bitmap);
-            ThreadUtils.execute2(task);
+            ThreadUtils.executeOnPrimary(task);
         }
     }
 }

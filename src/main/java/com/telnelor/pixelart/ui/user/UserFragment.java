@@ -162,7 +162,7 @@ public class UserFragment extends BaseFragment {
          * string resource. Each bind of a logged-in row starts a new count.
          */
         public void loadBalance() {
-            ThreadUtils.execute2(new ThreadUtils.BackgroundTask<Integer>() {
+            ThreadUtils.executeOnPrimary(new ThreadUtils.BackgroundTask<Integer>() {
 
                 @Override
                 public Integer doInBackground() {
