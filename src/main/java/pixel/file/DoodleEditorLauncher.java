@@ -1,6 +1,6 @@
 package pixel.file;
 
-import com.kongzue.dialogx.interfaces.o_2;
+import com.kongzue.dialogx.interfaces.OnMenuItemClickListener;
 import com.gallaza.gallery.activities.MImageShareActivity;
 import com.gallaza.gallery.activities.MPixelEditActivity;
 import com.gallaza.service.R;
@@ -49,9 +49,9 @@ public class DoodleEditorLauncher {
                 // 选项框里"打开已有涂鸦"
                 // "打开新建涂鸦"
                 String[] items = new String[] {activity.getString(R.string.m_open_exist_doodle_art_draft), activity.getString(R.string.m_open_new_doodle_art)};
-                DialogHelper.showMenu(items, new o_2<SelectDialog>() {
+                DialogHelper.showMenu(items, new OnMenuItemClickListener<SelectDialog>() {
                     @Override
-                    public boolean a(SelectDialog dialog, CharSequence text, int which) {
+                    public boolean onClick(SelectDialog dialog, CharSequence text, int which) {
                         switch (which) {
                             case 0:
                                 // 尝试打开已经存在的涂鸦草稿
@@ -86,9 +86,9 @@ public class DoodleEditorLauncher {
 
     /**
      * Only the two listed magic numbers open an editor. Any other number returns false, with a
-     * toast only when outputLog is set.
+     * toast only when toastUnsupported is set.
      */
-    public static boolean openElroTra(MBaseActivity activity, File file, boolean outputLog) {
+    public static boolean openElroTra(MBaseActivity activity, File file, boolean toastUnsupported) {
         final int magicNumber = FileUtils.readMagicNumber(file);
 
         LogUtils.debug("launchEditor-readMagicNumber:" + magicNumber + "::::" + file.getAbsolutePath());
@@ -105,7 +105,7 @@ public class DoodleEditorLauncher {
             default:
                 processingResult = false;
                 type = -1;
-                if (outputLog) {
+                if (toastUnsupported) {
                     activity.showToast(R.string.m_tip_no_support_format);
                 }
                 break;
@@ -124,7 +124,7 @@ public class DoodleEditorLauncher {
         return openShareEditor(activity, file, false);
     }
 
-    public static boolean openShareEditor(MBaseActivity activity, File file, boolean outputLog) {
+    public static boolean openShareEditor(MBaseActivity activity, File file, boolean toastUnsupported) {
         final int magicNumber = FileUtils.readMagicNumber(file);
         LogUtils.debug("launchShareEditor-readMagicNumber:" + magicNumber + "::::" + file.getAbsolutePath());
         boolean processingResult = true;
@@ -138,7 +138,7 @@ public class DoodleEditorLauncher {
                 break;
             default:
                 processingResult = false;
-                if (outputLog) {
+                if (toastUnsupported) {
                     activity.showToast(R.string.m_tip_no_support_format);
                 }
                 break;
