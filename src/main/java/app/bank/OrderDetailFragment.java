@@ -247,7 +247,7 @@ public class OrderDetailFragment extends BaseFragment {
         // Without an order the views keep their layout defaults.
         final TextView title = rootView.findViewById(R.id.title);
         final TextView description = rootView.findViewById(R.id.time);
-        final TextView summary = rootView.findViewById(2131297176);
+        final TextView summary = rootView.findViewById(R.id.withdrawal_remarks);
         final TextView withdrawType = rootView.findViewById(R.id.withdraw_type);
 
         final String _description = getString(R.string.format_discover_withdraw_date_time);

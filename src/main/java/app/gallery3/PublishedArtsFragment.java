@@ -85,15 +85,15 @@ public class PublishedArtsFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2131492949, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_published_arts, container, false);
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(2131297056);
-        recyclerView = (RecyclerView) rootView.findViewById(2131296960);
+        refreshLayout = rootView.findViewById(R.id.swipe_refresh_layout);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
 
-        emptyView = rootView.findViewById(2131297100);
+        emptyView = rootView.findViewById(R.id.tip_create_art_pixel);
         emptyView.setOnClickListener((v) -> openEditor(v));
-        TextView btnEdit = rootView.findViewById(2131297100);
-        ViewUtils.setUnderlinedHtml(btnEdit, getString(2131887052));
+        TextView btnEdit = rootView.findViewById(R.id.tip_create_art_pixel);
+        ViewUtils.setUnderlinedHtml(btnEdit, getString(R.string.published_empty_tip));
 
         setupRecycler();
         loadArts();
@@ -209,7 +209,7 @@ public class PublishedArtsFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         SpaceDecoration itemDecoration = new SpaceDecoration(getActivity());
-        itemDecoration.setSpaceRes(2131165396);
+        itemDecoration.setSpaceRes(R.dimen.list_divider);
         recyclerView.addItemDecoration(itemDecoration);
 
         adapter = new ArtAdapter(getContext(), pixelArts);
@@ -229,7 +229,7 @@ public class PublishedArtsFragment extends BaseFragment {
 
         @Override
         public int getItemLayoutId(int viewType) {
-            return 2131493112;
+            return R.layout.item_published_art;
         }
 
         @Override
@@ -248,10 +248,10 @@ public class PublishedArtsFragment extends BaseFragment {
         public ArtViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            icon = (ElroTraView) itemView.findViewById(R.id.icon);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            timeView = (TextView) itemView.findViewById(R.id.time);
-            statusView = (TextView) itemView.findViewById(2131296623);
+            icon = itemView.findViewById(R.id.icon);
+            titleView = itemView.findViewById(R.id.title);
+            timeView = itemView.findViewById(R.id.time);
+            statusView = itemView.findViewById(R.id.flag_publish);
             itemView.setOnClickListener(getClickListener());
         }
 
@@ -276,21 +276,21 @@ public class PublishedArtsFragment extends BaseFragment {
             // Status 2 includes _msg when it is not empty.
             switch (info._status) {
                 case 0:
-                    statusView.setText(2131886314);
+                    statusView.setText(R.string.published_status_0);
                     break;
                 case 2:
                     if (!TextUtils.isEmpty(info._msg)) {
-                        String text = getString(2131886292);
+                        String text = getString(R.string.published_status_2_format);
                         statusView.setText(String.format(text, info._msg));
                     } else {
-                        statusView.setText(2131886315);
+                        statusView.setText(R.string.published_status_2);
                     }
                     break;
                 case 3:
-                    statusView.setText(2131886316);
+                    statusView.setText(R.string.published_status_3);
                     break;
                 default:
-                    statusView.setText(2131886317);
+                    statusView.setText(R.string.published_status_other);
                     break;
             }
 
