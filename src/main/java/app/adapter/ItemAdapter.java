@@ -21,7 +21,7 @@ import app.list.IconTextHolder;
 import app.list.InfoHolder;
 import app.list.LoadState;
 import app.list.LoadingHolder;
-import app.list.OnItemClickListener2;
+import app.list.OnItemClickListener;
 import app.list.OnItemLongClickListener;
 import app.list.RenderHolder;
 import app.list.SearchHolder;
@@ -39,7 +39,7 @@ public class ItemAdapter extends RecyclerView.Adapter<BaseHolder> {
     public ArrayList<BaseItem> items;
     public LoadState loadState;
 
-    public OnItemClickListener2 onItemClickListener;
+    public OnItemClickListener onItemClickListener;
     public OnItemLongClickListener onItemLongClickListener;
 
     public ItemAdapter(Context context, ArrayList<BaseItem> items) {
@@ -47,7 +47,7 @@ public class ItemAdapter extends RecyclerView.Adapter<BaseHolder> {
         this.items = items;
     }
 
-    public void setOnItemClickListener(OnItemClickListener2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 

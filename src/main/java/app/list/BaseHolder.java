@@ -86,7 +86,7 @@ public class BaseHolder extends RecyclerView.ViewHolder {
     }
 
     public void notifyClick() {
-        OnItemClickListener2 listener = adapter.onItemClickListener;
+        OnItemClickListener listener = adapter.onItemClickListener;
         if (item != null && listener != null) {
             // Passes itemId, not the adapter position.
             listener.onItemClick(item.itemId, item);

@@ -1,6 +1,6 @@
 package app.list;
 
-public interface OnItemClickListener2 {
+public interface OnItemClickListener {
     /**
      * BaseHolder passes the item's itemId as the first argument.
      */
