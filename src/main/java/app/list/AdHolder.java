@@ -19,8 +19,8 @@ public class AdHolder extends BaseHolder {
     @Override
     public void bind(BaseItem item, int position) {
         super.bind(item, position);
-        AdItem item2 = item.asSelf();
+        AdItem adItem = item.asSelf();
         // The activity fills the panel, so each bind depends on it still being set.
-        item2.activity.bindAdPanel(panel);
+        adItem.activity.bindAdPanel(panel);
     }
 }

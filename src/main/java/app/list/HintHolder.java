@@ -22,8 +22,8 @@ public class HintHolder extends BaseHolder {
     public void bind(BaseItem item, int position) {
         super.bind(item, position);
 
-        HintItem item2 = item.asSelf();
+        HintItem hintItem = item.asSelf();
 
-        inputView.setHint(item2.hint);
+        inputView.setHint(hintItem.hint);
     }
 }

@@ -26,10 +26,10 @@ public class IconTextHolder extends BaseHolder {
         super.bind(item, position);
 
         // Cast holds only for IconTextItem rows.
-        IconTextItem item2 = item.asSelf();
-        titleView.setText(item2.title);
-        if (item2.iconRes != 0) {
-            Drawable drawable = titleView.getResources().getDrawable(item2.iconRes);
+        IconTextItem iconTextItem = item.asSelf();
+        titleView.setText(iconTextItem.title);
+        if (iconTextItem.iconRes != 0) {
+            Drawable drawable = titleView.getResources().getDrawable(iconTextItem.iconRes);
             // setCompoundDrawables uses the drawable's bounds, so they are fixed to a 24dp square.
             int width = ViewUtils.dpToPxInt(24.0F);
             drawable.setBounds(0, 0, width, width);
@@ -39,6 +39,6 @@ public class IconTextHolder extends BaseHolder {
             titleView.setCompoundDrawables(null, null, null, null);
         }
         // The arrow shows only for clickable items.
-        ViewUtils.setVisible(arrowView, item2.clickable);
+        ViewUtils.setVisible(arrowView, iconTextItem.clickable);
     }
 }

@@ -29,11 +29,11 @@ public class InfoHolder extends BaseHolder {
         // Every field is written on each bind, so a null value clears the reused view.
         super.bind(item, position);
 
-        InfoItem item2 = item.asSelf();
-        typeTitleView.setText(item2.typeTitle);
-        statusView.setText(item2.status);
-        titleView.setText(item2.title);
-        subTitleView.setText(item2.subtitle);
-        timeView.setText(item2.time);
+        InfoItem infoItem = item.asSelf();
+        typeTitleView.setText(infoItem.typeTitle);
+        statusView.setText(infoItem.status);
+        titleView.setText(infoItem.title);
+        subTitleView.setText(infoItem.subtitle);
+        timeView.setText(infoItem.time);
     }
 }

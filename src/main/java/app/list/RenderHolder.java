@@ -32,7 +32,7 @@ public class RenderHolder extends BaseHolder {
         renderNode.removeAllChildren();
 
         super.bind(item, position);
-        RenderItem item2 = item.asSelf();
+        RenderItem renderItem = item.asSelf();
         // Reset on each bind because the render view is reused across items.
         renderView.reset();
         renderNode.setOffset(0.0F);
@@ -43,25 +43,25 @@ public class RenderHolder extends BaseHolder {
             // attached.
             renderNode.setRenderListener(new RenderListener() {
                 @Override
-                public void onRender(RenderNode renderNode, int i, int i1) {
+                public void onRender(RenderNode renderNode, int width, int height) {
                     RenderHolder.this.onRenderFrame(renderNode.getLayoutBounds());
                 }
             });
             renderNode.setIndexMapper(new IndexMapper() {
                 @Override
-                public int map(int i1) {
-                    return mapRenderIndex(i1);
+                public int map(int index) {
+                    return mapRenderIndex(index);
                 }
             });
         } else {
             // Default path: the item attaches its node and listener to this render view.
-            item2.attachView(renderView);
-            item2.bindRenderNode();
+            renderItem.attachView(renderView);
+            renderItem.bindRenderNode();
         }
 
 
 
-        item2.relayout();
+        renderItem.relayout();
     }
 
     public boolean usesCustomRender(BaseItem item, int position) {

@@ -84,8 +84,8 @@ public class RenderItem extends BaseItem implements RenderListener {
         }
         renderNode.setIndexMapper(new IndexMapper() {
             @Override
-            public int map(int i1) {
-                return mapRenderIndex(i1);
+            public int map(int index) {
+                return mapRenderIndex(index);
             }
         });
     }
@@ -96,7 +96,7 @@ public class RenderItem extends BaseItem implements RenderListener {
     }
 
     @Override
-    public final void onRender(RenderNode renderNode, int i, int i1) {
+    public final void onRender(RenderNode renderNode, int width, int height) {
         onRenderFrame(renderNode.getLayoutBounds());
     }
 

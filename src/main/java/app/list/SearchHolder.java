@@ -15,7 +15,7 @@ public class SearchHolder extends BaseHolder implements View.OnClickListener {
     public TextView searchView;
     public EditText inputView;
 
-    public SearchItem item2;
+    public SearchItem searchItem;
 
 
     public SearchHolder(ItemAdapter adapter, View itemView, int viewType) {
@@ -24,7 +24,7 @@ public class SearchHolder extends BaseHolder implements View.OnClickListener {
         inputView = itemView.findViewById(R.id.m_search_input);
         backView = itemView.findViewById(R.id.m_id_back);
         searchView = itemView.findViewById(R.id.btn_search);
-        // Set once here. Clicks reach whichever item was last bound through item2.
+        // Set once here. Clicks reach whichever item was last bound through searchItem.
         backView.setOnClickListener(this);
         searchView.setOnClickListener(this);
     }
@@ -33,21 +33,21 @@ public class SearchHolder extends BaseHolder implements View.OnClickListener {
     public void bind(BaseItem item, int position) {
         super.bind(item, position);
 
-        SearchItem item2 = this.item2 = item.asSelf();
+        SearchItem searchItem = this.searchItem = item.asSelf();
 
-        inputView.setHint(item2.hint);
+        inputView.setHint(searchItem.hint);
     }
 
     public void onBackClicked() {
-        // Before the first bind, item2 is null and clicks do nothing.
-        if (item2 != null) {
-            item2.onBack();
+        // Before the first bind, searchItem is null and clicks do nothing.
+        if (searchItem != null) {
+            searchItem.onBack();
         }
     }
 
     public void onSearchClicked(String keyword) {
-        if (item2 != null) {
-            item2.onSearch(keyword);
+        if (searchItem != null) {
+            searchItem.onSearch(keyword);
         }
     }
 

@@ -21,13 +21,13 @@ public class SpaceHolder extends BaseHolder {
     public void bind(BaseItem item, int position) {
         super.bind(item, position);
 
-        SpaceItem item2 = item.asSelf();
+        SpaceItem spaceItem = item.asSelf();
         ViewGroup.LayoutParams layoutParams = gapView.getLayoutParams();
         // With no layout params yet, the height is left unchanged.
         if (layoutParams != null) {
-            layoutParams.height = item2.height;
+            layoutParams.height = spaceItem.height;
         }
         // Color is applied on every bind so a reused view does not keep the old gap color.
-        gapView.setBackgroundColor(item2.color);
+        gapView.setBackgroundColor(spaceItem.color);
     }
 }

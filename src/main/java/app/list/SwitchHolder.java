@@ -26,11 +26,11 @@ public class SwitchHolder extends BaseHolder {
     public void bind(BaseItem item, int position) {
         super.bind(item, position);
 
-        SwitchItem item2 = item.asSelf();
+        SwitchItem switchItem = item.asSelf();
         // The ImageView shows the checked state through its selected state.
-        switchView.setSelected(item2.checked);
-        titleView.setText(item2.title);
+        switchView.setSelected(switchItem.checked);
+        titleView.setText(switchItem.title);
         // Hidden when the subtitle is empty, so a reused row shows no stale text.
-        ViewUtils.setTextOrHide(subtitleView, item2.subtitle);
+        ViewUtils.setTextOrHide(subtitleView, switchItem.subtitle);
     }
 }

@@ -34,8 +34,8 @@ public class TextHolder extends BaseHolder {
 
         // Subtitle, tip and arrow are set on every bind so a reused view keeps nothing from its
         // last item.
-        TextItem item2 = item.asSelf();
-        titleView.setText(item2.title);
+        TextItem textItem = item.asSelf();
+        titleView.setText(textItem.title);
         // 10002: icon text item
         if (item.viewType == 10002) {
             IconTextItem iconItem = item.asSelf();
@@ -52,9 +52,9 @@ public class TextHolder extends BaseHolder {
                 titleView.setCompoundDrawables(null, null, null, null);
             }
         }
-        ViewUtils.setTextOrHide(subtitleView, item2.subtitle);
-        ViewUtils.setTextOrHide(tipView, item2.tip);
+        ViewUtils.setTextOrHide(subtitleView, textItem.subtitle);
+        ViewUtils.setTextOrHide(tipView, textItem.tip);
         // The arrow shows only for clickable items.
-        ViewUtils.setVisible(arrowView, item2.clickable);
+        ViewUtils.setVisible(arrowView, textItem.clickable);
     }
 }

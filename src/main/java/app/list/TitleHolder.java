@@ -21,14 +21,14 @@ public class TitleHolder extends BaseHolder {
     public void bind(BaseItem item, int position) {
         super.bind(item, position);
 
-        TitleItem item2 = item.asSelf();
-        titleView.setText(item2.title);
+        TitleItem titleItem = item.asSelf();
+        titleView.setText(titleItem.title);
 
         // Bold, color and icon are set on every bind, so a reused view carries no style from its
         // previous item.
-        titleView.getPaint().setFakeBoldText(item2.bold);
-        titleView.setTextColor(item2.textColor);
+        titleView.getPaint().setFakeBoldText(titleItem.bold);
+        titleView.setTextColor(titleItem.textColor);
 
-        ViewUtils.setIconBitmap(titleView, item2.icon);
+        ViewUtils.setIconBitmap(titleView, titleItem.icon);
     }
 }
