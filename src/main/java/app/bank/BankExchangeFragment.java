@@ -293,7 +293,7 @@ public class BankExchangeFragment extends BaseFragment {
             return;
         }
         AppUtils.hideSoftInput(amountInput);
-        reloadData();
+        showProgress();
         ThreadUtils.execute(new ThreadUtils.BackgroundTask<JSONObject>() {
             @Override
             public JSONObject doInBackground() {
@@ -314,7 +314,7 @@ public class BankExchangeFragment extends BaseFragment {
             @Override
             public void onSuccess(JSONObject rsp) {
                 // Runs before the status check, so it happens on failure too.
-                refreshActivity();
+                hideProgress();
 
                 boolean opSuccess = HttpClient2.isSuccess(rsp);
                 if (!opSuccess) {

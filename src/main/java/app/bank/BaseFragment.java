@@ -19,7 +19,7 @@ import app.net.NetworkUtils;
  */
 public class BaseFragment extends Fragment implements EventListener {
     public boolean init = false;
-    public boolean loadScheduled = false;
+    public boolean busRegistered = false;
     public boolean destroyed = false;
     public BaseActivity getBaseActivity() {
         // The host must be a BaseActivity. The result is null when the fragment is detached.
@@ -33,15 +33,15 @@ public class BaseFragment extends Fragment implements EventListener {
         activity.finish();
     }
     /**
-     * Hides the progress indicator. reloadData() is the call that shows it.
+     * Hides the progress indicator. showProgress() is the call that shows it.
      */
-    public void refreshActivity() {
+    public void hideProgress() {
         if (getBaseActivity() == null)
             return;
 
         getBaseActivity().hideProgress();
     }
-    public void reloadData() {
+    public void showProgress() {
         if (getBaseActivity() == null)
             return;
 
@@ -77,9 +77,9 @@ public class BaseFragment extends Fragment implements EventListener {
 
     public void registerBus() {
         // Registers only once. onDestroy unregisters only when this flag is set.
-        if (loadScheduled)
+        if (busRegistered)
             return;
-        loadScheduled = true;
+        busRegistered = true;
         ExitReporter.register(this);
     }
 
@@ -117,7 +117,7 @@ public class BaseFragment extends Fragment implements EventListener {
     public void onDestroy() {
         // Set before super so pending background callbacks that check it skip UI work.
         this.destroyed = true;
-        if (loadScheduled) {
+        if (busRegistered) {
             ExitReporter.unregister(this);
         }
         super.onDestroy();

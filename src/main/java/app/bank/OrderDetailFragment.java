@@ -167,7 +167,7 @@ public class OrderDetailFragment extends BaseFragment {
         final int bankId = order.id;
 
         // Shows progress. onSuccess hides it before anything else, even after destroy.
-        reloadData();
+        showProgress();
 
         ThreadUtils.execute(new ThreadUtils.BackgroundTask<JSONObject>() {
             @Override
@@ -186,7 +186,7 @@ public class OrderDetailFragment extends BaseFragment {
 
             @Override
             public void onSuccess(JSONObject r) {
-                refreshActivity();
+                hideProgress();
                 if (destroyed) return;
 
                 // 提交失败

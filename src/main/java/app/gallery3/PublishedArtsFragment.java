@@ -166,7 +166,7 @@ public class PublishedArtsFragment extends BaseFragment {
         }
         loadState = 1;
 
-        reloadData();
+        showProgress();
 
         ThreadUtils.getSecondaryExecutor().execute(new ThreadUtils.BackgroundTask<JsonParams>() {
             @Override
@@ -180,7 +180,7 @@ public class PublishedArtsFragment extends BaseFragment {
 
                 // This is reset first so that a later refresh can start again.
                 loadState = 0;
-                refreshActivity();
+                hideProgress();
 
                 // On a failed response the list keeps its current contents. On success it is
                 // replaced, even by an empty result.
