@@ -14,7 +14,7 @@ public BaseDialog(CLBaseActivity activity){
     this.activity = activity;
 }
 
-public View inflate2(int resId, boolean attachToRoot){
+public View inflateAndShow(int resId, boolean attachToRoot){
     return inflateInto(resId, attachToRoot, true);
 }
 
@@ -43,6 +43,6 @@ public void clearContainer(){
     container.removeAllViews();
 }
 
-public void onDismiss(){
+public void showDialog(){
 }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.telnelor.mcourse.activities.CLBaseActivity;
 import com.telnelor.uistyle.picker.AmbilWarnaKotak;
-import com.telnelor.uistyle.picker.ColorPickerHueView;
 import com.telnelor.widget.PixelIndicatorSlider;
 import com.gallaza.service.R;
 
@@ -52,9 +51,9 @@ public class ChannelSlider implements PixelIndicatorSlider.IndicatorSliderListen
     public ChannelSlider(View parent, int channel)
     {
         this.channel = channel;
-        this.label = (TextView)parent.findViewById(R.id.label);
-        this.value = (TextView)parent.findViewById(R.id.value);
-        this.slider = (PixelIndicatorSlider)parent.findViewById(R.id.indicator_slider);
+        this.label = parent.findViewById(R.id.label);
+        this.value = parent.findViewById(R.id.value);
+        this.slider = parent.findViewById(R.id.indicator_slider);
         // The range 0..255 matches one 8-bit channel, so the shifted value below never spills into
         // a neighbouring byte.
         this.slider.setMax(0xFF);
@@ -211,14 +210,13 @@ public ColorPickerDialog setListenerAndColor(OnColorSelectedListener listener, i
     return this;
 }
 /**
- * onDismiss() is where this class inflates and binds its view, so calling it here displays the
- * picker.
+ * showDialog() inflates and binds the picker's view in the activity's dialog container.
  */
 public static void show(CLBaseActivity activity, int color, OnColorSelectedListener listener){
     new ColorPickerDialog(activity)
             .setShowAlpha(true)
             .setListenerAndColor(listener, color)
-            .onDismiss();
+            .showDialog();
 }
 
 public void onColorChanged(){
@@ -267,15 +265,14 @@ public void applyColor(int color, boolean fromPicker){
 }
 
 @Override
-public void onDismiss(){
-    super.onDismiss();
-    final View contentView = inflate2(R.layout.m_editor_color_picker_square, true);
-    ColorPickerDialog dialog = this;
-    this.satBriPicker = ((AmbilWarnaKotak)contentView.findViewById(R.id.ambilwarna_viewSatBri));
-    satBriPicker.setColorPicker((picker, value) -> dialog.onSatBriChanged(picker, value));
+public void showDialog(){
+    super.showDialog();
+    final View contentView = inflateAndShow(R.layout.m_editor_color_picker_square, true);
+    this.satBriPicker = contentView.findViewById(R.id.ambilwarna_viewSatBri);
+    satBriPicker.setColorPicker((picker, value) -> onSatBriChanged(picker, value));
     LogUtils.log("showDialog-color:0x" + Integer.toHexString(color));
 
-    satBriPicker.setHueView((ColorPickerHueView)contentView.findViewById(R.id.ambilwarna_viewHue));
+    satBriPicker.setHueView(contentView.findViewById(R.id.ambilwarna_viewHue));
 
     int iconSize = ViewUtils.dpToPxInt(16);
     Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.m_ic_color_picker_indicator);
@@ -283,7 +280,7 @@ public void onDismiss(){
 
     panelView = contentView.findViewById(R.id.color_panel);
 
-    valueText = (TextView)contentView.findViewById(R.id.color_value);
+    valueText = contentView.findViewById(R.id.color_value);
     valueText.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
@@ -306,7 +303,7 @@ public void onDismiss(){
     setColor(color);
 
     View selectionButton = contentView.findViewById(R.id.selected);
-    selectionButton.setOnClickListener(v-> dialog.onConfirm(v));
+    selectionButton.setOnClickListener(v-> onConfirm(v));
 
 }
 
