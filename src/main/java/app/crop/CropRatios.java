@@ -80,7 +80,7 @@ public class CropRatios {
      * Each code becomes one item whose id is the code itself.
      */
     public static void addCropRatios(ToolbarLayer ratios, int[] ratioCodes, ClickListener clickListener) {
-        int iconSize = ViewUtils.dpToPxInt(2.0f);
+        int strokeWidth = ViewUtils.dpToPxInt(2.0f);
         int margin = ViewUtils.dpToPxInt(6.0f);
         for (int code : ratioCodes) {
             ShapeRef shapeRef = new ShapeRef(104);
@@ -107,8 +107,7 @@ public class CropRatios {
                 text = ratioW + ":" + ratioH;
                 shapeStyle.setAspect(ratioW, ratioH);
             }
-            // The stroke width is the 2 dp iconSize.
-            shapeStyle.setStroke(iconSize, -1).setColor(0xff393939);
+            shapeStyle.setStroke(strokeWidth, -1).setColor(0xff393939);
             TextButton textButton = new TextButton(text, Color.WHITE).centered();
             textButton.getBackground().setFillColor(0xff393939);
             textButton.setTextSize(13.0f);

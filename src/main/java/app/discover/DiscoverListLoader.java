@@ -333,9 +333,9 @@ public class DiscoverListLoader {
         // the first one met is added. The final sort makes the insertion order irrelevant. The id
         // check costs O(n·m).
         for (int index = from.size() - 1; index >= 0; index--) {
-            PixelArtwork oldArt = from.get(index);
-            if (!containsId(to, oldArt.id)) {
-                to.add(oldArt);
+            PixelArtwork art = from.get(index);
+            if (!containsId(to, art.id)) {
+                to.add(art);
             }
         }
         Collections.sort(to, NEWEST_FIRST);

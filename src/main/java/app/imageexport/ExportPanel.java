@@ -47,13 +47,13 @@ public class ExportPanel extends BasePanel {
      * Holds the id of the chosen size button (1 to 3), not an array position. 1 matches
      * size1024Button, selected in the constructor.
      */
-    public int selectedSizeIndex = 1;
+    public int selectedSizeId = 1;
     public int[] baseSizes = new int[]{1024, 2048, 4096};
     /**
      * Export size for each size button. updateSizes rewrites it for one media type, while
      * baseSizes keeps the nominal values.
      */
-    public int[] scaleFactors = new int[]{1024, 2048, 4096};
+    public int[] exportSizes = new int[]{1024, 2048, 4096};
     public float margin;
     public int buttonSize;
     public FilterEffect iconView;
@@ -110,15 +110,14 @@ public class ExportPanel extends BasePanel {
         size2048Button.setSize(sizeButtonWidth, sizeButtonHeight);
         size4096Button.setSize(sizeButtonWidth, sizeButtonHeight);
         formatHint.setSize(formatWidth, sizeButtonHeight);
-        // jpegButtonY is the width of both format buttons, jpegButtonX their top and jpegTextY the
-        // side inset. PNG sits that inset from the left, JPEG the same inset from the right.
-        int jpegButtonY = layoutBounds.percentWidth(0.40f);
-        int jpegButtonX = layoutBounds.percentHeight(0.60f);
-        int jpegTextY = layoutBounds.percentWidth(0.08f);
-        pngButton.setPosition(jpegTextY, jpegButtonX);
-        jpegButton.setPosition(layoutBounds.width - jpegButtonY - jpegTextY, jpegButtonX);
-        pngButton.setSize(jpegButtonY, sizeButtonHeight);
-        jpegButton.setSize(jpegButtonY, sizeButtonHeight);
+        // PNG sits formatInset from the left, JPEG the same inset from the right.
+        int formatButtonWidth = layoutBounds.percentWidth(0.40f);
+        int formatButtonTop = layoutBounds.percentHeight(0.60f);
+        int formatInset = layoutBounds.percentWidth(0.08f);
+        pngButton.setPosition(formatInset, formatButtonTop);
+        jpegButton.setPosition(layoutBounds.width - formatButtonWidth - formatInset, formatButtonTop);
+        pngButton.setSize(formatButtonWidth, sizeButtonHeight);
+        jpegButton.setSize(formatButtonWidth, sizeButtonHeight);
         int shareButtonWidth = layoutBounds.percentWidth(0.6f);
         shareButton.setPosition(layoutBounds.centerLeft(shareButtonWidth), layoutBounds.percentHeight(0.75f));
         shareButton.setSize(shareButtonWidth, sizeButtonHeight);
@@ -196,7 +195,7 @@ public class ExportPanel extends BasePanel {
      * Matched by id, so btnId must be 1, 2 or 3 for any button to end up selected.
      */
     public void selectSize(int btnId) {
-        selectedSizeIndex = btnId;
+        selectedSizeId = btnId;
         for (int i = 0; i < sizeButtons.length; i++) {
             if (sizeButtons[i].id == btnId) {
                 sizeButtons[i].select();
@@ -216,11 +215,11 @@ public class ExportPanel extends BasePanel {
      */
     public int getSelectedScale() {
         for (int i = 0; i < sizeButtons.length; i++) {
-            if (sizeButtons[i].id == selectedSizeIndex) {
-                return scaleFactors[i];
+            if (sizeButtons[i].id == selectedSizeId) {
+                return exportSizes[i];
             }
         }
-        return scaleFactors[0];
+        return exportSizes[0];
     }
 
     public void updateSizes(MediaInfo mediaInfo) {
@@ -234,7 +233,7 @@ public class ExportPanel extends BasePanel {
         int maxSize = Math.max(mWidth, mHeight);
         if (mediaInfo.type != 20150601) {
             // Scales so the longer side equals the base size: 800×600 with 1024 shows 1024 × 768.
-            // scaleFactors is left unchanged here.
+            // exportSizes is left unchanged here.
             for (int i = 0; i < baseSizes.length; i++) {
                 int w = baseSizes[i] * mWidth / maxSize;
                 int h = baseSizes[i] * mHeight / maxSize;
@@ -252,7 +251,7 @@ public class ExportPanel extends BasePanel {
                 int h = mHeight * scale;
                 String strWH = formatSize(w, h);
                 sizeButtons[i].setText(strWH);
-                scaleFactors[i] = scale * maxSize;
+                exportSizes[i] = scale * maxSize;
             }
         }
     }

@@ -244,13 +244,13 @@ public class CanvasLayer {
 		setFillColor(touchState.getColor());
 	}
 
-	public void setActive(boolean pressed) {
+	public void setActive(boolean active) {
 		if (parent != null) {
-			parent.setActive(pressed);
+			parent.setActive(active);
 		}
 		if (touchState == null)
 			return;
-		touchState.setActive(pressed);
+		touchState.setActive(active);
 		setFillColor(touchState.getColor());
 	}
 
