@@ -114,8 +114,7 @@ public class BankExchangeFragment extends BaseFragment {
         ThreadUtils.execute(new ThreadUtils.BackgroundTask<JSONObject>() {
             @Override
             public JSONObject doInBackground() {
-                JSONObject rsp = HttpClient2.requestAction(129);
-                return rsp;
+                return HttpClient2.requestAction(129);
             }
 
             @Override
@@ -188,8 +187,8 @@ public class BankExchangeFragment extends BaseFragment {
         if (this.getBaseActivity() == null) return;
         String template = this.getString(R.string.m_bank_exchange_result);
         float ratePoints = discountRate * 100.0f;
-        String subReward = CommonUtils.formatFloat((float) points * ratePoints / 100.0f);
-        String string = String.format(template, String.valueOf(points), String.valueOf(subReward));
+        String subReward = CommonUtils.formatFloat(points * ratePoints / 100.0f);
+        String string = String.format(template, String.valueOf(points), subReward);
 
         ViewUtils.setVisible(resultText, true);
         resultText.setText(string);
@@ -307,8 +306,7 @@ public class BankExchangeFragment extends BaseFragment {
                     e.printStackTrace();
                 }
 
-                JSONObject rsp = HttpClient2.post(root);
-                return rsp;
+                return HttpClient2.post(root);
             }
 
             @Override

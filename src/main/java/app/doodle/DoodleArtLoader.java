@@ -48,7 +48,6 @@ public class DoodleArtLoader {
         }
 
         final String md5 = doodleArtInfo._md5;
-        final DoodleArtCallback callback2 = callback;
         if (doodleArtInfo._image_type == 60) {
             if (CommonUtils.isBlank(md5)) {
                 return;
@@ -123,7 +122,7 @@ public class DoodleArtLoader {
                 public void onSuccess(Bitmap bitmap) {
                     super.onSuccess(bitmap);
                     if (bitmap != null) {
-                        callback2.onArtReady(md5, bitmap);
+                        callback.onArtReady(md5, bitmap);
                     }
                 }
             });

@@ -435,8 +435,7 @@ public class GameRoomManager {
                     HttpClient.handleFailure(response);
                     return null;
                 }
-                MPlayersRoomPage result = JsonParser.parseObject(response, new TypeReference<MPlayersRoomPage>(){});
-                return result;
+                return JsonParser.parseObject(response, new TypeReference<MPlayersRoomPage>(){});
             }
 
             @Override
@@ -645,7 +644,7 @@ public class GameRoomManager {
      * Fire-and-forget. A retry happens only when handleFailure took the error, and starting at
      * tryCount 0 allows two attempts in all. A plain failure ends without a retry.
      */
-    public void sendLeaveOrGameOver(final boolean isLeave, final String roomUuid, final int gameScorem, final int tryCount) {
+    public void sendLeaveOrGameOver(final boolean isLeave, final String roomUuid, final int gameScore, final int tryCount) {
         if (tryCount >= 2) {
             return;
         }
@@ -660,7 +659,7 @@ public class GameRoomManager {
                         url = "https://203.0.113.10:9443/app/user/gameroom/leave";
                     }
                     else {
-                        jsonParams.put("_game_score", gameScorem);
+                        jsonParams.put("_game_score", gameScore);
                         url = "https://203.0.113.10:9443/app/user/gameroom/gameover";
                     }
                     JsonParams response = HttpClient.post(jsonParams, url);
@@ -677,7 +676,7 @@ public class GameRoomManager {
                 public void onSuccess(Boolean result) {
                     super.onSuccess(result);
                     if (result == null) {
-                        GameRoomManager.this.sendLeaveOrGameOver(isLeave, roomUuid, gameScorem, tryCount + 1);
+                        GameRoomManager.this.sendLeaveOrGameOver(isLeave, roomUuid, gameScore, tryCount + 1);
                     }
                 }
             });

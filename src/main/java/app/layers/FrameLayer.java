@@ -24,7 +24,7 @@ public void layoutChildren()
     float padding = defaultHeight;
 
     // Without a tools panel, defaultHeight is used as the gap between items.
-    LayerToolsPanel toolsPanel = (LayerToolsPanel)view.getService(LayerToolsPanel.class);
+    LayerToolsPanel toolsPanel = view.getService(LayerToolsPanel.class);
     if(toolsPanel != null){
         padding = toolsPanel.cellSize;
     }

@@ -18,7 +18,7 @@ public class PopupController extends CircleLayer {
         if(target != null){
             offset += target.height;
         }
-        LayerToolsPanel toolsPanel = (LayerToolsPanel)view.getService(LayerToolsPanel.class);
+        LayerToolsPanel toolsPanel = view.getService(LayerToolsPanel.class);
         if( toolsPanel != null){
             offset += toolsPanel.height;
         }
@@ -68,7 +68,7 @@ public class PopupController extends CircleLayer {
             return;
         }
         // Looked up once and used both for the slide distance and for the scroll offset.
-        LayerToolsPanel toolsPanel = (LayerToolsPanel)view.getService(LayerToolsPanel.class);
+        LayerToolsPanel toolsPanel = view.getService(LayerToolsPanel.class);
         // Without a tools panel the target sits at the bottom, as getOffset counts it as 0.
         int panelHeight = toolsPanel == null ? 0 : toolsPanel.height;
 
