@@ -1,6 +1,7 @@
 package app.gallery2;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 
 import com.telnelor.engine.render.RenderEngineView;
@@ -41,7 +42,7 @@ public class GalleryLoader
 
   public GalleryLoader setup()
   {
-    this.nodeService.setBackgroundColor(-16777216);
+    this.nodeService.setBackgroundColor(Color.BLACK);
 
     registerService(ExportService.class, new ExportService());
     registerService(PreviewService.class, new PreviewService());

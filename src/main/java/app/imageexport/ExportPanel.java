@@ -12,6 +12,7 @@ import app.util.BitmapUtils;
 import app.util.ViewUtils;
 
 import app.layout.LayoutBounds;
+import app.pixel.PixelHeader;
 
 import style.ViewStyler;
 
@@ -231,7 +232,7 @@ public class ExportPanel extends BasePanel {
         // Without two positive sides the labels and sizes stay as they are.
         if (mWidth <= 0 || mHeight <= 0) return;
         int maxSize = Math.max(mWidth, mHeight);
-        if (mediaInfo.type != 20150601) {
+        if (mediaInfo.type != PixelHeader.PIXEL_MAGIC_NUMBER) {
             // Scales so the longer side equals the base size: 800×600 with 1024 shows 1024 × 768.
             // exportSizes is left unchanged here.
             for (int i = 0; i < baseSizes.length; i++) {

@@ -60,7 +60,7 @@ public void select(int color, boolean absenseOnly){
     // No existing item has this colour, so a new one is made.
     if(selected == null){
         selected = (SwatchItemLayer)new SwatchItemLayer(defaultIndex, ViewUtils.dpToPx(1.5f))
-                .setShape(4);
+                .setShape(ShapeLayer.CIRCLE);
         selected.drawer = itemStyle;
         selected.setFillColor(color);
     }
@@ -106,7 +106,7 @@ public static BitmapLayer createIconLayer(CanvasLayer parent, boolean clickable,
     if(clickable)
         iconLayer.setHittable(true);
     ShapeLayer item = new ShapeLayer();
-    item.setShape(2);
+    item.setShape(ShapeLayer.ROUNDED_RECTANGLE);
     // The icon's parent is a rounded white ShapeLayer; BackgroundGridLayer casts getParent() to
     // ShapeLayer and depends on this.
     iconLayer.setParent(item);
