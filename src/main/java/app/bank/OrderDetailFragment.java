@@ -197,14 +197,14 @@ public class OrderDetailFragment extends BaseFragment {
 
                 // The response's data string must parse as an order. A null result counts as
                 // failure.
-                final HomeDiscoverFragment.WithdrawOrder order2 = HomeDiscoverFragment.WithdrawOrder.parseOrder(r.optString("data"));
-                if (order2 == null) {
+                final HomeDiscoverFragment.WithdrawOrder newOrder = HomeDiscoverFragment.WithdrawOrder.parseOrder(r.optString("data"));
+                if (newOrder == null) {
                     getBaseActivity().showToast(R.string.discover_withdraw_submit_fail);
                     return;
                 }
 
                 // orderItem is still set, so loadOrderItem re-shows it instead of fetching.
-                order = order2;
+                order = newOrder;
                 bindOrder();
                 // 重新加载"兑换"对象的数据
                 loadOrderItem();

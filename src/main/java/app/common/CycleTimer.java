@@ -18,12 +18,12 @@ public class CycleTimer {
 		if (startMillis == -1) {
 			startMillis = SystemClock.uptimeMillis();
 		}
-		long l = SystemClock.uptimeMillis();
-		float f = (l - startMillis) * 1f / periodMillis;
-		if (f > 1f) {
-			f = 0;
-			startMillis = l;
+		long now = SystemClock.uptimeMillis();
+		float progress = (now - startMillis) * 1f / periodMillis;
+		if (progress > 1f) {
+			progress = 0;
+			startMillis = now;
 		}
-		return f;
+		return progress;
 	}
 }

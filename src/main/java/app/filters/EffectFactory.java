@@ -30,17 +30,17 @@ public class EffectFactory
       return createLayer(source, BitmapUtils.createPreview(source, alpha), filterType);
     }
 
-    EffectLayer ll = new EffectLayer(source);
-    nodeService.addNode(ll);
-    ll.setSize(source.getWidth(), source.getHeight());
+    EffectLayer effectLayer = new EffectLayer(source);
+    nodeService.addNode(effectLayer);
+    effectLayer.setSize(source.getWidth(), source.getHeight());
     // The effect is set before onSizeChanged, since EffectLayer only takes its effect path when an
     // effect is present.
-    ll.setEffect(createEffectParams(filterType));
-    ll.onSizeChanged(source.getWidth(), source.getHeight());
+    effectLayer.setEffect(createEffectParams(filterType));
+    effectLayer.onSizeChanged(source.getWidth(), source.getHeight());
 
     Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-    ll.drawTo(new Canvas(bitmap));
-    ll.recycle();
+    effectLayer.drawTo(new Canvas(bitmap));
+    effectLayer.recycle();
 
     return createLayer(bitmap, BitmapUtils.createPreview(bitmap, alpha), filterType);
   }
@@ -86,10 +86,10 @@ public class EffectFactory
     }
   }
 
-  public static Effect createLayer(Bitmap next, Bitmap source, int filterType)
+  public static Effect createLayer(Bitmap bitmap, Bitmap preview, int filterType)
   {
-    Effect layer = (FilterEffect) new FilterEffect(next).setFilterType(filterType);
-    layer.getPreview().setBitmap(source);
+    Effect layer = new FilterEffect(bitmap).setFilterType(filterType);
+    layer.getPreview().setBitmap(preview);
     return layer;
   }
 

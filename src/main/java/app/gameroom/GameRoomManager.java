@@ -506,12 +506,12 @@ public class GameRoomManager {
      * Returns the existing currentRoom when the uuids match, so the caller shares the object that
      * polling updates. Otherwise the argument is returned unchanged.
      */
-    public MPlayersRoom reuseRoomIfSame(MPlayersRoom _room) {
-        if (_room == null || this.currentRoom == null) {
-            return _room;
+    public MPlayersRoom reuseRoomIfSame(MPlayersRoom room) {
+        if (room == null || this.currentRoom == null) {
+            return room;
         }
-        else if (_room._room_uuid == null || !_room._room_uuid.equals(this.currentRoom._room_uuid)) {
-            return _room;
+        else if (room._room_uuid == null || !room._room_uuid.equals(this.currentRoom._room_uuid)) {
+            return room;
         }
         else {
             return this.currentRoom;

@@ -30,8 +30,8 @@ public class ShapeLayer extends CanvasLayer {
 	/**
 	 * With false, fillPaint stays null until setFillColor or getFillPaint creates it.
 	 */
-	public ShapeLayer(boolean hit) {
-		if (!hit) {
+	public ShapeLayer(boolean withFill) {
+		if (!withFill) {
 			return;
 		}
 		ensureFillPaint();

@@ -27,7 +27,7 @@ public PixelColorPickerDialog.ColorListener selectionCallback;
 public void selectIndex(int index){
     select(index, false);
 }
-public void select(int color, boolean absenseOnly){
+public void select(int color, boolean absentOnly){
     // Set while selectionCallback runs, so a colour change fed back from the callback does not
     // reorder the items again.
     if(suppressCallback){
@@ -40,10 +40,10 @@ public void select(int color, boolean absenseOnly){
     // SwatchItemLayer or the cast fails.
     for(int i=firstMovable; i<n; i++){
         SwatchItemLayer item = (SwatchItemLayer) children.get(i);
-        // The color parameter is matched against fill colors, not indices. With absenseOnly, an
+        // The color parameter is matched against fill colors, not indices. With absentOnly, an
         // existing match ends the call with nothing reinserted.
         if(color == item.fillColor){
-            if(absenseOnly){
+            if(absentOnly){
                 return;
             }
             selected = item; selectedIndex = i;
