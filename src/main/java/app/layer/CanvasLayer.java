@@ -11,8 +11,6 @@ import com.telnelor.pcanvas.ElroTraView;
 import animation.Animation;
 import animation.ScaleAnimation;
 import app.attr.DragHandle;
-import app.layer.Padding;
-import app.layer.TouchState;
 import app.event.Controller;
 
 /**

@@ -16,9 +16,6 @@ public BitmapLayer gridLayer;
 
 public PixelEditActivity activity;
 
-public static PixelEditActivity getActivity(BackgroundGridLayer self){
-    return self.activity;
-}
 @Override public void onShown(){
     super.onShown();
 }
@@ -52,7 +49,7 @@ public SelectListener layerListener = new SelectListener(){
     {
         setGridVisible(!gridVisible);
         // The local state flips first, and then the renderer receives the new value.
-        getActivity(BackgroundGridLayer.this).getRenderer().setEnabled(gridVisible);
+        activity.getRenderer().setEnabled(gridVisible);
     }
 };
 @Override public void layout(){
