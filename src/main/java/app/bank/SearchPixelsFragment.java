@@ -46,7 +46,7 @@ public class SearchPixelsFragment extends HomeDiscoverFragment {
         barView.findViewById(R.id.action_back).setOnClickListener(this::onCloseClicked);
         barView.findViewById(R.id.action_search).setOnClickListener(this::onSearchClicked);
         // Stays null until this runs. loadFirstPage checks for that.
-        searchInput = (EditText) barView.findViewById(R.id.edit_text);
+        searchInput = barView.findViewById(R.id.edit_text);
         // 默认获取焦点
         searchInput.requestFocus();
     }

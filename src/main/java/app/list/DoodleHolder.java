@@ -44,7 +44,6 @@ public class DoodleHolder extends RenderHolder {
 
         titleView = itemView.findViewById(R.id.m_title);
 
-        TextView zanView = itemView.findViewById(R.id.m_id_zan);
         userNameView = itemView.findViewById(R.id.m_user_name);
         avatarView = itemView.findViewById(R.id.m_user_portrait);
         userPanel = itemView.findViewById(R.id.m_user_panel);
