@@ -167,7 +167,7 @@ public class OrderDetailFragment extends BaseFragment {
         final int bankId = order.id;
 
         // Shows progress. onSuccess hides it before anything else, even after destroy.
-        reloadData();
+        showProgress();
 
         ThreadUtils.execute(new ThreadUtils.BackgroundTask<JSONObject>() {
             @Override
@@ -186,7 +186,7 @@ public class OrderDetailFragment extends BaseFragment {
 
             @Override
             public void onSuccess(JSONObject r) {
-                refreshActivity();
+                hideProgress();
                 if (destroyed) return;
 
                 // 提交失败
@@ -197,14 +197,14 @@ public class OrderDetailFragment extends BaseFragment {
 
                 // The response's data string must parse as an order. A null result counts as
                 // failure.
-                final HomeDiscoverFragment.WithdrawOrder order2 = HomeDiscoverFragment.WithdrawOrder.parseOrder(r.optString("data"));
-                if (order2 == null) {
+                final HomeDiscoverFragment.WithdrawOrder newOrder = HomeDiscoverFragment.WithdrawOrder.parseOrder(r.optString("data"));
+                if (newOrder == null) {
                     getBaseActivity().showToast(R.string.discover_withdraw_submit_fail);
                     return;
                 }
 
                 // orderItem is still set, so loadOrderItem re-shows it instead of fetching.
-                order = order2;
+                order = newOrder;
                 bindOrder();
                 // 重新加载"兑换"对象的数据
                 loadOrderItem();
@@ -247,7 +247,7 @@ public class OrderDetailFragment extends BaseFragment {
         // Without an order the views keep their layout defaults.
         final TextView title = rootView.findViewById(R.id.title);
         final TextView description = rootView.findViewById(R.id.time);
-        final TextView summary = rootView.findViewById(2131297176);
+        final TextView summary = rootView.findViewById(R.id.withdrawal_remarks);
         final TextView withdrawType = rootView.findViewById(R.id.withdraw_type);
 
         final String _description = getString(R.string.format_discover_withdraw_date_time);

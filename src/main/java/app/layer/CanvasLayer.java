@@ -11,8 +11,6 @@ import com.telnelor.pcanvas.ElroTraView;
 import animation.Animation;
 import animation.ScaleAnimation;
 import app.attr.DragHandle;
-import app.layer.Padding;
-import app.layer.TouchState;
 import app.event.Controller;
 
 /**
@@ -244,13 +242,13 @@ public class CanvasLayer {
 		setFillColor(touchState.getColor());
 	}
 
-	public void setActive(boolean pressed) {
+	public void setActive(boolean active) {
 		if (parent != null) {
-			parent.setActive(pressed);
+			parent.setActive(active);
 		}
 		if (touchState == null)
 			return;
-		touchState.setActive(pressed);
+		touchState.setActive(active);
 		setFillColor(touchState.getColor());
 	}
 
