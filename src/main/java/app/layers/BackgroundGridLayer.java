@@ -52,7 +52,7 @@ public SelectListener layerListener = new SelectListener(){
     {
         setGridVisible(!gridVisible);
         // The local state flips first, and then the renderer receives the new value.
-        getActivity(BackgroundGridLayer.this).getRenderer().setEnabled(gridVisible);
+        getActivity(BackgroundGridLayer.this).getRenderer().setGridVisible(gridVisible);
     }
 };
 @Override public void layout(){

@@ -30,9 +30,9 @@ public class PixelData {
     public TrackedRandomAccessFile stream;
     public PackedBitmapCache.StateListener indexCallback;
     public PackedBitmapCache index;
-    public boolean valid = true;
-    public int width = 1;
-    public int height = 1;
+    public boolean gridVisible = true;
+    public int penSize = 1;
+    public int eraserSize = 1;
     public ArrayList<Integer> palette = new ArrayList<>();
     public ArrayList<Integer> paletteHistory = new ArrayList<>();
     public ArrayList<Stroke> items = new ArrayList<>();
@@ -247,11 +247,10 @@ public class PixelData {
             }
             stream.seek(PixelHeader.PIXEL_TYPE);
             int pixelType = stream.readByte();
-            valid = pixelType != 2;
-            // Width and height come from right after the type byte, not from the header's
-            // EXTRA_INFO copy.
-            width = stream.readShort(); // Width
-            height = stream.readShort(); // Height
+            gridVisible = pixelType != 2;
+            // The pen and eraser sizes come right after the type byte.
+            penSize = stream.readShort(); // Pen size
+            eraserSize = stream.readShort(); // Eraser size
             ArrayList<Stroke> result = new ArrayList<>();
             index.loadAll(result);
             setItems(result);

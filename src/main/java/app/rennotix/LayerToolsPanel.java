@@ -173,8 +173,8 @@ public class LayerToolsPanel extends GroupLayer {
         this.lineLayer.attachTo(this.view);
         this.gridLayer.attachTo(this.view);
         PixelData data = this.activity.getRenderer().pixelData;
-        this.lineLayer.setGridVisible(data.valid);
-        Log.d("RennoTixLayers", "========initUpdateData=====mGridVisible====:" + data.valid);
+        this.lineLayer.setGridVisible(data.gridVisible);
+        Log.d("RennoTixLayers", "========initUpdateData=====mGridVisible====:" + data.gridVisible);
         ArrayList<Integer> palette = data.paletteHistory;
         for (int i = 0; i < palette.size(); i++) {
             this.lineLayer.select(palette.get(i), true);
@@ -269,9 +269,9 @@ public class LayerToolsPanel extends GroupLayer {
             Log.d("RennoTixLayers", "mLayerColorPicker:" + view.tag);
             CanvasPreset canvasPreset = activity.getCanvasParams();
             if (selectedToolId == R.id.tool_color_pick) {
-                canvasPreset.bgColor = activity.getRenderer().getOffset();
+                canvasPreset.bgColor = activity.getRenderer().getLastPanColor();
             } else if (selectedToolId == R.id.tool_fill) {
-                canvasPreset.bgColor = activity.getRenderer().getSavedCount();
+                canvasPreset.bgColor = activity.getRenderer().getLastNormalColor();
             }
             Log.d("RennoTixLayers", "canvasPreset-pick color:" + canvasPreset.bgColor);
             activity.getShapeHelper()
@@ -332,8 +332,8 @@ public class LayerToolsPanel extends GroupLayer {
         SizeAdjustPanel panel = this.activity.getGridHelper();
         if (pop.isActive()) {
             PixelDataStore renderer = this.activity.getRenderer();
-            // The color pick tool passes the renderer height; every other tool passes its width.
-            int width = pop.tag == R.id.tool_color_pick ? renderer.getHeight() : renderer.getWidth();
+            // The color pick tool passes the pen size; every other tool passes the eraser size.
+            int width = pop.tag == R.id.tool_color_pick ? renderer.getPenSize() : renderer.getEraserSize();
             panel.show(pop, width, renderer.getSourceHeight(), renderer.getSourceWidth());
             return;
         }
@@ -351,7 +351,7 @@ public class LayerToolsPanel extends GroupLayer {
         view.setTag(resId);
         view.setListener(itemClickListener);
         ShapeLayer arrow = new ShapeLayer();
-        arrow.setShape(2).getFillPaint().setColor(this.activity.getRenderer().getSavedCount());
+        arrow.setShape(2).getFillPaint().setColor(this.activity.getRenderer().getLastNormalColor());
         view.setParent(arrow);
         arrow.setRadius(arrowLength);
         if (stateColors != null) {

@@ -210,8 +210,8 @@ public class PanCanvasLayer extends PanBitmapLayer {
 
     public void beginStroke(int toolId, float x, float y) {
         PixelDataStore renderer = activity.getRenderer();
-        int groupId = renderer.getOffset();
-        // A renderer offset of 0 starts no stroke.
+        int groupId = renderer.getLastPanColor();
+        // A pen colour of 0 starts no stroke.
         if (groupId == 0) {
             return;
         }
@@ -219,9 +219,9 @@ public class PanCanvasLayer extends PanBitmapLayer {
         Stroke s = new Stroke();
         if (R.id.tool_eraser == toolId) {
             s.mode((byte) 2);
-            s.strokeWidth(renderer.getWidth());
+            s.strokeWidth(renderer.getEraserSize());
         } else if (R.id.tool_color_pick == toolId) {
-            s.strokeWidth(renderer.getHeight());
+            s.strokeWidth(renderer.getPenSize());
         }
 
         PointerState drag = new PointerState();

@@ -177,30 +177,30 @@ public class PixelDataStore {
     /**
      * 取最后一条正常操作历史颜色
      */
-    public int getSavedCount() {
+    public int getLastNormalColor() {
         return pixelData.getLastHistoryColor();
     }
 
     /**
      * 写入数据缓存区：单元行数
      */
-    public void setWidth(int count) {
-        // The value is kept in pixelData.height and written as a short at offset 919. An unchanged
+    public void setEraserSize(int count) {
+        // The value is kept in pixelData.eraserSize and written as a short at offset 919. An unchanged
         // value skips the disk write.
-        if (pixelData.height == count)
+        if (pixelData.eraserSize == count)
             return;
-        pixelData.height = count;
+        pixelData.eraserSize = count;
 
         // ioExecutor has one thread, so header writes reach the file in the order they were
         // submitted.
-        PixelManager.ioExecutor.execute(() -> writeStrokeSize(count));
+        PixelManager.ioExecutor.execute(() -> writeEraserSize(count));
     }
 
     /**
      * 读取数据缓存区：单元行数
      */
-    public int getWidth() {
-        int lineSize = pixelData.height;
+    public int getEraserSize() {
+        int lineSize = pixelData.eraserSize;
         // A stored value of 0 or below reads as 1.
         return lineSize > 0 ? lineSize : 1;
     }
@@ -208,21 +208,21 @@ public class PixelDataStore {
     /**
      * 写入当前绘制模式
      */
-    public void setEnabled(boolean mode) {
+    public void setGridVisible(boolean mode) {
         // Written at offset 916 as byte 1 for true and 2 for false.
-        pixelData.valid = mode;
+        pixelData.gridVisible = mode;
 
-        PixelManager.ioExecutor.execute(() -> writeMode(mode));
+        PixelManager.ioExecutor.execute(() -> writeGridVisible(mode));
     }
 
     /**
      * 保存单元引用尺寸（像素值）
      */
-    public void setHeight(int length) {
-        // Kept in pixelData.width and written as a short at offset 917.
-        pixelData.width = length;
+    public void setPenSize(int length) {
+        // Kept in pixelData.penSize and written as a short at offset 917.
+        pixelData.penSize = length;
 
-        PixelManager.ioExecutor.execute(() -> writeScale(length));
+        PixelManager.ioExecutor.execute(() -> writePenSize(length));
     }
 
     /**
@@ -248,16 +248,16 @@ public class PixelDataStore {
     /**
      * 读取最后一条调色板颜色
      */
-    public int getOffset() {
+    public int getLastPanColor() {
         return pixelData.getLastPaletteColor();
     }
 
     /**
      * 读取保存的单元引用尺寸（像素值）
      */
-    public int getHeight() {
-        int height = pixelData.width;
-        return height > 0 ? height : 1;
+    public int getPenSize() {
+        int size = pixelData.penSize;
+        return size > 0 ? size : 1;
     }
 
     /**
@@ -323,7 +323,7 @@ public class PixelDataStore {
     /**
      * 写入数据缓存区：单元引用尺寸
      */
-    private void writeScale(int scale) {
+    private void writePenSize(int scale) {
         pixelData.ensureFileOpen();
         RandomAccessFile stream = pixelData.getStream();
         try {
@@ -340,7 +340,7 @@ public class PixelDataStore {
     /**
      * 写入数据缓存区：是否开启编辑
      */
-    private void writeMode(boolean editing) {
+    private void writeGridVisible(boolean editing) {
         pixelData.ensureFileOpen();
 
         int offset = 916;
@@ -356,7 +356,7 @@ public class PixelDataStore {
     /**
      * 写入数据缓存区：单元行数
      */
-    private void writeStrokeSize(int size) {
+    private void writeEraserSize(int size) {
         pixelData.ensureFileOpen();
         RandomAccessFile stream = pixelData.getStream();
         try {

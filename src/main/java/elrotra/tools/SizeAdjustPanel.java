@@ -130,11 +130,11 @@ public class SizeAdjustPanel {
         // Kinds other than the W and H buttons only update the text.
         if(target.tag == R.id.tool_color_pick)
         {
-            editor.setHeight(value);
+            editor.setPenSize(value);
         }
         else if(target.tag == R.id.tool_eraser)
         {
-            editor.setWidth(value);
+            editor.setEraserSize(value);
         }
 
     }

@@ -123,7 +123,7 @@ public class PixelStoreTest {
         store.addNormalColor(Color.BLUE);
         flush();
         PixelDataEditor back = reopen(work);
-        assertEquals(Color.RED, new PixelDataStore(back).getOffset());
+        assertEquals(Color.RED, new PixelDataStore(back).getLastPanColor());
         assertEquals(List.of(Color.BLACK, Color.RED), back.palette);
         assertEquals(List.of(Color.WHITE, Color.GREEN, Color.BLUE), back.paletteHistory);
 

@@ -40,7 +40,7 @@ public class ContentPanel extends ColorDefaults {
 		activity.putEditorComponent(LayerToolsPanel.class, toolLayer);
 
 		CanvasPreset preset = activity.getCanvasParams();
-		palette = new ColorLayer(activity.getRenderer().getSavedCount());
+		palette = new ColorLayer(activity.getRenderer().getLastNormalColor());
 		inputLayer = new GridLayer(activity);
 		inputLayer.hidden = true;
 		// Takes height before width, matching CanvasPreset.setSize.

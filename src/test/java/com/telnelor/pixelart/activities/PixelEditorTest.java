@@ -163,21 +163,21 @@ public class PixelEditorTest {
         tools.colorPickListener.onSelected(tools.findItemById(R.id.tool_color_pick));
         editor.getShapeHelper().channelSliders[0].onValueChanged(0x12);
         editor.findViewById(R.id.selected).performClick();
-        assertEquals(0xFF120000, store.getOffset());
+        assertEquals(0xFF120000, store.getLastPanColor());
         drawCell(editor, 0.5f, 0.5f);
         // A recent colour from the palette, then the pipette takes the drawn cell's colour back.
         tools.applyColor(R.id.tool_color_pick, 0xFF00FF00);
         tools.gridLayer.selectionListener.onSelected(tools.gridLayer.children.get(2));
-        assertEquals(0xFF120000, store.getOffset());
+        assertEquals(0xFF120000, store.getLastPanColor());
         tools.applyColor(R.id.tool_color_pick, 0xFF00FF00);
         tools.selectTool(R.drawable.ic_color_pipe);
         drawCell(editor, 0.5f, 0.5f);
-        assertEquals(0xFF120000, store.getOffset());
+        assertEquals(0xFF120000, store.getLastPanColor());
         // The grid toggle hides the grid layer and is saved with the work.
         BackgroundGridLayer gridButtons = tools.lineLayer;
         gridButtons.layerListener.onSelected(gridButtons.gridLayer);
         assertTrue(tools.lineLayer.previewLayer.hidden);
-        assertEquals(false, editor.document.valid);
+        assertEquals(false, editor.document.gridVisible);
         // Pan moves the canvas; a pinch makes it larger.
         tools.selectTool(R.id.tool_clear);
         RectF before = new RectF(editor.getEditorView().getDisplayWindow());
@@ -192,7 +192,7 @@ public class PixelEditorTest {
         tools.selectTool(R.id.tool_color_pick);
         tools.selectTool(R.id.tool_color_pick);
         sizes.updateValue(2);
-        assertEquals(3, store.getHeight());
+        assertEquals(3, store.getPenSize());
         int strokes = editor.document.items.size();
         drawCell(editor, 0.5f, 0.5f);
         assertEquals(strokes + 1, editor.document.items.size());
@@ -210,10 +210,10 @@ public class PixelEditorTest {
         typeHex(editor, tools, "FF336699");
         assertEquals(0x99, editor.getShapeHelper().channelSliders[2].slider.getProgress());
         editor.findViewById(R.id.selected).performClick();
-        assertEquals(0xFF336699, store.getOffset());
+        assertEquals(0xFF336699, store.getLastPanColor());
         typeHex(editor, tools, "12345");
         editor.findViewById(R.id.selected).performClick();
-        assertEquals(0, store.getOffset());
+        assertEquals(0, store.getLastPanColor());
     }
 
     @Test
