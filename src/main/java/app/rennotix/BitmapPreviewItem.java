@@ -36,14 +36,14 @@ public class BitmapPreviewItem extends CanvasLayer {
         if (bitmap == null) {
             return;
         }
-        // A non-zero index is used as the background color. The paint is built once, so later
-        // changes to index are not picked up.
-        if(bitmap.index!=0)
+        // A non-zero bgColor fills the background. The paint is built once, so later changes to
+        // bgColor are not picked up.
+        if(bitmap.bgColor!=0)
         {
             if (bgPaint == null) {
                 bgPaint = createTextPaint();
                 bgPaint.setStyle(Paint.Style.FILL);
-                bgPaint.setColor(bitmap.index);
+                bgPaint.setColor(bitmap.bgColor);
             }
             canvas.drawRect(0, 0,width,height,bgPaint);
         }

@@ -27,10 +27,10 @@ public class PanBitmapLayer extends CanvasLayer {
     public int bitmapScale;
     public int pixelWidth, pixelHeight;
 
-    public PanBitmapLayer(int pixelWidth, int pixelHeight) {
+    public PanBitmapLayer(int pixelHeight, int pixelWidth) {
         new Rect();
-        this.pixelHeight = pixelWidth;
-        this.pixelWidth = pixelHeight;
+        this.pixelHeight = pixelHeight;
+        this.pixelWidth = pixelWidth;
     }
 
 

@@ -216,14 +216,14 @@ public class PackedBitmapCache {
             if (bitmap == null) {
                 // With no base bitmap yet, the size comes from the header just copied into the
                 // temp file; the bitmap is x wide and y tall.
-                Point header2 = PixelHeader.readSize(tmpDataFile);
-                if (header2 == null) {
+                Point size = PixelHeader.readSize(tmpDataFile);
+                if (size == null) {
                     return false;
                 }
-                int headerWidth = header2.y;
-                int headerHeight = header2.x;
-                if (headerWidth > 0 && headerHeight > 0) {
-                    bitmap = Bitmap.createBitmap(headerHeight, headerWidth, Bitmap.Config.ARGB_8888);
+                int headerHeight = size.y;
+                int headerWidth = size.x;
+                if (headerHeight > 0 && headerWidth > 0) {
+                    bitmap = Bitmap.createBitmap(headerWidth, headerHeight, Bitmap.Config.ARGB_8888);
                 } else {
                     return false;
                 }

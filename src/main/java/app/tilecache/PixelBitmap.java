@@ -12,8 +12,8 @@ import app.pixel.PixelHeader;
 public class PixelBitmap extends PixelHeader {
 
     /**
-     * Starts at 0 for every new holder.
+     * Background colour drawn behind the bitmap; 0 draws none.
      */
-    public int index = 0;
+    public int bgColor = 0;
     public Bitmap bitmap;   // 可直接绘制的位图数据
 }
