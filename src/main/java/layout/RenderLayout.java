@@ -111,7 +111,7 @@ public class RenderLayout {
     }
 
     public String formatLabel(int stringId){
-        return ViewUtils.getString2(stringId);
+        return ViewUtils.getString(stringId);
     }
 
     /**

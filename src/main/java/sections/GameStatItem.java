@@ -50,7 +50,7 @@ public class GameStatItem extends LayoutItem {
     /** The chart holds the state's text in place of the bars. */
     public void setState(int state) {
         this.state = state;
-        chart.addItem(new TextButton(ViewUtils.getString2(state == 1 ? R.string.list_empty
+        chart.addItem(new TextButton(ViewUtils.getString(state == 1 ? R.string.list_empty
                 : state == 3 ? R.string.loading : R.string.mg_game_stats_wait_ad)));
     }
 

@@ -272,7 +272,7 @@ public class OrderDetailFragment extends BaseFragment {
 
         final int titleColor;
         // Statuses for which isSpecialType is true are shown in dark orange; all others are black.
-        titleColor = BankExchangeFragment.isSpecialType(order.orderStatus) ? ViewUtils.getColor2(R.color.ddark_orange) : ViewUtils.getColor2(R.color.black);
+        titleColor = BankExchangeFragment.isSpecialType(order.orderStatus) ? ViewUtils.getColor(R.color.ddark_orange) : ViewUtils.getColor(R.color.black);
         withdrawType.setTextColor(titleColor);
 
         // 根据不同的状态，设置按钮

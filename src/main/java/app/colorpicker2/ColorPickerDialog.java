@@ -131,7 +131,7 @@ public class ChannelSlider implements PixelIndicatorSlider.IndicatorSliderListen
             case 3:
                 this.label.setText("A");
                 this.value.setText(getChannelText(24));
-                this.slider.setIndicatorColor(ViewUtils.getColor2(R.color.m_white_c0));
+                this.slider.setIndicatorColor(ViewUtils.getColor(R.color.m_white_c0));
                 break;
         }
     }

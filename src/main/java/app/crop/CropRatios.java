@@ -90,16 +90,16 @@ public class CropRatios {
             // Special modes get fixed icon shapes: free 1:1, custom 5:2, horizontal 2:1, vertical
             // 1:2.
             if (code == 1) {
-                text = ViewUtils.getString2(R.string.m_tool_crop_free);
+                text = ViewUtils.getString(R.string.m_tool_crop_free);
                 shapeStyle.setAspect(1, 1);
             } else if (code == 4) {
-                text = ViewUtils.getString2(R.string.m_tool_crop_custom);
+                text = ViewUtils.getString(R.string.m_tool_crop_custom);
                 shapeStyle.setAspect(5, 2);
             } else if (code == 2) {
-                text = ViewUtils.getString2(R.string.m_tool_crop_horizon);
+                text = ViewUtils.getString(R.string.m_tool_crop_horizon);
                 shapeStyle.setAspect(2, 1);
             } else if (code == 3) {
-                text = ViewUtils.getString2(R.string.m_tool_crop_vertical);
+                text = ViewUtils.getString(R.string.m_tool_crop_vertical);
                 shapeStyle.setAspect(1, 2);
             } else {
                 int ratioW = getRatioWidth(code);

@@ -10,7 +10,7 @@ public class SpaceItem extends BaseItem {
     /**
      * Default gap color; height defaults to 0.
      */
-    public int color = ViewUtils.getColor2(R.color.m_color_split_line_efefef);
+    public int color = ViewUtils.getColor(R.color.m_color_split_line_efefef);
 
     public SpaceItem() {
         // 10003 is the space view type.

@@ -67,7 +67,7 @@ public abstract class EditorComponent<T extends GalleryLoader> {
         return host.getActivity();
     }
 
-    public String getString3(int resId) {
+    public String getString(int resId) {
         return host.getActivity().getString(resId);
     }
 

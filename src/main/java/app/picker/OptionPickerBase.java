@@ -79,7 +79,7 @@ public abstract class OptionPickerBase<T extends GalleryLoader> extends EditorCo
         int[] labelIds = getItemLabelIds();
         int[] values = getItemValues();
         for (int i = 0; i < labelIds.length; i++) {
-            TextButton textNode = new TextButton(getString3(labelIds[i]), -1);
+            TextButton textNode = new TextButton(getString(labelIds[i]), -1);
             textNode.setTextSize(17);
             textNode.getPadding().setAll(padding);
             textNode.setId(values[i]).setClickListener(listener);

@@ -7,7 +7,7 @@ import app.listener.ValueListener;
 import app.util.ViewUtils;
 
 /**
- * A labelled slider row for one shadow setting. mode is passed to getString3 as the label's
+ * A labelled slider row for one shadow setting. mode is passed to getString as the label's
  * resource id.
  */
 public class ShadowItem extends EditorComponent<GalleryLoader> {
@@ -41,7 +41,7 @@ public class ShadowItem extends EditorComponent<GalleryLoader> {
             alignment = getCenterX();
         }
 
-        picker = new SliderRow(getString3(mode), listener, 0x80FFFFFF, -1);
+        picker = new SliderRow(getString(mode), listener, 0x80FFFFFF, -1);
         picker.setValue(blurRadius, offsetY);
         picker.getSlider().setValue(offsetX);
         picker.setTextSize(12);

@@ -106,7 +106,7 @@ public class PixelHeader {
 
     public String getDisplayName() {
         if (TextUtils.isEmpty(name)) {
-            return ViewUtils.getString2(2131887105);
+            return ViewUtils.getString(2131887105);
         }
         return name;
     }

@@ -70,7 +70,7 @@ public class ViewUtils
 	/**
 	 * Returns Color.WHITE when the id cannot be resolved. On M and up, no theme is applied.
 	 */
-	public static int getColor2(int color)
+	public static int getColor(int color)
 	{
 		try
 		{
@@ -88,7 +88,7 @@ public class ViewUtils
 		}
 	}
 
-	public static ColorStateList getColorStateList2(int color)
+	public static ColorStateList getColorStateList(int color)
 	{
 		ColorStateList csl;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -104,7 +104,7 @@ public class ViewUtils
 	/**
 	 * Returns null when the drawable cannot be loaded.
 	 */
-	public static Drawable getDrawable2(int id)
+	public static Drawable getDrawable(int id)
 	{
 		try
 		{
@@ -150,7 +150,7 @@ public class ViewUtils
 	/**
 	 * Returns null, not an empty string, when the id cannot be resolved.
 	 */
-	public static final String getString2(int id) {
+	public static final String getString(int id) {
 		try {
 			return AppContext.getResources().getString(id);
 		} catch (Exception ex) {

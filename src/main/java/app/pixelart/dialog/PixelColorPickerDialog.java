@@ -205,19 +205,19 @@ public class PixelColorPickerDialog extends OverlayPanel {
 			if (channel == 0) {//R
 				label.setText("R");
 				valueText.setText(getChannelText(16));
-				slider.setIndicatorColor(ViewUtils.getColor2(R.color.channel_red));
+				slider.setIndicatorColor(ViewUtils.getColor(R.color.channel_red));
 			} else if (channel == 1) {//G
 				label.setText("G");
 				valueText.setText(getChannelText(8));
-				slider.setIndicatorColor(ViewUtils.getColor2(R.color.channel_green));
+				slider.setIndicatorColor(ViewUtils.getColor(R.color.channel_green));
 			} else if (channel == 2) {//B
 				label.setText("B");
 				valueText.setText(getChannelText(0));
-				slider.setIndicatorColor(ViewUtils.getColor2(R.color.channel_blue));
+				slider.setIndicatorColor(ViewUtils.getColor(R.color.channel_blue));
 			} else if (channel == 3) {//A
 				label.setText("A");
 				valueText.setText(getChannelText(24));
-				slider.setIndicatorColor(ViewUtils.getColor2(R.color.channel_alpha));
+				slider.setIndicatorColor(ViewUtils.getColor(R.color.channel_alpha));
 			}
 		}
 

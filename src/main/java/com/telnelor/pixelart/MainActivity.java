@@ -143,7 +143,7 @@ public class MainActivity extends AdBaseActivity {
 
         initTabs();
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
-        bottomNavigation.setAccentColor(ViewUtils.getColor2(2131099677));
+        bottomNavigation.setAccentColor(ViewUtils.getColor(2131099677));
         bottomNavigation.setInactiveColor(Color.parseColor("#FF5f5f5f"));
 
         bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {

@@ -609,7 +609,7 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             }
             statusView.setText(BankExchangeFragment.getTypeTitle(order.orderStatus));
             statusView.setTextColor(BankExchangeFragment.isSpecialType(order.orderStatus) ?
-                    ViewUtils.getColor2(2131099848) : ViewUtils.getColor2(2131099704));
+                    ViewUtils.getColor(2131099848) : ViewUtils.getColor(2131099704));
         }
 
         @Override

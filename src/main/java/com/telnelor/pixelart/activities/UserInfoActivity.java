@@ -73,7 +73,7 @@ public class UserInfoActivity extends BaseActivity
         @Override
         public Drawable getDrawable(String source)
         {
-            Drawable d = ViewUtils.getDrawable2(2131230924);
+            Drawable d = ViewUtils.getDrawable(2131230924);
             int width = ViewUtils.dpToPxInt(20.0F);
             d.setBounds(0, 0, width, width);
 
@@ -98,12 +98,12 @@ public class UserInfoActivity extends BaseActivity
         String htmlText;
         if (hasLink) {
             if (linkFormat == null) {
-                linkFormat = ViewUtils.getString2(2131887121);
+                linkFormat = ViewUtils.getString(2131887121);
             }
             htmlText = String.format(linkFormat, text);
         } else {
             if (textFormat == null) {
-                textFormat = ViewUtils.getString2(2131887122);
+                textFormat = ViewUtils.getString(2131887122);
             }
             htmlText = String.format(textFormat, text);
         }
@@ -476,8 +476,8 @@ public class UserInfoActivity extends BaseActivity
                         arrowView.setVisibility(View.VISIBLE);
                     }
 
-                    titleView.setTextColor(item.highlighted ? ViewUtils.getColor2(2131099848)
-                            : ViewUtils.getColor2(2131100329));
+                    titleView.setTextColor(item.highlighted ? ViewUtils.getColor(2131099848)
+                            : ViewUtils.getColor(2131100329));
 
                     // Without a user, the icon keeps whatever the layout or an earlier bind left
                     // there.
@@ -495,7 +495,7 @@ public class UserInfoActivity extends BaseActivity
                     titleView.setOnClickListener(this::onClick);
                     break;
                 case 4:
-                    colorStateList = ViewUtils.getColorStateList2(2131100429);
+                    colorStateList = ViewUtils.getColorStateList(2131100429);
                     titleView.setTextColor(colorStateList);
                     titleView.setGravity(Gravity.CENTER);
                     titleView.setOnClickListener(this::onClick);

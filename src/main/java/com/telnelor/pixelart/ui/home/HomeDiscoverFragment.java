@@ -201,7 +201,7 @@ public class HomeDiscoverFragment extends BaseFragment {
          */
         public String displayName() {
             if(TextUtils.isEmpty(artworkName)){
-                return ViewUtils.getString2(R.string.untitled);
+                return ViewUtils.getString(R.string.untitled);
             }
             return artworkName;
         }

@@ -254,7 +254,7 @@ public class WorksFragment extends BaseFragment
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             addView = itemView.findViewById(com.zhihu.matisse.R.id.add);
-            addView.setColorFilter(ViewUtils.getColor2(2131100227), PorterDuff.Mode.SRC_IN);
+            addView.setColorFilter(ViewUtils.getColor(2131100227), PorterDuff.Mode.SRC_IN);
 
             itemView.setOnClickListener(getClickListener());
         }
