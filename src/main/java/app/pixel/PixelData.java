@@ -148,8 +148,7 @@ public class PixelData {
                 return -1;
             }
             file.seek(PixelHeader.INDEX_LIST + 4 * (count - 1));
-            int position = file.readInt();
-            return position;
+            return file.readInt();
         } catch (IOException e) {
             e.printStackTrace();
             return -1;

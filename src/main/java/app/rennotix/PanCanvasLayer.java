@@ -102,8 +102,7 @@ public class PanCanvasLayer extends PanBitmapLayer {
     }
 
     public PixelCell findPointOffset(float x, float y, int toolId, float offX, float offY) {
-        PixelCell cell = locatePoint(x, y, toolId, offX, offY, true);
-        return cell;
+        return locatePoint(x, y, toolId, offX, offY, true);
     }
 
     // offsets are given in cells; with applyBrushed the cell is fed to the current stroke
@@ -339,8 +338,6 @@ public class PanCanvasLayer extends PanBitmapLayer {
             interpolateStroke(x, y, toolId, currentStroke.strokeWidth);
         }
 
-        long t1 = System.currentTimeMillis();
-        int cellSize = currentStroke.cells.size();
         boolean fDraw = toolId == R.id.tool_color_pick;
         // Joins the previous cell to the new one. Drawing happens only for the pen.
         CellRectSolver.connectCells(fDraw, this, currentStroke,

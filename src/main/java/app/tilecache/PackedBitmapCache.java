@@ -239,7 +239,6 @@ public class PackedBitmapCache {
             }
             ArrayList<Stroke> strokeList = new ArrayList();
             this.loadAll(strokeList);
-            strokeList.size();
             //取出前 batchSize 个笔画
             ArrayList<Stroke> strokeList2 = new ArrayList();
             // Needs at least batchSize strokes, otherwise remove(0) throws and compact returns
@@ -277,9 +276,7 @@ public class PackedBitmapCache {
                     this.dataFile = tracked;
                     // Forced, because the in-memory table still describes the old file.
                     this.readIndex(true);
-                    int len2 = this.count;
-                    int len3 = bitmapCache.count;
-                    if (len2 == len3) {
+                    if (this.count == bitmapCache.count) {
                         writeResult = true;
                     }
                 }

@@ -60,9 +60,7 @@ public class PixelLoader {
 
                         // Target width and height equal the column and row counts; 32 columns and
                         // 16 rows give 32 by 16.
-                        int viewWidth = viewCols;
-                        int viewHeight = viewRows;
-                        Bitmap bitmap = PixelManager.renderBitmap(viewRows, viewCols, viewWidth, viewHeight, editor);
+                        Bitmap bitmap = PixelManager.renderBitmap(viewRows, viewCols, viewCols, viewRows, editor);
                         Bitmap pngBitmap = BitmapUtils.compress(bitmap);
                         String uuid = ImageHasher.hash(pngBitmap);
                         // The name comes from the image content, so a rerun skips documents whose

@@ -65,8 +65,7 @@ public class CommonUtils
 		// A new formatter per call, because SimpleDateFormat is not thread-safe. It uses the
 		// default time zone and locale.
 		SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String timeStr = timeFormat.format(now);
-		return timeStr;
+		return timeFormat.format(now);
 	}
 
 	public static String formatTime(long milliseconds, String patternStr)
@@ -74,8 +73,7 @@ public class CommonUtils
 
 		Date now = new Date(milliseconds);
 		SimpleDateFormat timeFormat = new SimpleDateFormat(patternStr);
-		String timeStr = timeFormat.format(now);
-		return timeStr;
+		return timeFormat.format(now);
 	}
 
 	public static String formatDate(Date date, String format)
@@ -143,8 +141,7 @@ public class CommonUtils
 	{
 		Date now = new Date(milliseconds);
 		SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd");
-		String timeStr = timeFormat.format(now);
-		return timeStr;
+		return timeFormat.format(now);
 	}
 
 	/**
@@ -165,8 +162,7 @@ public class CommonUtils
 	public static long daysAgoMillis(int days)
 	{
 		long todaySta = todayBoundary(true);
-		long millis = todaySta - 86400000L * (days - 1);
-		return millis;
+		return todaySta - 86400000L * (days - 1);
 	}
 
 	public static void setTextSafely(EditText et, String text)
@@ -275,8 +271,7 @@ public class CommonUtils
 
 		try
 		{
-			int result = Integer.parseInt(text);
-			return result;
+			return Integer.parseInt(text);
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();

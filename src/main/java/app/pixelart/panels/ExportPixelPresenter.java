@@ -143,7 +143,6 @@ public class ExportPixelPresenter
     }
 
     public void onCanvasMeasured(int scrollX, int scrollY) {
-        boolean isLoaded = this.host.loaded;
     }
 
     public void setControlsVisible(boolean visible) {

@@ -118,9 +118,8 @@ public class PickerDialogs {
                 activity.showToast(2131887093);
                 // The stored type comes from the response, not from the logoType argument. optInt
                 // yields 0 when the field is missing.
-                int new_type = result.optInt("logo_type");
                 AdManager user = UserManager.current;
-                user.logoType = new_type;
+                user.logoType = result.optInt("logo_type");
                 user.save();
                 CLBaseActivity.postEvent(32);
                 activity.notifyDataChanged();
