@@ -139,7 +139,7 @@ public class CreateWorkPanel extends ExportPixelPresenter {
         coinsInput = formView.findViewById(2131296585);
         // Seeded with "0" so the price parses to a number even though the field is hidden.
         coinsInput.setText("0");
-        titleInput = (EditText) this.findView(2131296586);
+        titleInput = this.findView(2131296586);
 
         final View coinContainer = this.host.findViewById(2131296489);
         coinsPreview = coinContainer.findViewById(2131297082);
@@ -150,7 +150,7 @@ public class CreateWorkPanel extends ExportPixelPresenter {
 
         ViewUtils.setVisibility(coinContainer, View.GONE);
 
-        this.titleLabel = (TextView) findView(2131296418);
+        this.titleLabel = findView(2131296418);
         this.titleLabel.setText(mode == 3 ? 2131886306 : 2131886305);
 
         // Mirrors every edit of the price into the coin preview.

@@ -497,7 +497,7 @@ public class ExportPixelPresenter
      * size only sets the label. The width applied on click comes from onSizeOptionClick.
      */
     public void bindSizeButton(View root, int hostId, final int size) {
-        TextView button = (TextView) root.findViewById(hostId);
+        TextView button = root.findViewById(hostId);
         button.setOnClickListener(this::onSizeOptionClick);
         button.setText(String.valueOf(size));
     }

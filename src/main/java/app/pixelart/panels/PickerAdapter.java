@@ -55,8 +55,8 @@ public class PickerAdapter
             // through the ViewHolder tag.
             convertView = this.viewType == largeViewType ? this.inflater.inflate(2131493104, null)
                     : this.inflater.inflate(2131493105, null);
-            icon = (ImageView) convertView.findViewById(2131296945);
-            label = (TextView) convertView.findViewById(2131296946);
+            icon = convertView.findViewById(2131296945);
+            label = convertView.findViewById(2131296946);
             ViewHolder holder = new ViewHolder();
             holder.icon = icon;
             holder.label = label;

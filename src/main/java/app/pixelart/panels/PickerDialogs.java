@@ -186,8 +186,8 @@ public class PickerDialogs {
             // The holder is created on a view's first bind and kept in its tag.
             if (holder == null) {
                 holder = new ItemViewHolder();
-                holder.iconView = (ImageView) convertView.findViewById(2131296669);
-                holder.checkIcon = (ImageView) convertView.findViewById(2131297004);
+                holder.iconView = convertView.findViewById(2131296669);
+                holder.checkIcon = convertView.findViewById(2131297004);
                 convertView.setTag(holder);
             }
             DialogItem item = this.items.get(position);

@@ -124,7 +124,7 @@ public class PixelDetailPanel extends ExportPixelPresenter {
         if (this.owned) {
             showEmpty();
         } else if (this.pixelInfo.coins > 0) {
-            ElroTraView view = (ElroTraView) this.host.findViewById(2131296943);
+            ElroTraView view = this.host.findViewById(2131296943);
             view.setVisibility(View.VISIBLE);
             // The mask holds only this overlay: a refresh replaces it instead of adding another.
             view.clearLayers();
