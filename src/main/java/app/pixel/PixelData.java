@@ -2,6 +2,7 @@ package app.pixel;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.util.Log;
 
@@ -420,8 +421,8 @@ public class PixelData {
     public int getLastPaletteColor() {
         int size = palette.size();
         if (size == 0) {
-            // 0xFF000000, opaque black in ARGB, when there is no palette color.
-            return -16777216;
+            // Opaque black when there is no palette color.
+            return Color.BLACK;
         }
         return palette.get(size - 1);
     }

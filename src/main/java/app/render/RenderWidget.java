@@ -1,5 +1,7 @@
 package app.render;
 
+import android.graphics.Color;
+
 import com.telnelor.engine.render.RenderEngineView;
 
 import app.layout.LayoutBounds;
@@ -64,8 +66,7 @@ public class RenderWidget extends RenderWidgetBase {
     public <T extends RenderWidget> T highlight(int color) {
         selected = true;
         ViewStyler.applyBackground(node, color);
-        // -1 is opaque white as an ARGB int.
-        node.setTextColor(-1);
+        node.setTextColor(Color.WHITE);
         return (T) this;
     }
 }

@@ -48,7 +48,7 @@ public class OverlayPanel
     this.view = inflater.inflate(layoutId, container, forceExclusive);
     if (makeVisible)
     {
-      ViewUtils.setVisibility(container, 0);
+      ViewUtils.setVisibility(container, View.VISIBLE);
     }
 
     return this.view;
@@ -57,7 +57,7 @@ public class OverlayPanel
   public void clearContainer()
   {
     ViewGroup container = this.activity.getContainer();
-    ViewUtils.setVisibility(container, 8);
+    ViewUtils.setVisibility(container, View.GONE);
     container.removeAllViews();
   }
 

@@ -13,7 +13,9 @@ import app.util.FileUtils;
 import app.util.PermissionUtils;
 import app.util.ViewUtils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -146,8 +148,7 @@ public class ExportPixelPresenter
     }
 
     public void setControlsVisible(boolean visible) {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        int vis = visible ? 0 : 8;
+        int vis = visible ? View.VISIBLE : View.GONE;
         ViewUtils.setVisibility(this.pathText, vis);
         ViewUtils.setVisibility(this.controlPanel, vis);
     }
@@ -167,9 +168,9 @@ public class ExportPixelPresenter
 
     public void setupBrush(int fillColor) {
         this.editorView.requestLayout();
-        this.colorPalette.selectIndex(-1);
-        this.colorPalette.selectIndex(-16777216);
-        this.colorPalette.selectIndex(0);
+        this.colorPalette.selectIndex(Color.WHITE);
+        this.colorPalette.selectIndex(Color.BLACK);
+        this.colorPalette.selectIndex(Color.TRANSPARENT);
         this.colorPalette.selectIndex(fillColor);
         this.brush = new ShapeLayer();
         // Checkered backdrop with 12dp cells.
@@ -340,9 +341,8 @@ public class ExportPixelPresenter
 
     public void hideKeyboard() {
         this.sizeInput.clearFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) this.host.getSystemService("input_method");
-        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        inputMethodManager.hideSoftInputFromWindow(this.sizeInput.getWindowToken(), 2);
+        InputMethodManager inputMethodManager = (InputMethodManager) this.host.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(this.sizeInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public void startExport() {

@@ -27,7 +27,7 @@ public class PickerAdapter
 
     public PickerAdapter(Context context, List<PickerItem> data, int viewType) {
         this.items = data;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.viewType = viewType;
     }
 
@@ -67,12 +67,12 @@ public class PickerAdapter
             label = holder.label;
         }
         PickerItem item = this.items.get(position);
-        // iconRes 0 means no icon, so the view is hidden. 8 is View.GONE and 0 is View.VISIBLE.
+        // iconRes 0 means no icon, so the view is hidden.
         if (item.iconRes != 0) {
-            icon.setVisibility(0);
+            icon.setVisibility(View.VISIBLE);
             icon.setImageResource(item.iconRes);
         } else {
-            icon.setVisibility(8);
+            icon.setVisibility(View.GONE);
         }
         label.setText(item.text);
         return convertView;

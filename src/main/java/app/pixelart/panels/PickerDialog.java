@@ -1,5 +1,6 @@
 package app.pixelart.panels;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.orhanobut.dialogplus.DialogPlus;
@@ -47,8 +48,7 @@ public class PickerDialog
     public void show() {
         if (this.adapter == null) {
             this.adapter = new PickerAdapter(this.activity, this.items, PickerAdapter.defaultViewType);
-            // 17 is Gravity.CENTER.
-            this.dialog = DialogPlus.newDialog(this.activity).setAdapter(this.adapter).setOnItemClickListener(this).setGravity(17).setCancelable(true).create();
+            this.dialog = DialogPlus.newDialog(this.activity).setAdapter(this.adapter).setOnItemClickListener(this).setGravity(Gravity.CENTER).setCancelable(true).create();
         }
         this.adapter.notifyDataSetChanged();
         this.dialog.show();

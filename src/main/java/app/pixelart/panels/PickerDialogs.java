@@ -206,9 +206,9 @@ public class PickerDialogs {
             }
             if (item.checked) {
                 holder.checkIcon.setImageResource(2131230929);
-                ViewUtils.setVisibility(holder.checkIcon, 0);
+                ViewUtils.setVisibility(holder.checkIcon, View.VISIBLE);
             } else {
-                ViewUtils.setVisibility(holder.checkIcon, 8);
+                ViewUtils.setVisibility(holder.checkIcon, View.GONE);
             }
             // A URL replaces the resource image with a circle-cropped load. Without one, iconRes
             // is shown.

@@ -104,8 +104,8 @@ public class PixelDetailPanel extends ExportPixelPresenter {
     }
 
     public void showEmpty() {
-        ViewUtils.setVisibility(this.exportButton, 8);
-        ViewUtils.setVisibility(this.menuView, 0);
+        ViewUtils.setVisibility(this.exportButton, View.GONE);
+        ViewUtils.setVisibility(this.menuView, View.VISIBLE);
         setControlsVisible(true);
     }
 
@@ -141,8 +141,8 @@ public class PixelDetailPanel extends ExportPixelPresenter {
                 exportButton.setText(2131886357);
             }
 
-            ViewUtils.setVisibility(this.exportButton, 0);
-            ViewUtils.setVisibility(this.menuView, 8);
+            ViewUtils.setVisibility(this.exportButton, View.VISIBLE);
+            ViewUtils.setVisibility(this.menuView, View.GONE);
             setControlsVisible(false);
         } else {
             showEmpty();
