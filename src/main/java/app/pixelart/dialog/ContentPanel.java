@@ -14,14 +14,14 @@ import app.rennotix.PixelCanvasLayer;
 import app.util.BitmapUtils;
 
 public class ContentPanel extends ColorDefaults {
-	public ColorLayer palette;
+	public ColorLayer backgroundLayer;
 
 	public ElroTraView editorView;
 	public LayerToolsPanel toolLayer;
 
-	public PixelCanvasLayer gridOverlay;
-	public PanCanvasLayer gridLayer;
-	public GridLayer inputLayer;
+	public PixelCanvasLayer canvasLayer;
+	public PanCanvasLayer panLayer;
+	public GridLayer gridLayer;
 
 	public ContentPanel(PixelEditActivity activity) {
 		super(activity);
@@ -30,9 +30,9 @@ public class ContentPanel extends ColorDefaults {
 
 		// Created and registered in the constructor, so the editor view can find it before
 		// initLayers runs.
-		gridOverlay = new PixelCanvasLayer(activity);
-		gridOverlay.passThrough = false;
-		editorView.putService(PixelCanvasLayer.class, gridOverlay);
+		canvasLayer = new PixelCanvasLayer(activity);
+		canvasLayer.passThrough = false;
+		editorView.putService(PixelCanvasLayer.class, canvasLayer);
 	}
 
 	public void initLayers() {
@@ -40,35 +40,35 @@ public class ContentPanel extends ColorDefaults {
 		activity.putEditorComponent(LayerToolsPanel.class, toolLayer);
 
 		CanvasPreset preset = activity.getCanvasParams();
-		palette = new ColorLayer(activity.getRenderer().getLastNormalColor());
-		inputLayer = new GridLayer(activity);
-		inputLayer.hidden = true;
+		backgroundLayer = new ColorLayer(activity.getRenderer().getLastNormalColor());
+		gridLayer = new GridLayer(activity);
+		gridLayer.hidden = true;
 		// Takes height before width, matching CanvasPreset.setSize.
-		gridLayer = new PanCanvasLayer(activity, preset.height, preset.width);
-		activity.putEditorComponent(PanCanvasLayer.class, gridLayer);
+		panLayer = new PanCanvasLayer(activity, preset.height, preset.width);
+		activity.putEditorComponent(PanCanvasLayer.class, panLayer);
 
 		ElroTraView view = editorView;
-		// The overlay holds fixed slot 0 and the tool layer slot 4, set after the children are
+		// The canvas layer holds fixed slot 0 and the tool layer slot 4, set after the children are
 		// wired.
-		view.setFixedLayer(gridOverlay, 0);
-		view.setSizeListener(touchListener);
+		view.setFixedLayer(canvasLayer, 0);
+		view.setSizeListener(sizeListener);
 
-		gridOverlay.addChild(palette);
-		gridOverlay.addChild(inputLayer);
-		gridOverlay.addChild(gridLayer);
-		gridOverlay.setPanLayer(gridLayer);
+		canvasLayer.addChild(backgroundLayer);
+		canvasLayer.addChild(gridLayer);
+		canvasLayer.addChild(panLayer);
+		canvasLayer.setPanLayer(panLayer);
 
-		// The tool panel drives three layers: colour changes go to palette, grid callbacks to
-		// inputLayer, selection to gridLayer.
-		toolLayer.setChangeListener(palette);
-		toolLayer.setGridCallback(inputLayer);
-		toolLayer.setSelectionListener(gridLayer);
+		// The tool panel drives three layers: colour changes go to backgroundLayer, grid callbacks to
+		// gridLayer, selection to panLayer.
+		toolLayer.setChangeListener(backgroundLayer);
+		toolLayer.setGridCallback(gridLayer);
+		toolLayer.setSelectionListener(panLayer);
 
 		view.invalidate();
 		view.setFixedLayer(toolLayer, 4);
 	}
 
-	public ElroTraView.SizeListener touchListener = new ElroTraView.SizeListener() {
+	public ElroTraView.SizeListener sizeListener = new ElroTraView.SizeListener() {
 		@Override
 		public void onSizeChanged(int width, int height) {
 			// Skips zero sizes, which would leave an empty display rect and a zero unitPixel.
