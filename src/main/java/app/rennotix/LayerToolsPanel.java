@@ -40,19 +40,19 @@ public class LayerToolsPanel extends GroupLayer {
 
     public SwatchLayer gridLayer;
     public BackgroundGridLayer lineLayer;
-    public FrameLayer visibilityListener;
+    public FrameLayer eraserTarget;
 
-    public CircleLayer primarySlider;
-    public CircleLayer secondarySlider;
+    public CircleLayer penButton;
+    public CircleLayer fillButton;
 
     public int selectedToolId = -1;
-    public ColorLayer changeListener;
-    public PanCanvasLayer selectionListener;
+    public ColorLayer backgroundLayer;
+    public PanCanvasLayer panLayer;
     private PixelEditActivity activity;
 
     public LayerToolsPanel(PixelEditActivity editActivity) {
         // Full view width and zero height. It only serves as the eraser popup's target.
-        visibilityListener = new FrameLayer() {
+        eraserTarget = new FrameLayer() {
             @Override
             public void layout() {
                 setSize(view.width, 0);
@@ -83,10 +83,10 @@ public class LayerToolsPanel extends GroupLayer {
     }
 
     public void notifyItemSelected(CanvasLayer itemView, boolean undoRedo) {
-        if (selectionListener == null) {
+        if (panLayer == null) {
             return;
         }
-        selectionListener.undoOrRedo(itemView, undoRedo);
+        panLayer.undoOrRedo(itemView, undoRedo);
         invalidateView();
     }
 
@@ -95,7 +95,7 @@ public class LayerToolsPanel extends GroupLayer {
         public void onSelected(CanvasLayer view) {
             Log.d("RennoTixLayers", "onClick4:" + view.tag);
             int tag = view.tag;
-            // Undo and redo go to selectionListener with redo=false or true. One other tag opens
+            // Undo and redo go to panLayer with redo=false or true. One other tag opens
             // the color picker. Every remaining tag is treated as a tool selection.
             switch (tag) {
                 case R.id.action_undo:
@@ -187,11 +187,11 @@ public class LayerToolsPanel extends GroupLayer {
         this.gridLayer.selectIndex(panColor);
         int normalColor = data.getLastHistoryColor();
         this.lineLayer.selectIndex(normalColor);
-        // Dereferences both sliders, so this must not run before onAttach creates them.
-        this.primarySlider.setDotColor(panColor);
-        this.secondarySlider.setDotColor(data.getLastHistoryColor());
-        if (this.selectionListener != null) {
-            this.selectionListener.updateUndoRedoState();
+        // Dereferences both colour buttons, so this must not run before onAttach creates them.
+        this.penButton.setDotColor(panColor);
+        this.fillButton.setDotColor(data.getLastHistoryColor());
+        if (this.panLayer != null) {
+            this.panLayer.updateUndoRedoState();
         }
     }
 
@@ -245,13 +245,13 @@ public class LayerToolsPanel extends GroupLayer {
 
     }
 
-    public LayerToolsPanel setChangeListener(ColorLayer listener) {
-        this.changeListener = listener;
+    public LayerToolsPanel setBackgroundLayer(ColorLayer layer) {
+        this.backgroundLayer = layer;
         return this;
     }
 
-    public LayerToolsPanel setSelectionListener(PanCanvasLayer listener) {
-        this.selectionListener = listener;
+    public LayerToolsPanel setPanLayer(PanCanvasLayer layer) {
+        this.panLayer = layer;
         return this;
     }
 
@@ -296,26 +296,26 @@ public class LayerToolsPanel extends GroupLayer {
     };
 
     /**
-     * Only the fill tool takes the secondary path and notifies changeListener. Every other tool
-     * id, eraser included, updates the primary color, gridLayer and primarySlider.
+     * Only the fill tool takes the secondary path and notifies backgroundLayer. Every other tool
+     * id, eraser included, updates the primary color, gridLayer and penButton.
      */
     public void applyColor(int toolId, int selectionColor) {
         CircleLayer dot = null;
         if (toolId != R.id.tool_fill) {
-            dot = this.primarySlider;
+            dot = this.penButton;
             activity.getRenderer().addPanColor(selectionColor);
             gridLayer.selectIndex(selectionColor);
             gridLayer.requestLayout();
         } else {
-            dot = secondarySlider;
+            dot = fillButton;
             activity.getRenderer().addNormalColor(selectionColor);
             this.lineLayer.selectIndex(selectionColor);
             this.lineLayer.requestLayout();
-            if (this.changeListener != null) {
-                this.changeListener.setFillColor(selectionColor);
+            if (this.backgroundLayer != null) {
+                this.backgroundLayer.setFillColor(selectionColor);
             }
         }
-        // The sliders are null until onAttach runs.
+        // The colour buttons are null until onAttach runs.
         if (dot != null) {
             dot.setDotColor(selectionColor);
             dot.invalidateView();
@@ -443,14 +443,14 @@ public class LayerToolsPanel extends GroupLayer {
 
         PopupController pop = newPopup(new PopupController(), R.id.tool_color_pick, primaryColor, arrowLength, arrowHalfWidth);
         pop.setTarget(this.gridLayer);
-        primarySlider = pop;
+        penButton = pop;
 
         PopupController fillPop = newPopup(new PopupController(), R.id.tool_fill, primaryColor, arrowLength, arrowHalfWidth);
         fillPop.setTarget(this.lineLayer);
-        secondarySlider = fillPop;
+        fillButton = fillPop;
 
         PopupController eraserPop = newPopup(new PopupController(), R.id.tool_eraser, primaryColor, arrowLength, arrowHalfWidth);
-        eraserPop.setTarget(this.visibilityListener);
+        eraserPop.setTarget(this.eraserTarget);
         PopupController clearPop = newPopup(new PopupController(), R.id.tool_clear, primaryColor, arrowLength, arrowHalfWidth);
         PopupController drawPop = newPopup(new PopupController(), 2131230919, primaryColor, arrowLength, arrowHalfWidth);
         CanvasLayer undoItem = newPopup(new PopupController(), R.id.action_undo, colorClear, arrowLength, arrowHalfWidth);
@@ -481,7 +481,7 @@ public class LayerToolsPanel extends GroupLayer {
         b.setFillColor(-15132391);
         setParent(b);
 
-        // Must come last because it needs the sliders and the attached state set above.
+        // Must come last because it needs the colour buttons and the attached state set above.
         syncFromDocument();
     }
 }

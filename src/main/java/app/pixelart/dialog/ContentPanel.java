@@ -60,9 +60,9 @@ public class ContentPanel extends ColorDefaults {
 
 		// The tool panel drives three layers: colour changes go to backgroundLayer, grid callbacks to
 		// gridLayer, selection to panLayer.
-		toolLayer.setChangeListener(backgroundLayer);
+		toolLayer.setBackgroundLayer(backgroundLayer);
 		toolLayer.setGridCallback(gridLayer);
-		toolLayer.setSelectionListener(panLayer);
+		toolLayer.setPanLayer(panLayer);
 
 		view.invalidate();
 		view.setFixedLayer(toolLayer, 4);
