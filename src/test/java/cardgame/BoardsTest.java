@@ -74,7 +74,7 @@ public class BoardsTest {
         int lit = 0;
         for (int c : shuffle.cells) lit += c;
         assertEquals(6, lit);
-        shuffle.tileValue = 1;
+        shuffle.transform = 1;
         int[] before = shuffle.cells.clone();
         shuffle.shuffleTiles();
         assertArrayEquals(new int[]{before[2], before[1], before[0]},

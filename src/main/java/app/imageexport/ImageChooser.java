@@ -173,7 +173,7 @@ public class ImageChooser {
                         }
                         if(callback!=null){
                             // Called inside doInBackground, before onImagesChosen.
-                            if(decodeResult.hasStatus){
+                            if(decodeResult.downscaled){
                                 callback.onStatus(2);
                             }
                         }

@@ -6,7 +6,7 @@ import app.util.TransformUtils;
 import cardgame.RetryBoard;
 
 public class ShuffleBoard extends RetryBoard {
-	public int tileValue = 0;
+	public int transform = 0;
 
 	@Override
 	public void start() {
@@ -29,7 +29,7 @@ public class ShuffleBoard extends RetryBoard {
 	public void reset() {
 		super.reset();
 		// Picks one random entry of TransformUtils.transforms for this round.
-		tileValue = TransformUtils.transforms[RandomUtils.randomInt(TransformUtils.transforms.length)];
+		transform = TransformUtils.transforms[RandomUtils.randomInt(TransformUtils.transforms.length)];
 	}
 
 	/**
@@ -39,7 +39,7 @@ public class ShuffleBoard extends RetryBoard {
 	public void shuffleTiles() {
 		int[] tiles = cells;
 		buffer = new int[tiles.length];
-		TransformUtils.transform(tiles, buffer, gridSize, tileValue);
+		TransformUtils.transform(tiles, buffer, gridSize, transform);
 		cells = buffer;
 		buffer = tiles;
 	}

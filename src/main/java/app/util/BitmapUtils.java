@@ -94,14 +94,14 @@ public class BitmapUtils
 	public static class DecodeResult
 	{
 		public Bitmap bitmap;
-		public boolean hasStatus;
+		public boolean downscaled;
 	}
 
 	public static final int MAX_DECODE_SIZE = 4096;
 
 	/**
 	 * Decodes a picked image; one larger than MAX_DECODE_SIZE on its longer side is scaled down to
-	 * it (hasStatus set). The bitmap is null when the uri can't be read. Runs on the caller's
+	 * it (downscaled set). The bitmap is null when the uri can't be read. Runs on the caller's
 	 * thread; the executor is the one the caller decodes on.
 	 */
 	public static DecodeResult loadFromUri(Uri uri, ContentResolver resolver, Executor executor)
@@ -117,7 +117,7 @@ public class BitmapUtils
 		if (result.bitmap != null && Math.max(result.bitmap.getWidth(), result.bitmap.getHeight()) > MAX_DECODE_SIZE)
 		{
 			result.bitmap = scale(result.bitmap, MAX_DECODE_SIZE);
-			result.hasStatus = true;
+			result.downscaled = true;
 		}
 		return result;
 	}

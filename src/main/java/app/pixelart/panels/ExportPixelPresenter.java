@@ -52,7 +52,7 @@ public class ExportPixelPresenter
     public int width = 720;
     public int height;
     public ElroTraView editorView;
-    public int pendingSize;
+    public int exportAction;
     public ShapeLayer brush;
     public SwatchLayer colorPalette;
     public TextView sizeText;
@@ -70,7 +70,7 @@ public class ExportPixelPresenter
 
     public ExportPixelPresenter(ExportPixelActivity activity) {
         super(activity);
-        this.pendingSize = 0;
+        this.exportAction = 0;
         this.textUpdating = false;
     }
 

@@ -134,10 +134,10 @@ public class PixelDetailPanel extends ExportPixelPresenter {
             if (UserManager.isLoggedIn()) {
                 // 0 (logged in) makes startExport show the alert; 1 (logged out) makes it open
                 // login.
-                pendingSize = 0;
+                exportAction = 0;
                 exportButton.setText(2131886154);
             } else {
-                pendingSize = 1;
+                exportAction = 1;
                 exportButton.setText(2131886357);
             }
 
@@ -422,8 +422,8 @@ public class PixelDetailPanel extends ExportPixelPresenter {
 
     @Override
     public void startExport() {
-        // pendingSize is set by refreshPanel according to login state.
-        if (pendingSize == 1) {
+        // exportAction is set by refreshPanel according to login state.
+        if (exportAction == 1) {
             this.host.goToUserPage();
         } else {
             this.showAlert();
