@@ -74,8 +74,8 @@ public class ExportPixelPresenter
         this.textUpdating = false;
     }
 
-    private void onEditorScrolled(int scrollX, int scrollY) {
-        this.onCanvasMeasured(scrollX, scrollY);
+    private void onEditorSizeChanged(int viewWidth, int viewHeight) {
+        this.onCanvasMeasured(viewWidth, viewHeight);
     }
 
     private void onColorPicked(int color) {
@@ -94,8 +94,8 @@ public class ExportPixelPresenter
         this.startExport();
     }
 
-    private void onPixelTouched(int col, int row) {
-        this.brush.setSize(col, row);
+    private void onPreviewSizeChanged(int viewWidth, int viewHeight) {
+        this.brush.setSize(viewWidth, viewHeight);
         this.brush.layout();
         this.brush.invalidateView();
     }
@@ -144,7 +144,7 @@ public class ExportPixelPresenter
         HomeDiscoverFragment.loadBitmap(artwork.md5, image -> this.onImageLoaded(image));
     }
 
-    public void onCanvasMeasured(int scrollX, int scrollY) {
+    public void onCanvasMeasured(int viewWidth, int viewHeight) {
     }
 
     public void setControlsVisible(boolean visible) {
@@ -177,7 +177,7 @@ public class ExportPixelPresenter
         this.brush.drawer = new ShapeLayer.CheckerPattern().setCellSize(ViewUtils.dpToPxInt(12.0f));
         this.brush.setFillColor(fillColor);
         this.host.elroTra.addLayer(this.brush);
-        this.host.elroTra.setSizeListener((col, row) -> this.onPixelTouched(col, row));
+        this.host.elroTra.setSizeListener((viewWidth, viewHeight) -> this.onPreviewSizeChanged(viewWidth, viewHeight));
         this.refreshDisplay();
     }
 
@@ -307,7 +307,7 @@ public class ExportPixelPresenter
         this.bindSizeButton(optionsRoot, 2131296590, 512);
         this.bindSizeButton(optionsRoot, 2131296591, 720);
         this.bindSizeButton(optionsRoot, 2131296588, 1024);
-        this.editorView.setSizeListener((x, y) -> this.onEditorScrolled(x, y));
+        this.editorView.setSizeListener((viewWidth, viewHeight) -> this.onEditorSizeChanged(viewWidth, viewHeight));
         this.sizeFormat = this.host.getString(2131886208);
         this.titleFormat = this.host.getString(2131886211);
         this.pathText.setText(String.format(this.titleFormat, StorageUtils.getExportDir().getAbsolutePath()));
