@@ -295,9 +295,9 @@ public class PixelCanvasLayer extends GroupLayer {
             case MotionEvent.ACTION_POINTER_DOWN:
                 int srcIndex = event.getActionIndex();
                 int ptrIndex = event.findPointerIndex(event.getPointerId(srcIndex));
-                float dx = event.getX(ptrIndex);
-                float dy = event.getY(ptrIndex);
-                secondDown.set(dx, dy);
+                float pointerX = event.getX(ptrIndex);
+                float pointerY = event.getY(ptrIndex);
+                secondDown.set(pointerX, pointerY);
 
                 PointF pt = secondDown;
                 // The first finger may have moved since its press, so its current place is taken.
@@ -308,7 +308,7 @@ public class PixelCanvasLayer extends GroupLayer {
                 float pickX = (pt.x + downPoint.x) * 0.5f;
                 float pickY = (pt.y + downPoint.y) * 0.5f;
                 pinchCenter.set(pickX, pickY);
-                Log.i("PixelCanvasLayer", "mTouchPointerPoint-index:" + srcIndex + ", ptrIndex:" + ptrIndex + ", x: " + dx + ", y:" + dy);
+                Log.i("PixelCanvasLayer", "mTouchPointerPoint-index:" + srcIndex + ", ptrIndex:" + ptrIndex + ", x: " + pointerX + ", y:" + pointerY);
                 zooming = true;
                 panning = false;
                 // A second finger commits any stroke that is in progress.

@@ -527,17 +527,17 @@ public class PixelManager {
         if (item == null)
             return null;
 
-        int lineSize = item.width;
-        int itemCount = item.height;
+        int width = item.width;
+        int height = item.height;
 
         // If either size is 0 or below, both fall back to the item's own size, which gives scale
         // 1.
         if (thumbWidth <= 0 || thumbHeight <= 0) {
-            thumbWidth = lineSize;
-            thumbHeight = itemCount;
+            thumbWidth = width;
+            thumbHeight = height;
         }
 
-        return createPixelBitmap(itemCount, lineSize, 0, thumbWidth, thumbHeight, item.bitmap, null);
+        return createPixelBitmap(height, width, 0, thumbWidth, thumbHeight, item.bitmap, null);
     }
 
     public static PixelBitmap createBitmapHolder(Bitmap bitmap, String fileName) {
