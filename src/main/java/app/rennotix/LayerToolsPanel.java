@@ -374,7 +374,7 @@ public class LayerToolsPanel extends GroupLayer {
 
     /**
      * Items are 42dp with at least 12dp between columns and 12dp between rows. Example with
-     * w=1080px and s=126, a=36: 1080/162 gives 6 columns, and the gap is (1080-756)/7=46 by
+     * w=1080px, itemSize=126, minGap=36: 1080/162 gives 6 columns, and the gap is (1080-756)/7=46 by
      * integer division. Item j sits at x=(j%6)*172+46.
      */
     @Override
@@ -382,49 +382,48 @@ public class LayerToolsPanel extends GroupLayer {
         Log.d("RennoTixLayers", "=========measure===================");
         int w = this.view.width;
         int h = this.view.height;
-        int s = ViewUtils.dpToPxInt(42.0f);
-        int a = ViewUtils.dpToPxInt(12.0f);
-        int b = ViewUtils.dpToPxInt(12.0f);
+        int itemSize = ViewUtils.dpToPxInt(42.0f);
+        int minGap = ViewUtils.dpToPxInt(12.0f);
+        int rowGap = ViewUtils.dpToPxInt(12.0f);
         int cnt = children.size();
-        int i = w / (a + s);
+        int columns = w / (minGap + itemSize);
         // The view is narrower than one item plus one gap, so the previous layout is kept.
-        if (i <= 0) {
+        if (columns <= 0) {
             return;
         }
-        if (cnt < i) {
-            i = cnt;
+        if (cnt < columns) {
+            columns = cnt;
         }
-        columnCount = i;
-        int cnt2 = columnCount;
-        float f = (w - (s * cnt2)) / (cnt2 + 1);
-        float row = 0.0f;
-        // Caps the gap at one item size. The row then spans 2s*cols+s, and half the remainder
+        columnCount = columns;
+        float gap = (w - (itemSize * columns)) / (columns + 1);
+        float leftInset = 0.0f;
+        // Caps the gap at one item size. The row then spans (2*columns+1)*itemSize, and half the remainder
         // centers it.
-        if (f > s) {
-            f = s;
-            row = ((w - ((s + s) * cnt2)) - s) * 0.5f;
+        if (gap > itemSize) {
+            gap = itemSize;
+            leftInset = ((w - ((itemSize + itemSize) * columns)) - itemSize) * 0.5f;
         }
 
-        float colSpacing = s + f;
-        float rowSpacing = s + b;
-        cellSize = f;
+        float colSpacing = itemSize + gap;
+        float rowSpacing = itemSize + rowGap;
+        cellSize = gap;
         for (int j = 0; j < cnt; j++) {
-            int ci = j / cnt2;
-            int ri = j % cnt2;
-            float xItem = (ri * colSpacing) + row + f;
-            float yItem = ci * rowSpacing;
+            int rowIndex = j / columns;
+            int colIndex = j % columns;
+            float xItem = (colIndex * colSpacing) + leftInset + gap;
+            float yItem = rowIndex * rowSpacing;
             // Every child must be a BitmapLayer or the cast throws.
             CanvasLayer item = (BitmapLayer) children.get(j);
             item.setPosition(xItem, yItem);
-            item.setSize(s, s);
+            item.setSize(itemSize, itemSize);
         }
         int rowCount = getRowCount();
         Padding padding = this.padding;
         // There is no row gap after the last row. The panel is then pinned to the bottom of the
         // view.
-        int someHeight = (int) (padding.top + padding.bottom + (rowSpacing * rowCount) - b);
-        y = h - someHeight;
-        setSize(w, someHeight);
+        int panelHeight = (int) (padding.top + padding.bottom + (rowSpacing * rowCount) - rowGap);
+        y = h - panelHeight;
+        setSize(w, panelHeight);
         super.layout();
     }
 
