@@ -134,8 +134,8 @@ public class ColorPanel extends ToolbarLayer {
      */
     @Override
     public void onLayout() {
-        float gap = getAvailableWidth() / 6.0f;
-        float pitch = getAvailableWidth() / 3.0f;
+        float gap = getCellSize() / 6.0f;
+        float pitch = getCellSize() / 3.0f;
         int count = getItemCount();
         for (int i = 0; i < count; i++) {
             Effect node = items.get(i);

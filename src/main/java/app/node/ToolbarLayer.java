@@ -113,13 +113,13 @@ public class ToolbarLayer extends BaseLayer {
     }
 
     /** The side of an item's square cell: the row's inner height. */
-    public int getAvailableWidth() {
+    public int getCellSize() {
         return padding.resolveHeight(height);
     }
 
     public int getItemSize(int index) {
         Effect item = items.get(index);
-        if (item.itemSize > 0) return getAvailableWidth();
+        if (item.itemSize > 0) return getCellSize();
         int w = item.getContentWidth();
         return w > 0 ? w : height;
     }
