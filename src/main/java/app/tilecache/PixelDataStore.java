@@ -184,45 +184,45 @@ public class PixelDataStore {
     /**
      * 写入数据缓存区：单元行数
      */
-    public void setEraserSize(int count) {
+    public void setEraserSize(int size) {
         // The value is kept in pixelData.eraserSize and written as a short at offset 919. An unchanged
         // value skips the disk write.
-        if (pixelData.eraserSize == count)
+        if (pixelData.eraserSize == size)
             return;
-        pixelData.eraserSize = count;
+        pixelData.eraserSize = size;
 
         // ioExecutor has one thread, so header writes reach the file in the order they were
         // submitted.
-        PixelManager.ioExecutor.execute(() -> writeEraserSize(count));
+        PixelManager.ioExecutor.execute(() -> writeEraserSize(size));
     }
 
     /**
      * 读取数据缓存区：单元行数
      */
     public int getEraserSize() {
-        int lineSize = pixelData.eraserSize;
+        int size = pixelData.eraserSize;
         // A stored value of 0 or below reads as 1.
-        return lineSize > 0 ? lineSize : 1;
+        return size > 0 ? size : 1;
     }
 
     /**
      * 写入当前绘制模式
      */
-    public void setGridVisible(boolean mode) {
+    public void setGridVisible(boolean visible) {
         // Written at offset 916 as byte 1 for true and 2 for false.
-        pixelData.gridVisible = mode;
+        pixelData.gridVisible = visible;
 
-        PixelManager.ioExecutor.execute(() -> writeGridVisible(mode));
+        PixelManager.ioExecutor.execute(() -> writeGridVisible(visible));
     }
 
     /**
      * 保存单元引用尺寸（像素值）
      */
-    public void setPenSize(int length) {
+    public void setPenSize(int size) {
         // Kept in pixelData.penSize and written as a short at offset 917.
-        pixelData.penSize = length;
+        pixelData.penSize = size;
 
-        PixelManager.ioExecutor.execute(() -> writePenSize(length));
+        PixelManager.ioExecutor.execute(() -> writePenSize(size));
     }
 
     /**
@@ -340,14 +340,14 @@ public class PixelDataStore {
     /**
      * 写入数据缓存区：是否开启编辑
      */
-    private void writeGridVisible(boolean editing) {
+    private void writeGridVisible(boolean visible) {
         pixelData.ensureFileOpen();
 
         int offset = 916;
         RandomAccessFile stream = pixelData.getStream();
         try {
             stream.seek(offset);
-            stream.writeByte(editing ? 1 : 2);
+            stream.writeByte(visible ? 1 : 2);
         } catch (Exception e) {
             e.printStackTrace();
         }
