@@ -49,7 +49,7 @@ public SelectListener layerListener = new SelectListener(){
     {
         setGridVisible(!gridVisible);
         // The local state flips first, and then the renderer receives the new value.
-        activity.getRenderer().setEnabled(gridVisible);
+        activity.getRenderer().setGridVisible(gridVisible);
     }
 };
 @Override public void layout(){

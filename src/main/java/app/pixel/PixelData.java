@@ -2,6 +2,7 @@ package app.pixel;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.util.Log;
 
@@ -30,9 +31,9 @@ public class PixelData {
     public TrackedRandomAccessFile stream;
     public PackedBitmapCache.StateListener indexCallback;
     public PackedBitmapCache index;
-    public boolean valid = true;
-    public int width = 1;
-    public int height = 1;
+    public boolean gridVisible = true;
+    public int penSize = 1;
+    public int eraserSize = 1;
     public ArrayList<Integer> palette = new ArrayList<>();
     public ArrayList<Integer> paletteHistory = new ArrayList<>();
     public ArrayList<Stroke> items = new ArrayList<>();
@@ -148,8 +149,7 @@ public class PixelData {
                 return -1;
             }
             file.seek(PixelHeader.INDEX_LIST + 4 * (count - 1));
-            int position = file.readInt();
-            return position;
+            return file.readInt();
         } catch (IOException e) {
             e.printStackTrace();
             return -1;
@@ -247,11 +247,10 @@ public class PixelData {
             }
             stream.seek(PixelHeader.PIXEL_TYPE);
             int pixelType = stream.readByte();
-            valid = pixelType != 2;
-            // Width and height come from right after the type byte, not from the header's
-            // EXTRA_INFO copy.
-            width = stream.readShort(); // Width
-            height = stream.readShort(); // Height
+            gridVisible = pixelType != 2;
+            // The pen and eraser sizes come right after the type byte.
+            penSize = stream.readShort(); // Pen size
+            eraserSize = stream.readShort(); // Eraser size
             ArrayList<Stroke> result = new ArrayList<>();
             index.loadAll(result);
             setItems(result);
@@ -422,8 +421,8 @@ public class PixelData {
     public int getLastPaletteColor() {
         int size = palette.size();
         if (size == 0) {
-            // 0xFF000000, opaque black in ARGB, when there is no palette color.
-            return -16777216;
+            // Opaque black when there is no palette color.
+            return Color.BLACK;
         }
         return palette.get(size - 1);
     }

@@ -40,19 +40,19 @@ public class LayerToolsPanel extends GroupLayer {
 
     public SwatchLayer gridLayer;
     public BackgroundGridLayer lineLayer;
-    public FrameLayer visibilityListener;
+    public FrameLayer eraserTarget;
 
-    public CircleLayer primarySlider;
-    public CircleLayer secondarySlider;
+    public CircleLayer penButton;
+    public CircleLayer fillButton;
 
     public int selectedToolId = -1;
-    public ColorLayer changeListener;
-    public PanCanvasLayer selectionListener;
+    public ColorLayer backgroundLayer;
+    public PanCanvasLayer panLayer;
     private PixelEditActivity activity;
 
     public LayerToolsPanel(PixelEditActivity editActivity) {
         // Full view width and zero height. It only serves as the eraser popup's target.
-        visibilityListener = new FrameLayer() {
+        eraserTarget = new FrameLayer() {
             @Override
             public void layout() {
                 setSize(view.width, 0);
@@ -83,10 +83,10 @@ public class LayerToolsPanel extends GroupLayer {
     }
 
     public void notifyItemSelected(CanvasLayer itemView, boolean undoRedo) {
-        if (selectionListener == null) {
+        if (panLayer == null) {
             return;
         }
-        selectionListener.undoOrRedo(itemView, undoRedo);
+        panLayer.undoOrRedo(itemView, undoRedo);
         invalidateView();
     }
 
@@ -95,7 +95,7 @@ public class LayerToolsPanel extends GroupLayer {
         public void onSelected(CanvasLayer view) {
             Log.d("RennoTixLayers", "onClick4:" + view.tag);
             int tag = view.tag;
-            // Undo and redo go to selectionListener with redo=false or true. One other tag opens
+            // Undo and redo go to panLayer with redo=false or true. One other tag opens
             // the color picker. Every remaining tag is treated as a tool selection.
             switch (tag) {
                 case R.id.action_undo:
@@ -173,8 +173,8 @@ public class LayerToolsPanel extends GroupLayer {
         this.lineLayer.attachTo(this.view);
         this.gridLayer.attachTo(this.view);
         PixelData data = this.activity.getRenderer().pixelData;
-        this.lineLayer.setGridVisible(data.valid);
-        Log.d("RennoTixLayers", "========initUpdateData=====mGridVisible====:" + data.valid);
+        this.lineLayer.setGridVisible(data.gridVisible);
+        Log.d("RennoTixLayers", "========initUpdateData=====mGridVisible====:" + data.gridVisible);
         ArrayList<Integer> palette = data.paletteHistory;
         for (int i = 0; i < palette.size(); i++) {
             this.lineLayer.select(palette.get(i), true);
@@ -187,11 +187,11 @@ public class LayerToolsPanel extends GroupLayer {
         this.gridLayer.selectIndex(panColor);
         int normalColor = data.getLastHistoryColor();
         this.lineLayer.selectIndex(normalColor);
-        // Dereferences both sliders, so this must not run before onAttach creates them.
-        this.primarySlider.setDotColor(panColor);
-        this.secondarySlider.setDotColor(data.getLastHistoryColor());
-        if (this.selectionListener != null) {
-            this.selectionListener.updateUndoRedoState();
+        // Dereferences both colour buttons, so this must not run before onAttach creates them.
+        this.penButton.setDotColor(panColor);
+        this.fillButton.setDotColor(data.getLastHistoryColor());
+        if (this.panLayer != null) {
+            this.panLayer.updateUndoRedoState();
         }
     }
 
@@ -245,13 +245,13 @@ public class LayerToolsPanel extends GroupLayer {
 
     }
 
-    public LayerToolsPanel setChangeListener(ColorLayer listener) {
-        this.changeListener = listener;
+    public LayerToolsPanel setBackgroundLayer(ColorLayer layer) {
+        this.backgroundLayer = layer;
         return this;
     }
 
-    public LayerToolsPanel setSelectionListener(PanCanvasLayer listener) {
-        this.selectionListener = listener;
+    public LayerToolsPanel setPanLayer(PanCanvasLayer layer) {
+        this.panLayer = layer;
         return this;
     }
 
@@ -269,9 +269,9 @@ public class LayerToolsPanel extends GroupLayer {
             Log.d("RennoTixLayers", "mLayerColorPicker:" + view.tag);
             CanvasPreset canvasPreset = activity.getCanvasParams();
             if (selectedToolId == R.id.tool_color_pick) {
-                canvasPreset.bgColor = activity.getRenderer().getOffset();
+                canvasPreset.bgColor = activity.getRenderer().getLastPanColor();
             } else if (selectedToolId == R.id.tool_fill) {
-                canvasPreset.bgColor = activity.getRenderer().getSavedCount();
+                canvasPreset.bgColor = activity.getRenderer().getLastNormalColor();
             }
             Log.d("RennoTixLayers", "canvasPreset-pick color:" + canvasPreset.bgColor);
             activity.getShapeHelper()
@@ -296,26 +296,26 @@ public class LayerToolsPanel extends GroupLayer {
     };
 
     /**
-     * Only the fill tool takes the secondary path and notifies changeListener. Every other tool
-     * id, eraser included, updates the primary color, gridLayer and primarySlider.
+     * Only the fill tool takes the secondary path and notifies backgroundLayer. Every other tool
+     * id, eraser included, updates the primary color, gridLayer and penButton.
      */
     public void applyColor(int toolId, int selectionColor) {
         CircleLayer dot = null;
         if (toolId != R.id.tool_fill) {
-            dot = this.primarySlider;
+            dot = this.penButton;
             activity.getRenderer().addPanColor(selectionColor);
             gridLayer.selectIndex(selectionColor);
             gridLayer.requestLayout();
         } else {
-            dot = secondarySlider;
+            dot = fillButton;
             activity.getRenderer().addNormalColor(selectionColor);
             this.lineLayer.selectIndex(selectionColor);
             this.lineLayer.requestLayout();
-            if (this.changeListener != null) {
-                this.changeListener.setFillColor(selectionColor);
+            if (this.backgroundLayer != null) {
+                this.backgroundLayer.setFillColor(selectionColor);
             }
         }
-        // The sliders are null until onAttach runs.
+        // The colour buttons are null until onAttach runs.
         if (dot != null) {
             dot.setDotColor(selectionColor);
             dot.invalidateView();
@@ -332,8 +332,8 @@ public class LayerToolsPanel extends GroupLayer {
         SizeAdjustPanel panel = this.activity.getGridHelper();
         if (pop.isActive()) {
             PixelDataStore renderer = this.activity.getRenderer();
-            // The color pick tool passes the renderer height; every other tool passes its width.
-            int width = pop.tag == R.id.tool_color_pick ? renderer.getHeight() : renderer.getWidth();
+            // The color pick tool passes the pen size; every other tool passes the eraser size.
+            int width = pop.tag == R.id.tool_color_pick ? renderer.getPenSize() : renderer.getEraserSize();
             panel.show(pop, width, renderer.getSourceHeight(), renderer.getSourceWidth());
             return;
         }
@@ -351,7 +351,7 @@ public class LayerToolsPanel extends GroupLayer {
         view.setTag(resId);
         view.setListener(itemClickListener);
         ShapeLayer arrow = new ShapeLayer();
-        arrow.setShape(2).getFillPaint().setColor(this.activity.getRenderer().getSavedCount());
+        arrow.setShape(2).getFillPaint().setColor(this.activity.getRenderer().getLastNormalColor());
         view.setParent(arrow);
         arrow.setRadius(arrowLength);
         if (stateColors != null) {
@@ -374,7 +374,7 @@ public class LayerToolsPanel extends GroupLayer {
 
     /**
      * Items are 42dp with at least 12dp between columns and 12dp between rows. Example with
-     * w=1080px and s=126, a=36: 1080/162 gives 6 columns, and the gap is (1080-756)/7=46 by
+     * w=1080px, itemSize=126, minGap=36: 1080/162 gives 6 columns, and the gap is (1080-756)/7=46 by
      * integer division. Item j sits at x=(j%6)*172+46.
      */
     @Override
@@ -382,49 +382,48 @@ public class LayerToolsPanel extends GroupLayer {
         Log.d("RennoTixLayers", "=========measure===================");
         int w = this.view.width;
         int h = this.view.height;
-        int s = ViewUtils.dpToPxInt(42.0f);
-        int a = ViewUtils.dpToPxInt(12.0f);
-        int b = ViewUtils.dpToPxInt(12.0f);
+        int itemSize = ViewUtils.dpToPxInt(42.0f);
+        int minGap = ViewUtils.dpToPxInt(12.0f);
+        int rowGap = ViewUtils.dpToPxInt(12.0f);
         int cnt = children.size();
-        int i = w / (a + s);
+        int columns = w / (minGap + itemSize);
         // The view is narrower than one item plus one gap, so the previous layout is kept.
-        if (i <= 0) {
+        if (columns <= 0) {
             return;
         }
-        if (cnt < i) {
-            i = cnt;
+        if (cnt < columns) {
+            columns = cnt;
         }
-        columnCount = i;
-        int cnt2 = columnCount;
-        float f = (w - (s * cnt2)) / (cnt2 + 1);
-        float row = 0.0f;
-        // Caps the gap at one item size. The row then spans 2s*cols+s, and half the remainder
+        columnCount = columns;
+        float gap = (w - (itemSize * columns)) / (columns + 1);
+        float leftInset = 0.0f;
+        // Caps the gap at one item size. The row then spans (2*columns+1)*itemSize, and half the remainder
         // centers it.
-        if (f > s) {
-            f = s;
-            row = ((w - ((s + s) * cnt2)) - s) * 0.5f;
+        if (gap > itemSize) {
+            gap = itemSize;
+            leftInset = ((w - ((itemSize + itemSize) * columns)) - itemSize) * 0.5f;
         }
 
-        float colSpacing = s + f;
-        float rowSpacing = s + b;
-        cellSize = f;
+        float colSpacing = itemSize + gap;
+        float rowSpacing = itemSize + rowGap;
+        cellSize = gap;
         for (int j = 0; j < cnt; j++) {
-            int ci = j / cnt2;
-            int ri = j % cnt2;
-            float xItem = (ri * colSpacing) + row + f;
-            float yItem = ci * rowSpacing;
+            int rowIndex = j / columns;
+            int colIndex = j % columns;
+            float xItem = (colIndex * colSpacing) + leftInset + gap;
+            float yItem = rowIndex * rowSpacing;
             // Every child must be a BitmapLayer or the cast throws.
             CanvasLayer item = (BitmapLayer) children.get(j);
             item.setPosition(xItem, yItem);
-            item.setSize(s, s);
+            item.setSize(itemSize, itemSize);
         }
         int rowCount = getRowCount();
         Padding padding = this.padding;
         // There is no row gap after the last row. The panel is then pinned to the bottom of the
         // view.
-        int someHeight = (int) (padding.top + padding.bottom + (rowSpacing * rowCount) - b);
-        y = h - someHeight;
-        setSize(w, someHeight);
+        int panelHeight = (int) (padding.top + padding.bottom + (rowSpacing * rowCount) - rowGap);
+        y = h - panelHeight;
+        setSize(w, panelHeight);
         super.layout();
     }
 
@@ -443,14 +442,14 @@ public class LayerToolsPanel extends GroupLayer {
 
         PopupController pop = newPopup(new PopupController(), R.id.tool_color_pick, primaryColor, arrowLength, arrowHalfWidth);
         pop.setTarget(this.gridLayer);
-        primarySlider = pop;
+        penButton = pop;
 
         PopupController fillPop = newPopup(new PopupController(), R.id.tool_fill, primaryColor, arrowLength, arrowHalfWidth);
         fillPop.setTarget(this.lineLayer);
-        secondarySlider = fillPop;
+        fillButton = fillPop;
 
         PopupController eraserPop = newPopup(new PopupController(), R.id.tool_eraser, primaryColor, arrowLength, arrowHalfWidth);
-        eraserPop.setTarget(this.visibilityListener);
+        eraserPop.setTarget(this.eraserTarget);
         PopupController clearPop = newPopup(new PopupController(), R.id.tool_clear, primaryColor, arrowLength, arrowHalfWidth);
         PopupController drawPop = newPopup(new PopupController(), 2131230919, primaryColor, arrowLength, arrowHalfWidth);
         CanvasLayer undoItem = newPopup(new PopupController(), R.id.action_undo, colorClear, arrowLength, arrowHalfWidth);
@@ -481,7 +480,7 @@ public class LayerToolsPanel extends GroupLayer {
         b.setFillColor(-15132391);
         setParent(b);
 
-        // Must come last because it needs the sliders and the attached state set above.
+        // Must come last because it needs the colour buttons and the attached state set above.
         syncFromDocument();
     }
 }

@@ -102,8 +102,7 @@ public class PanCanvasLayer extends PanBitmapLayer {
     }
 
     public PixelCell findPointOffset(float x, float y, int toolId, float offX, float offY) {
-        PixelCell cell = locatePoint(x, y, toolId, offX, offY, true);
-        return cell;
+        return locatePoint(x, y, toolId, offX, offY, true);
     }
 
     // offsets are given in cells; with applyBrushed the cell is fed to the current stroke
@@ -210,8 +209,8 @@ public class PanCanvasLayer extends PanBitmapLayer {
 
     public void beginStroke(int toolId, float x, float y) {
         PixelDataStore renderer = activity.getRenderer();
-        int groupId = renderer.getOffset();
-        // A renderer offset of 0 starts no stroke.
+        int groupId = renderer.getLastPanColor();
+        // A pen colour of 0 starts no stroke.
         if (groupId == 0) {
             return;
         }
@@ -219,9 +218,9 @@ public class PanCanvasLayer extends PanBitmapLayer {
         Stroke s = new Stroke();
         if (R.id.tool_eraser == toolId) {
             s.mode((byte) 2);
-            s.strokeWidth(renderer.getWidth());
+            s.strokeWidth(renderer.getEraserSize());
         } else if (R.id.tool_color_pick == toolId) {
-            s.strokeWidth(renderer.getHeight());
+            s.strokeWidth(renderer.getPenSize());
         }
 
         PointerState drag = new PointerState();
@@ -339,8 +338,6 @@ public class PanCanvasLayer extends PanBitmapLayer {
             interpolateStroke(x, y, toolId, currentStroke.strokeWidth);
         }
 
-        long t1 = System.currentTimeMillis();
-        int cellSize = currentStroke.cells.size();
         boolean fDraw = toolId == R.id.tool_color_pick;
         // Joins the previous cell to the new one. Drawing happens only for the pen.
         CellRectSolver.connectCells(fDraw, this, currentStroke,

@@ -216,14 +216,14 @@ public class PackedBitmapCache {
             if (bitmap == null) {
                 // With no base bitmap yet, the size comes from the header just copied into the
                 // temp file; the bitmap is x wide and y tall.
-                Point header2 = PixelHeader.readSize(tmpDataFile);
-                if (header2 == null) {
+                Point size = PixelHeader.readSize(tmpDataFile);
+                if (size == null) {
                     return false;
                 }
-                int headerWidth = header2.y;
-                int headerHeight = header2.x;
-                if (headerWidth > 0 && headerHeight > 0) {
-                    bitmap = Bitmap.createBitmap(headerHeight, headerWidth, Bitmap.Config.ARGB_8888);
+                int headerHeight = size.y;
+                int headerWidth = size.x;
+                if (headerHeight > 0 && headerWidth > 0) {
+                    bitmap = Bitmap.createBitmap(headerWidth, headerHeight, Bitmap.Config.ARGB_8888);
                 } else {
                     return false;
                 }
@@ -239,7 +239,6 @@ public class PackedBitmapCache {
             }
             ArrayList<Stroke> strokeList = new ArrayList();
             this.loadAll(strokeList);
-            strokeList.size();
             //取出前 batchSize 个笔画
             ArrayList<Stroke> strokeList2 = new ArrayList();
             // Needs at least batchSize strokes, otherwise remove(0) throws and compact returns
@@ -277,9 +276,7 @@ public class PackedBitmapCache {
                     this.dataFile = tracked;
                     // Forced, because the in-memory table still describes the old file.
                     this.readIndex(true);
-                    int len2 = this.count;
-                    int len3 = bitmapCache.count;
-                    if (len2 == len3) {
+                    if (this.count == bitmapCache.count) {
                         writeResult = true;
                     }
                 }

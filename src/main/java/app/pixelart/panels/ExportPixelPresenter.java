@@ -13,7 +13,9 @@ import app.util.FileUtils;
 import app.util.PermissionUtils;
 import app.util.ViewUtils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -50,7 +52,7 @@ public class ExportPixelPresenter
     public int width = 720;
     public int height;
     public ElroTraView editorView;
-    public int pendingSize;
+    public int exportAction;
     public ShapeLayer brush;
     public SwatchLayer colorPalette;
     public TextView sizeText;
@@ -68,12 +70,12 @@ public class ExportPixelPresenter
 
     public ExportPixelPresenter(ExportPixelActivity activity) {
         super(activity);
-        this.pendingSize = 0;
+        this.exportAction = 0;
         this.textUpdating = false;
     }
 
-    private void onEditorScrolled(int scrollX, int scrollY) {
-        this.onCanvasMeasured(scrollX, scrollY);
+    private void onEditorSizeChanged(int viewWidth, int viewHeight) {
+        this.onCanvasMeasured(viewWidth, viewHeight);
     }
 
     private void onColorPicked(int color) {
@@ -92,8 +94,8 @@ public class ExportPixelPresenter
         this.startExport();
     }
 
-    private void onPixelTouched(int col, int row) {
-        this.brush.setSize(col, row);
+    private void onPreviewSizeChanged(int viewWidth, int viewHeight) {
+        this.brush.setSize(viewWidth, viewHeight);
         this.brush.layout();
         this.brush.invalidateView();
     }
@@ -142,13 +144,11 @@ public class ExportPixelPresenter
         HomeDiscoverFragment.loadBitmap(artwork.md5, image -> this.onImageLoaded(image));
     }
 
-    public void onCanvasMeasured(int scrollX, int scrollY) {
-        boolean isLoaded = this.host.loaded;
+    public void onCanvasMeasured(int viewWidth, int viewHeight) {
     }
 
     public void setControlsVisible(boolean visible) {
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        int vis = visible ? 0 : 8;
+        int vis = visible ? View.VISIBLE : View.GONE;
         ViewUtils.setVisibility(this.pathText, vis);
         ViewUtils.setVisibility(this.controlPanel, vis);
     }
@@ -168,16 +168,16 @@ public class ExportPixelPresenter
 
     public void setupBrush(int fillColor) {
         this.editorView.requestLayout();
-        this.colorPalette.selectIndex(-1);
-        this.colorPalette.selectIndex(-16777216);
-        this.colorPalette.selectIndex(0);
+        this.colorPalette.selectIndex(Color.WHITE);
+        this.colorPalette.selectIndex(Color.BLACK);
+        this.colorPalette.selectIndex(Color.TRANSPARENT);
         this.colorPalette.selectIndex(fillColor);
         this.brush = new ShapeLayer();
         // Checkered backdrop with 12dp cells.
         this.brush.drawer = new ShapeLayer.CheckerPattern().setCellSize(ViewUtils.dpToPxInt(12.0f));
         this.brush.setFillColor(fillColor);
         this.host.elroTra.addLayer(this.brush);
-        this.host.elroTra.setSizeListener((col, row) -> this.onPixelTouched(col, row));
+        this.host.elroTra.setSizeListener((viewWidth, viewHeight) -> this.onPreviewSizeChanged(viewWidth, viewHeight));
         this.refreshDisplay();
     }
 
@@ -307,7 +307,7 @@ public class ExportPixelPresenter
         this.bindSizeButton(optionsRoot, 2131296590, 512);
         this.bindSizeButton(optionsRoot, 2131296591, 720);
         this.bindSizeButton(optionsRoot, 2131296588, 1024);
-        this.editorView.setSizeListener((x, y) -> this.onEditorScrolled(x, y));
+        this.editorView.setSizeListener((viewWidth, viewHeight) -> this.onEditorSizeChanged(viewWidth, viewHeight));
         this.sizeFormat = this.host.getString(2131886208);
         this.titleFormat = this.host.getString(2131886211);
         this.pathText.setText(String.format(this.titleFormat, StorageUtils.getExportDir().getAbsolutePath()));
@@ -341,9 +341,8 @@ public class ExportPixelPresenter
 
     public void hideKeyboard() {
         this.sizeInput.clearFocus();
-        InputMethodManager inputMethodManager = (InputMethodManager) this.host.getSystemService("input_method");
-        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        inputMethodManager.hideSoftInputFromWindow(this.sizeInput.getWindowToken(), 2);
+        InputMethodManager inputMethodManager = (InputMethodManager) this.host.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(this.sizeInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public void startExport() {
@@ -498,7 +497,7 @@ public class ExportPixelPresenter
      * size only sets the label. The width applied on click comes from onSizeOptionClick.
      */
     public void bindSizeButton(View root, int hostId, final int size) {
-        TextView button = (TextView) root.findViewById(hostId);
+        TextView button = root.findViewById(hostId);
         button.setOnClickListener(this::onSizeOptionClick);
         button.setText(String.valueOf(size));
     }

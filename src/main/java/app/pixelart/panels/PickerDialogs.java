@@ -118,9 +118,8 @@ public class PickerDialogs {
                 activity.showToast(2131887093);
                 // The stored type comes from the response, not from the logoType argument. optInt
                 // yields 0 when the field is missing.
-                int new_type = result.optInt("logo_type");
                 AdManager user = UserManager.current;
-                user.logoType = new_type;
+                user.logoType = result.optInt("logo_type");
                 user.save();
                 CLBaseActivity.postEvent(32);
                 activity.notifyDataChanged();
@@ -187,8 +186,8 @@ public class PickerDialogs {
             // The holder is created on a view's first bind and kept in its tag.
             if (holder == null) {
                 holder = new ItemViewHolder();
-                holder.iconView = (ImageView) convertView.findViewById(2131296669);
-                holder.checkIcon = (ImageView) convertView.findViewById(2131297004);
+                holder.iconView = convertView.findViewById(2131296669);
+                holder.checkIcon = convertView.findViewById(2131297004);
                 convertView.setTag(holder);
             }
             DialogItem item = this.items.get(position);
@@ -207,9 +206,9 @@ public class PickerDialogs {
             }
             if (item.checked) {
                 holder.checkIcon.setImageResource(2131230929);
-                ViewUtils.setVisibility(holder.checkIcon, 0);
+                ViewUtils.setVisibility(holder.checkIcon, View.VISIBLE);
             } else {
-                ViewUtils.setVisibility(holder.checkIcon, 8);
+                ViewUtils.setVisibility(holder.checkIcon, View.GONE);
             }
             // A URL replaces the resource image with a circle-cropped load. Without one, iconRes
             // is shown.

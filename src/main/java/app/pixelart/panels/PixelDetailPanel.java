@@ -104,8 +104,8 @@ public class PixelDetailPanel extends ExportPixelPresenter {
     }
 
     public void showEmpty() {
-        ViewUtils.setVisibility(this.exportButton, 8);
-        ViewUtils.setVisibility(this.menuView, 0);
+        ViewUtils.setVisibility(this.exportButton, View.GONE);
+        ViewUtils.setVisibility(this.menuView, View.VISIBLE);
         setControlsVisible(true);
     }
 
@@ -124,7 +124,7 @@ public class PixelDetailPanel extends ExportPixelPresenter {
         if (this.owned) {
             showEmpty();
         } else if (this.pixelInfo.coins > 0) {
-            ElroTraView view = (ElroTraView) this.host.findViewById(2131296943);
+            ElroTraView view = this.host.findViewById(2131296943);
             view.setVisibility(View.VISIBLE);
             // The mask holds only this overlay: a refresh replaces it instead of adding another.
             view.clearLayers();
@@ -134,15 +134,15 @@ public class PixelDetailPanel extends ExportPixelPresenter {
             if (UserManager.isLoggedIn()) {
                 // 0 (logged in) makes startExport show the alert; 1 (logged out) makes it open
                 // login.
-                pendingSize = 0;
+                exportAction = 0;
                 exportButton.setText(2131886154);
             } else {
-                pendingSize = 1;
+                exportAction = 1;
                 exportButton.setText(2131886357);
             }
 
-            ViewUtils.setVisibility(this.exportButton, 0);
-            ViewUtils.setVisibility(this.menuView, 8);
+            ViewUtils.setVisibility(this.exportButton, View.VISIBLE);
+            ViewUtils.setVisibility(this.menuView, View.GONE);
             setControlsVisible(false);
         } else {
             showEmpty();
@@ -422,8 +422,8 @@ public class PixelDetailPanel extends ExportPixelPresenter {
 
     @Override
     public void startExport() {
-        // pendingSize is set by refreshPanel according to login state.
-        if (pendingSize == 1) {
+        // exportAction is set by refreshPanel according to login state.
+        if (exportAction == 1) {
             this.host.goToUserPage();
         } else {
             this.showAlert();
