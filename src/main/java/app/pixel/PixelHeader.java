@@ -15,6 +15,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.UUID;
+import com.telnelor.pixelart.R;
 
 /**
  * Fixed byte offsets into the pixel file; readHeader and writeHeader both rely on them.
@@ -106,7 +107,7 @@ public class PixelHeader {
 
     public String getDisplayName() {
         if (TextUtils.isEmpty(name)) {
-            return ViewUtils.getString(2131887105);
+            return ViewUtils.getString(R.string.pixel_untitled);
         }
         return name;
     }

@@ -105,7 +105,7 @@ public class LayerToolsPanel extends GroupLayer {
                     notifyItemSelected(view, true);
                     break;
 
-                case 2131230917:
+                case R.drawable.ic_color_picker:
                     colorPickListener.onSelected(view);
                     break;
                 default:
@@ -205,7 +205,7 @@ public class LayerToolsPanel extends GroupLayer {
     public boolean isDrawingToolSelected() {
         int selId = selectedToolId;
         return selId == R.id.tool_color_pick ||
-                selId == 2131230919 ||
+                selId == R.drawable.ic_color_pipe ||
                 selId == R.id.tool_eraser;
     }
 
@@ -451,7 +451,7 @@ public class LayerToolsPanel extends GroupLayer {
         PopupController eraserPop = newPopup(new PopupController(), R.id.tool_eraser, primaryColor, arrowLength, arrowHalfWidth);
         eraserPop.setTarget(this.eraserTarget);
         PopupController clearPop = newPopup(new PopupController(), R.id.tool_clear, primaryColor, arrowLength, arrowHalfWidth);
-        PopupController drawPop = newPopup(new PopupController(), 2131230919, primaryColor, arrowLength, arrowHalfWidth);
+        PopupController drawPop = newPopup(new PopupController(), R.drawable.ic_color_pipe, primaryColor, arrowLength, arrowHalfWidth);
         CanvasLayer undoItem = newPopup(new PopupController(), R.id.action_undo, colorClear, arrowLength, arrowHalfWidth);
         CanvasLayer redoItem = newPopup(new PopupController(), R.id.action_redo, colorClear, arrowLength, arrowHalfWidth);
         undoItem.setActive(true);

@@ -87,7 +87,7 @@ public class ShareDialog {
             View view = convertView;
             if (view == null) {
                 LayoutInflater inflater = LayoutInflater.from(activity);
-                view = inflater.inflate(2131493123, parent, false);
+                view = inflater.inflate(R.layout.item_share, parent, false);
             }
             // The ViewHolder is cached in the view tag, so recycled views skip findViewById.
             ViewHolder holder = (ViewHolder) view.getTag();
@@ -164,7 +164,7 @@ public class ShareDialog {
     public static void shareToWeibo(Activity activity, String text) {
         String sinaPackage = "com.sina.weibo";
         if (!ShareHelper.shareToPackage(activity, text, sinaPackage)) {
-            Toast.makeText(activity, activity.getString(2131887097), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.getString(R.string.share_weibo_not_installed), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -173,10 +173,10 @@ public class ShareDialog {
      * then more (4).
      */
     public static ArrayList<ShareItem> addShareItems(Activity activity, ArrayList<ShareItem> list) {
-        list.add(new ShareItem(2, 2131231084).withLabel(activity.getString(2131886331)));
-        list.add(new ShareItem(3, 2131231294).withLabel(activity.getString(2131886332)));
-        list.add(new ShareItem(5, 2131231083).withLabel(activity.getString(2131886329)));
-        list.add(new ShareItem(4, 2131230940).withLabel(activity.getString(2131886296)));
+        list.add(new ShareItem(2, R.drawable.main_login_weixin).withLabel(activity.getString(R.string.share_wechat_friends)));
+        list.add(new ShareItem(3, R.drawable.share_weixin_moments).withLabel(activity.getString(R.string.share_wechat_moments)));
+        list.add(new ShareItem(5, R.drawable.main_login_weibo).withLabel(activity.getString(R.string.share_weibo)));
+        list.add(new ShareItem(4, R.drawable.ic_menu_more).withLabel(activity.getString(R.string.share_more)));
         return list;
     }
 

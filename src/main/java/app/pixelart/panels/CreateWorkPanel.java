@@ -20,6 +20,7 @@ import com.telnelor.pixelart.activities.ExportPixelActivity;
 import account.UserManager;
 
 import publish.ArtPublisher;
+import com.telnelor.pixelart.R;
 
 /**
  * Form for uploading a new work. Subclasses change getMode and saveTag to edit an existing one
@@ -44,7 +45,7 @@ public class CreateWorkPanel extends ExportPixelPresenter {
      */
     private void onCreateResult(boolean success, String message) {
         this.host.hideLoading();
-        int res = success ? 2131886178 : 0;
+        int res = success ? R.string.publish_success : 0;
         String msg = null;
 
         if (success) {
@@ -84,12 +85,12 @@ public class CreateWorkPanel extends ExportPixelPresenter {
 
         String title = this.titleInput.getText().toString();
         if (TextUtils.isEmpty(title)) {
-            this.host.showToast(2131887087);
+            this.host.showToast(R.string.publish_title_hint);
             return;
         }
 
         if (title.length() > 20) {
-            this.host.showFormattedToast(2131886213, String.valueOf(20));
+            this.host.showFormattedToast(R.string.publish_title_length_format, String.valueOf(20));
             return;
         }
 
@@ -128,30 +129,30 @@ public class CreateWorkPanel extends ExportPixelPresenter {
         super.onInit();
         // Must be set before the title label is chosen below.
         mode = this.getMode();
-        View disableView = this.findView(2131296705);
+        View disableView = this.findView(R.id.label_export_size_panel);
         disableView.setVisibility(View.GONE);
         ViewUtils.setVisibility(this.pathText, View.GONE);
 
-        formView = findView(2131296925);
+        formView = findView(R.id.panel_publish_name);
         formView.setVisibility(View.VISIBLE);
-        extraView = formView.findViewById(2131296622);
+        extraView = formView.findViewById(R.id.flag_free);
         extraView.setVisibility(View.GONE);
-        coinsInput = formView.findViewById(2131296585);
+        coinsInput = formView.findViewById(R.id.edit_publish_coins);
         // Seeded with "0" so the price parses to a number even though the field is hidden.
         coinsInput.setText("0");
-        titleInput = this.findView(2131296586);
+        titleInput = this.findView(R.id.edit_publish_name);
 
-        final View coinContainer = this.host.findViewById(2131296489);
-        coinsPreview = coinContainer.findViewById(2131297082);
+        final View coinContainer = this.host.findViewById(R.id.coins_panel);
+        coinsPreview = coinContainer.findViewById(R.id.text_coins);
         coinsPreview.setText("0");
-        ViewUtils.setVisibility(this.findView(2131296934), View.GONE);
+        ViewUtils.setVisibility(this.findView(R.id.pay_coins_panel), View.GONE);
 
         ViewUtils.setVisibility(this.coinsInput, View.GONE);
 
         ViewUtils.setVisibility(coinContainer, View.GONE);
 
-        this.titleLabel = findView(2131296418);
-        this.titleLabel.setText(mode == 3 ? 2131886306 : 2131886305);
+        this.titleLabel = findView(R.id.btn_export);
+        this.titleLabel.setText(mode == 3 ? R.string.publish_edit_label : R.string.publish_new_label);
 
         // Mirrors every edit of the price into the coin preview.
         this.coinsInput.addTextChangedListener(new TextWatcher() {

@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telnelor.pixelart.R;
 
 /**
  * Drives the export screen. A width field and four preset buttons set the output width, and the
@@ -160,7 +161,7 @@ public class ExportPixelPresenter
             MMultiDexApp.getMainHandler().post(this::showMessage);
             return;
         }
-        this.host.showToast(2131887085);
+        this.host.showToast(R.string.export_no_permission);
     }
 
     public void onDataParsed(HomeDiscoverFragment.PixelArtwork artwork) {
@@ -220,7 +221,7 @@ public class ExportPixelPresenter
                 this.height = 1024;
             }
             if (showHint) {
-                String hintFormat = this.host.getString(2131887070);
+                String hintFormat = this.host.getString(R.string.export_max_size);
                 this.host.showToastText(String.format(hintFormat, String.valueOf(1024)));
             }
             // Rewrites the field and recomputes height from the capped width.
@@ -269,11 +270,11 @@ public class ExportPixelPresenter
     @Override
     public void onInit() {
         super.onInit();
-        this.sizeText = this.findView(2131296704);
-        this.editorView = this.findView(2131296939);
-        this.pathText = this.findView(2131296709);
-        this.controlPanel = this.findView(2131296705);
-        this.sizeInput = this.findView(2131296595);
+        this.sizeText = this.findView(R.id.label_export_png_size);
+        this.editorView = this.findView(R.id.pixel_bg_color_preview);
+        this.pathText = this.findView(R.id.label_remarks);
+        this.controlPanel = this.findView(R.id.label_export_size_panel);
+        this.sizeInput = this.findView(R.id.edit_size_width);
         this.sizeInput.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -299,17 +300,17 @@ public class ExportPixelPresenter
                 ExportPixelPresenter.setTextUpdating(ExportPixelPresenter.this, false);
             }
         });
-        this.heightText = this.findView(2131296592);
-        View optionsRoot = this.findView(2131296593);
+        this.heightText = this.findView(R.id.edit_size_height);
+        View optionsRoot = this.findView(R.id.edit_size_panel);
         // Labels come from these sizes, but onSizeOptionClick maps the same ids to widths
         // separately, so keep both in step.
-        this.bindSizeButton(optionsRoot, 2131296589, 256);
-        this.bindSizeButton(optionsRoot, 2131296590, 512);
-        this.bindSizeButton(optionsRoot, 2131296591, 720);
-        this.bindSizeButton(optionsRoot, 2131296588, 1024);
+        this.bindSizeButton(optionsRoot, R.id.edit_size_16, 256);
+        this.bindSizeButton(optionsRoot, R.id.edit_size_32, 512);
+        this.bindSizeButton(optionsRoot, R.id.edit_size_64, 720);
+        this.bindSizeButton(optionsRoot, R.id.edit_size_128, 1024);
         this.editorView.setSizeListener((viewWidth, viewHeight) -> this.onEditorSizeChanged(viewWidth, viewHeight));
-        this.sizeFormat = this.host.getString(2131886208);
-        this.titleFormat = this.host.getString(2131886211);
+        this.sizeFormat = this.host.getString(R.string.export_size_format);
+        this.titleFormat = this.host.getString(R.string.export_dir_format);
         this.pathText.setText(String.format(this.titleFormat, StorageUtils.getExportDir().getAbsolutePath()));
         this.colorPalette = new SwatchLayer();
         this.colorPalette.showBorder = false;
@@ -319,8 +320,8 @@ public class ExportPixelPresenter
         this.colorPalette.itemStyle = new ShapeLayer.CheckerPattern().setCellSize(ViewUtils.dpToPxInt(6.0f));
         this.editorView.addLayer(this.colorPalette);
         this.colorPalette.setSelectionCallback(color -> this.onColorPicked(color));
-        this.exportButton = this.findView(2131296418);
-        this.findView(2131296418).setOnClickListener(v -> this.onExportClick(v));
+        this.exportButton = this.findView(R.id.btn_export);
+        this.findView(R.id.btn_export).setOnClickListener(v -> this.onExportClick(v));
     }
 
     /**
@@ -354,19 +355,19 @@ public class ExportPixelPresenter
      */
     public void onSizeOptionClick(View v) {
         switch (v.getId()) {
-            case 2131296588: {
+            case R.id.edit_size_128: {
                 this.width = 1024;
                 break;
             }
-            case 2131296589: {
+            case R.id.edit_size_16: {
                 this.width = 256;
                 break;
             }
-            case 2131296590: {
+            case R.id.edit_size_32: {
                 this.width = 512;
                 break;
             }
-            case 2131296591: {
+            case R.id.edit_size_64: {
                 this.width = 720;
                 break;
             }
@@ -459,10 +460,10 @@ public class ExportPixelPresenter
             saved = false;
         }
         if (saved) {
-            String successMsg = String.format(this.host.getString(2131886212), filePath);
+            String successMsg = String.format(this.host.getString(R.string.export_saved_format), filePath);
             this.host.showToastText(successMsg, true);
         } else {
-            this.host.showToast(2131887066, true);
+            this.host.showToast(R.string.export_failed, true);
         }
     }
 
@@ -486,7 +487,7 @@ public class ExportPixelPresenter
             return this.host.loader.header.getDisplayName();
         }
         // Fallback name when no document header is loaded.
-        return this.host.getString(2131887105);
+        return this.host.getString(R.string.pixel_untitled);
     }
 
     public void setTitleFromPrefix() {

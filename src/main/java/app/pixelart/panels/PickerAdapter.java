@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
+import com.telnelor.pixelart.R;
 
 /**
  * Adapter for PickerItem rows. The list is held by reference, so callers change it and then call
@@ -53,10 +54,10 @@ public class PickerAdapter
         if (convertView == null) {
             // Inflating with a null parent drops the root's XML layout params. Rows are reused
             // through the ViewHolder tag.
-            convertView = this.viewType == largeViewType ? this.inflater.inflate(2131493104, null)
-                    : this.inflater.inflate(2131493105, null);
-            icon = convertView.findViewById(2131296945);
-            label = convertView.findViewById(2131296946);
+            convertView = this.viewType == largeViewType ? this.inflater.inflate(R.layout.popup_menu_item_large, null)
+                    : this.inflater.inflate(R.layout.popup_menu_item, null);
+            icon = convertView.findViewById(R.id.popup_menu_icon);
+            label = convertView.findViewById(R.id.popup_menu_title);
             ViewHolder holder = new ViewHolder();
             holder.icon = icon;
             holder.label = label;

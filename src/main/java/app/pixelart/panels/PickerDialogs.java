@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telnelor.pixelart.R;
 
 /**
  * Logo-choice dialog for the user page. Item types 2 and 3 pick a logo mode, and type 4 opens the
@@ -44,7 +45,7 @@ public class PickerDialogs {
         if (!TextUtils.isEmpty(user.logoUrl)) {
             list.add(new DialogItem(3).withUrl(user.getLogoDisplayUrl()));
         }
-        list.add(new DialogItem(4).withIcon(2131230913));
+        list.add(new DialogItem(4).withIcon(R.drawable.ic_color_add));
         return list;
     }
 
@@ -112,10 +113,10 @@ public class PickerDialogs {
                 activity.hideLoading();
                 // On failure only a toast is shown, and user state is unchanged.
                 if (!JsonUtils.isSuccess(result)) {
-                    activity.showToast(2131887092);
+                    activity.showToast(R.string.user_upload_failed);
                     return;
                 }
-                activity.showToast(2131887093);
+                activity.showToast(R.string.user_upload_success);
                 // The stored type comes from the response, not from the logoType argument. optInt
                 // yields 0 when the field is missing.
                 AdManager user = UserManager.current;
@@ -180,14 +181,14 @@ public class PickerDialogs {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Inflated with the parent but not attached, so the grid's layout params apply.
             if (convertView == null) {
-                convertView = LayoutInflater.from(this.context).inflate(2131492974, parent, false);
+                convertView = LayoutInflater.from(this.context).inflate(R.layout.user_dialog_logo_item, parent, false);
             }
             ItemViewHolder holder = (ItemViewHolder) convertView.getTag();
             // The holder is created on a view's first bind and kept in its tag.
             if (holder == null) {
                 holder = new ItemViewHolder();
-                holder.iconView = convertView.findViewById(2131296669);
-                holder.checkIcon = convertView.findViewById(2131297004);
+                holder.iconView = convertView.findViewById(R.id.image_view);
+                holder.checkIcon = convertView.findViewById(R.id.selected_flag);
                 convertView.setTag(holder);
             }
             DialogItem item = this.items.get(position);
@@ -205,7 +206,7 @@ public class PickerDialogs {
                 }
             }
             if (item.checked) {
-                holder.checkIcon.setImageResource(2131230929);
+                holder.checkIcon.setImageResource(R.drawable.ic_flag_selected);
                 ViewUtils.setVisibility(holder.checkIcon, View.VISIBLE);
             } else {
                 ViewUtils.setVisibility(holder.checkIcon, View.GONE);

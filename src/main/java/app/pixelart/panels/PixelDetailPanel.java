@@ -114,8 +114,8 @@ public class PixelDetailPanel extends ExportPixelPresenter {
      * shown only when coins > 0. The owned state wins over the price.
      */
     public void refreshPanel() {
-        View coinContainer = this.host.findViewById(2131296489);
-        ((TextView)coinContainer.findViewById(2131297082)).setText(String.valueOf(this.pixelInfo.coins));
+        View coinContainer = this.host.findViewById(R.id.coins_panel);
+        ((TextView)coinContainer.findViewById(R.id.text_coins)).setText(String.valueOf(this.pixelInfo.coins));
         if (this.pixelInfo.coins <= 0) {
             ViewUtils.setVisible(coinContainer, false);
         } else {
@@ -124,7 +124,7 @@ public class PixelDetailPanel extends ExportPixelPresenter {
         if (this.owned) {
             showEmpty();
         } else if (this.pixelInfo.coins > 0) {
-            ElroTraView view = this.host.findViewById(2131296943);
+            ElroTraView view = this.host.findViewById(R.id.pixel_preview_mask);
             view.setVisibility(View.VISIBLE);
             // The mask holds only this overlay: a refresh replaces it instead of adding another.
             view.clearLayers();
@@ -135,10 +135,10 @@ public class PixelDetailPanel extends ExportPixelPresenter {
                 // 0 (logged in) makes startExport show the alert; 1 (logged out) makes it open
                 // login.
                 exportAction = 0;
-                exportButton.setText(2131886154);
+                exportButton.setText(R.string.detail_buy);
             } else {
                 exportAction = 1;
-                exportButton.setText(2131886357);
+                exportButton.setText(R.string.detail_login_to_buy);
             }
 
             ViewUtils.setVisibility(this.exportButton, View.VISIBLE);
@@ -153,20 +153,20 @@ public class PixelDetailPanel extends ExportPixelPresenter {
     public void onInit() {
         super.onInit();
 
-        View infoLayout = findView(2131296924);
+        View infoLayout = findView(R.id.panel_preview_user);
         infoLayout.setVisibility(View.VISIBLE);
-        this.avatarView = infoLayout.findViewById(2131296947);
-        this.scoreView = infoLayout.findViewById(2131296662);
-        this.likeButton = infoLayout.findViewById(2131296663);
+        this.avatarView = infoLayout.findViewById(R.id.portrait);
+        this.scoreView = infoLayout.findViewById(R.id.id_zan);
+        this.likeButton = infoLayout.findViewById(R.id.id_zan_icon);
         this.nicknameView = infoLayout.findViewById(R.id.title);
 
         this.likeButton.setOnClickListener(this::onLikeClick);
         setControlsVisible(false);
 
         final PixelDetailPanel panel = this;
-        this.menuView = infoLayout.findViewById(2131296608);
-        this.menuView.findViewById(2131296414).setOnClickListener(view -> panel.onSecondaryClick(view));
-        this.menuView.findViewById(2131296413).setOnClickListener(view -> panel.onMoreClick(view));
+        this.menuView = infoLayout.findViewById(R.id.export_btns);
+        this.menuView.findViewById(R.id.btn_buy_export).setOnClickListener(view -> panel.onSecondaryClick(view));
+        this.menuView.findViewById(R.id.btn_buy_edit).setOnClickListener(view -> panel.onMoreClick(view));
         // Events that arrive before onDataParsed are dropped. Only message 32 refreshes the panel.
         // Registered here and unregistered in onPaused.
         this.refreshListener = new EventListener() {
@@ -192,7 +192,7 @@ public class PixelDetailPanel extends ExportPixelPresenter {
             return;
         }
         if (!UserManager.isLoggedIn()) {
-            this.host.showToast(2131887068);
+            this.host.showToast(R.string.detail_like_login);
             return;
         }
         this.liked = !this.liked;
@@ -232,8 +232,8 @@ public class PixelDetailPanel extends ExportPixelPresenter {
             return;
         }
         final PickerDialog dialog = new PickerDialog(this.host);
-        dialog.clearItems().addItem(new PickerItem(1).withText(this.host.getString(2131886346)));
-        dialog.addItem(new PickerItem(0).withText(this.host.getString(2131886345)));
+        dialog.clearItems().addItem(new PickerItem(1).withText(this.host.getString(R.string.detail_edit_local)));
+        dialog.addItem(new PickerItem(0).withText(this.host.getString(R.string.detail_open_new)));
 
         dialog.setListener(new PickerDialog.OnPickListener() {
             @Override
@@ -307,7 +307,7 @@ public class PixelDetailPanel extends ExportPixelPresenter {
                 PixelDetailPanel.this.busy = false;
 
                 if (!HttpClient2.isSuccess(json)) {
-                    PixelDetailPanel.this.host.showToast(2131887071);
+                    PixelDetailPanel.this.host.showToast(R.string.detail_load_fail);
                     return;
                 }
                 String nickname = json.optString("sdk_nickname");
@@ -392,14 +392,14 @@ public class PixelDetailPanel extends ExportPixelPresenter {
                     WorksFragment.addPendingWork(fileHeader);
                     PixelEditActivity.start(PixelDetailPanel.this.host, fileHeader.getFilePath());
                 } else {
-                    PixelDetailPanel.this.host.showToast(2131887067);
+                    PixelDetailPanel.this.host.showToast(R.string.pixel_open_failed);
                 }
             }
         });
     }
 
     public void showAlert() {
-        DialogUtils.showMessage(this.host, this.host.getString(2131887037), this.host.getString(2131887079));
+        DialogUtils.showMessage(this.host, this.host.getString(R.string.dialog_notice), this.host.getString(R.string.detail_locked));
     }
 
     /**

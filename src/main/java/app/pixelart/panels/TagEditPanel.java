@@ -18,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import threadutil.ThreadUtils;
+import com.telnelor.pixelart.R;
 
 /**
  * Edits the title and coin price of an existing work in mode 3. CreateWorkPanel.submit routes here
@@ -72,7 +73,7 @@ public class TagEditPanel extends CreateWorkPanel {
         final String title = this.titleInput.getText().toString();
         // An unchanged title and price sends no request.
         if (title.equals(this.pixelInfo.title) && coins == this.pixelInfo.coins) {
-            this.host.showToast(2131887089);
+            this.host.showToast(R.string.tag_unchanged);
             return;
         }
         this.host.showLoading();
@@ -98,9 +99,9 @@ public class TagEditPanel extends CreateWorkPanel {
             public void onSuccess(JSONObject json) {
                 super.onSuccess(json);
                 TagEditPanel.this.host.hideLoading();
-                int res = 2131886177;
+                int res = R.string.tag_fail;
                 if (HttpClient2.isSuccess(json)) {
-                    res = 2131887091;
+                    res = R.string.tag_saved;
                     // The local artwork is updated only on success. onDataParsed is re-run so the
                     // inputs, preview and list button reflect the saved values. Event 34 is then
                     // posted.
@@ -125,7 +126,7 @@ public class TagEditPanel extends CreateWorkPanel {
     @Override
     public void onInit() {
         super.onInit();
-        this.listButton = findView(2131296455);
+        this.listButton = findView(R.id.buy_list);
         this.listButton.setOnClickListener(this::onListClick);
     }
 
