@@ -103,52 +103,52 @@ public class RotatingDotsScene extends BaseScene {
 
             // Phase 1: scale (dur*0.2f)
             int dp = (int) (dur * 0.2f);
-            SequenceAnimation parallel1 = new SequenceAnimation();
-            Animation grow = new ScaleAnimation().easeIn();
-            grow.range(1
+            SequenceAnimation toSteps = new SequenceAnimation();
+            Animation shrinkTo = new ScaleAnimation().easeIn();
+            shrinkTo.range(1
                     , 0.5f
             ).setDuration(dp);
 
             // Phase 2: slide to the paired dot (remaining time), then scale back (dur*0.2f)
             int sl = dur - dp - dp;
             MoveAnimation slide = MoveAnimation.create().xRange(0, dx).yRange(0, dy);
-            Animation fade = new ScaleAnimation().easeOut();
-            fade.range(0.5f, 1);
-            parallel1.add(grow);
-            GroupAnimation seqA = new GroupAnimation();
-            seqA.add(slide);
-            seqA.add(new ScaleAnimation().range(0.5f, 0.5f));
-            seqA.setDuration(sl);
-            parallel1.add(seqA);
-            GroupAnimation seqB = new GroupAnimation();
+            Animation growTo = new ScaleAnimation().easeOut();
+            growTo.range(0.5f, 1);
+            toSteps.add(shrinkTo);
+            GroupAnimation slideTo = new GroupAnimation();
+            slideTo.add(slide);
+            slideTo.add(new ScaleAnimation().range(0.5f, 0.5f));
+            slideTo.setDuration(sl);
+            toSteps.add(slideTo);
+            GroupAnimation settleTo = new GroupAnimation();
             // The move is pinned at the final offset while the dot scales back, so it stays at its
             // destination.
-            seqB.add(MoveAnimation.create().xRange(dx, dx).yRange(dy, dy));
-            seqB.add(fade);
-            seqB.setDuration(dp);
-            parallel1.add(seqB);
-            to.startAnimation(parallel1);
+            settleTo.add(MoveAnimation.create().xRange(dx, dx).yRange(dy, dy));
+            settleTo.add(growTo);
+            settleTo.setDuration(dp);
+            toSteps.add(settleTo);
+            to.startAnimation(toSteps);
 
             // Same for the other dot, moving the opposite way
             MoveAnimation slideBack = MoveAnimation.create().xRange(0, -dx).yRange(0, -dy);
-            SequenceAnimation parallel2 = new SequenceAnimation();
-            Animation shrink = new ScaleAnimation().easeIn();
-            shrink.range(1 , 0.5f).setDuration(dp);
-            Animation fade2 = new ScaleAnimation().easeOut();
-            fade2.range(0.5f, 1);
+            SequenceAnimation fromSteps = new SequenceAnimation();
+            Animation shrinkFrom = new ScaleAnimation().easeIn();
+            shrinkFrom.range(1 , 0.5f).setDuration(dp);
+            Animation growFrom = new ScaleAnimation().easeOut();
+            growFrom.range(0.5f, 1);
 
-            parallel2.add(shrink);
-            GroupAnimation seqC = new GroupAnimation();
-            seqC.add(slideBack);
-            seqC.add(new ScaleAnimation().range(0.5f, 0.5f));
-            seqC.setDuration(sl);
-            parallel2.add(seqC);
-            GroupAnimation seqD = new GroupAnimation();
-            seqD.add(MoveAnimation.create().xRange(-dx, -dx).yRange(-dy, -dy));
-            seqD.add(fade2);
-            seqD.setDuration(dp);
-            parallel2.add(seqD);
-            from.startAnimation(parallel2);
+            fromSteps.add(shrinkFrom);
+            GroupAnimation slideFrom = new GroupAnimation();
+            slideFrom.add(slideBack);
+            slideFrom.add(new ScaleAnimation().range(0.5f, 0.5f));
+            slideFrom.setDuration(sl);
+            fromSteps.add(slideFrom);
+            GroupAnimation settleFrom = new GroupAnimation();
+            settleFrom.add(MoveAnimation.create().xRange(-dx, -dx).yRange(-dy, -dy));
+            settleFrom.add(growFrom);
+            settleFrom.setDuration(dp);
+            fromSteps.add(settleFrom);
+            from.startAnimation(fromSteps);
         }
         // The pairs are read from the model before this swap, so every animation uses the
         // positions from before the move.
