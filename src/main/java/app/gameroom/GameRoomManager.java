@@ -218,7 +218,7 @@ public class GameRoomManager {
                 }
                 else {
                     baseActivity.hideLoading();
-                    baseActivity.D(R.string.m_tip_server_data_error);
+                    baseActivity.showShortToast(R.string.m_tip_server_data_error);
                 }
             }
         });
@@ -620,7 +620,7 @@ public class GameRoomManager {
                     if (activity == null) {
                         return;
                     }
-                    activity.D(R.string.mg_game_tip_create_game_room_fail);
+                    activity.showShortToast(R.string.mg_game_tip_create_game_room_fail);
                     return;
                 }
                 // A positive server tick overrides the static room poll interval. 0 keeps it.
@@ -712,7 +712,7 @@ public class GameRoomManager {
                     super.onSuccess(result);
                     if (result == null) {
                         if (tryCount >= 2) {
-                            activity.D(R.string.m_tip_server_data_error);
+                            activity.showShortToast(R.string.m_tip_server_data_error);
                             GameRoomManager.this.notifyJoinResult(callback, null);
                         }
                         else {
@@ -725,7 +725,7 @@ public class GameRoomManager {
                         if (result.success) {
                             GameRoomManager.this.currentRoom = result.room;
                         } else {
-                            activity.D(R.string.mg_game_tip_add_room_fail);
+                            activity.showShortToast(R.string.mg_game_tip_add_room_fail);
                         }
                         GameRoomManager.this.notifyJoinResult(callback, result);
                     }
@@ -762,7 +762,7 @@ public class GameRoomManager {
                     if (activity == null) {
                         return;
                     }
-                    activity.D(R.string.mg_game_tip_create_game_room_fail);
+                    activity.showShortToast(R.string.mg_game_tip_create_game_room_fail);
                 }
                 else {
                     GameRoomManager.this.currentRoom = room;
@@ -782,7 +782,7 @@ public class GameRoomManager {
         if (room == null) {
             if (callback != null) {
                 if (activity != null) {
-                    activity.D(R.string.mg_game_tip_start_game_room_fail);
+                    activity.showShortToast(R.string.mg_game_tip_start_game_room_fail);
                 }
                 callback.onResult(false, null);
             }
@@ -805,7 +805,7 @@ public class GameRoomManager {
                     MPlayersRoom room = GameRoomManager.this.getRoomFromResult(result);
                     if (room == null) {
                         if (activity != null) {
-                            activity.D(R.string.mg_game_tip_start_game_room_fail);
+                            activity.showShortToast(R.string.mg_game_tip_start_game_room_fail);
                         }
                     }
                     callback.onResult(room != null, room);
@@ -817,7 +817,7 @@ public class GameRoomManager {
                     if (activity == null || callback != null) {
                         return;
                     }
-                    activity.D(R.string.mg_game_tip_start_game_room_fail);
+                    activity.showShortToast(R.string.mg_game_tip_start_game_room_fail);
                 }
                 else {
                     GameRoomManager.this.currentRoom = GameRoomManager.this.getRoomFromResult(result);

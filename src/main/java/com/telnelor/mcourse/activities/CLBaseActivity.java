@@ -196,10 +196,6 @@ public class CLBaseActivity extends AppCompatActivity implements EventListener {
         showShortToastText(tip);
     }
 
-    public void D(int id) {
-        showShortToast(id);
-    }
-
     /**
      * The area in-page dialogs are shown in; screens that have one return it.
      */
