@@ -15,7 +15,7 @@ public class MMultiDexApp extends Application {
     /**
      * The app resources, handed to MainHandler.initHandler.
      */
-    public Resources appTag;
+    public Resources appResources;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -27,13 +27,13 @@ public class MMultiDexApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        appTag = getResources();
+        appResources = getResources();
     }
 
     /**
      * The main-thread handler the app hands to its handler holders.
      */
-    public Handler getAppConfig() {
+    public Handler getAppHandler() {
         return getMainHandler();
     }
 

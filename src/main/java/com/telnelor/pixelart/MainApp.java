@@ -68,9 +68,9 @@ public class MainApp extends MMultiDexApp {
         FlavorConfig.flavor = "wt.pixel";
         AppContext.group = 1;
         LegacyPixelMigration.migrationStep = PixelLoader.migrationCallback;
-        MainHandler.initHandler(this, appTag, getAppConfig());
-        AppContext.init(this, getAppConfig());
-        UiHandler.init(this, getAppConfig(), new UiHandler.Callback() {
+        MainHandler.initHandler(this, appResources, getAppHandler());
+        AppContext.init(this, getAppHandler());
+        UiHandler.init(this, getAppHandler(), new UiHandler.Callback() {
             @Override
             public AppProfile createProfile() {
                 return ProfileFactory.create(MainApp.getBaseApp());
