@@ -51,7 +51,7 @@ public class AdsTest {
         MGGameDescribeActivity page = openGame();
         ViewGroup content = page.findViewById(android.R.id.content);
         int views = content.getChildCount();
-        page.playOrLogin();
+        page.playOrShowAd();
         idle(10);
         // the video covers the page; the game waits for its reward
         assertEquals(views + 1, content.getChildCount());
@@ -72,7 +72,7 @@ public class AdsTest {
         assertNull(AdServiceProvider.getAdService());
         // an ad-free user plays at once
         MGGameDescribeActivity page = openGame();
-        page.playOrLogin();
+        page.playOrShowAd();
         assertNotNull(shadowOf(page).getNextStartedActivity());
     }
 }

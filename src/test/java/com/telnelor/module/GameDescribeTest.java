@@ -78,7 +78,7 @@ public class GameDescribeTest {
         page.gameInfo.locked = false;
 
         // the rewarded video plays first, then the game
-        page.playOrLogin();
+        page.playOrShowAd();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals(MGGameActivity.class.getName(), started.getComponent().getClassName());

@@ -110,7 +110,7 @@ public class MSplashActivity extends MBaseActivity {
         countdownView = (TextView) findViewById(R.id.m_flag_time);
         container = (FrameLayout) findViewById(R.id.splash_container);
 
-        countdownView.setOnClickListener(this::onLogoClick);
+        countdownView.setOnClickListener(this::onCountdownClick);
         jumpFormat = getString(R.string.m_format_jump_to_main);
 
         updateSlogan();
@@ -278,7 +278,7 @@ public class MSplashActivity extends MBaseActivity {
         UiHandler.getHandler().postDelayed(countdownTask, tickMs);
     }
 
-    private void onLogoClick(View v) {
+    private void onCountdownClick(View v) {
         skipSplash();
     }
 

@@ -321,10 +321,10 @@ public class MUserEmailRegisterActivity extends NoUserLoginActivity {
                 }
 
                 if (JsonParser.isSuccess(result)) {
-                    AccountUserInfo list = JsonParser.parseData(result, AccountUserInfo.class);
+                    AccountUserInfo userInfo = JsonParser.parseData(result, AccountUserInfo.class);
                     // Only a valid user record logs in and closes the page; otherwise a failure
                     // toast is shown.
-                    if (AccountUserInfo.isValidUser(list)) {
+                    if (AccountUserInfo.isValidUser(userInfo)) {
                         AppUtils.clearFocus(verifyCodeInput);
                         AppUtils.clearFocus(accountInput);
                         AppUtils.clearFocus(passwordInput);
@@ -335,7 +335,7 @@ public class MUserEmailRegisterActivity extends NoUserLoginActivity {
                             showToast(R.string.m_reset_passwd_success);
                         }
 
-                        onLoginSuccess(list);
+                        onLoginSuccess(userInfo);
                         finish();
                     } else {
                         showToast(R.string.m_register_fail);

@@ -80,12 +80,12 @@ public class MUserLogin2Activity extends NoUserLoginActivity
 	{
 		lostPasswdTip = (TextView)findViewById(R.id.m_lost_passwd_or_register);
 
-		int no = R.string.m_label_tip_lost_passwd;
+		int tipId = R.string.m_label_tip_lost_passwd;
 		if( AppContext.registerEnabled ) {
-			no = R.string.m_label_tip_lost_passwd_or_register;
+			tipId = R.string.m_label_tip_lost_passwd_or_register;
 		}
 
-		ViewUtils.setLinkHtml(lostPasswdTip, getString(no), this::handleTipLink,
+		ViewUtils.setLinkHtml(lostPasswdTip, getString(tipId), this::handleTipLink,
 				"lostpasswd", "register");
 	}
 

@@ -134,7 +134,7 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
      * With ads on and a playable game, the ad is shown instead of starting the game. Otherwise the
      * game starts directly, including when canPlay is false.
      */
-    public void playOrLogin() {
+    public void playOrShowAd() {
         if (!AdManager.getInstance().isAdOff() && this.canPlay()) {
             this.showAd();
             return;
@@ -173,7 +173,7 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
         button.setClickListener(new ClickListener() {
             @Override
             public void onClick(Effect node) {
-                MGGameDescribeActivity.this.playOrLogin();
+                MGGameDescribeActivity.this.playOrShowAd();
             }
         });
         // Runs with the view size on each render, so every size below is recomputed from it. The
@@ -462,7 +462,7 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
     }
 
     /**
-     * Goes straight to playGame, skipping the ad step in playOrLogin.
+     * Goes straight to playGame, skipping the ad step in playOrShowAd.
      */
     @Override
     public void onPrimaryAction() {

@@ -42,7 +42,7 @@ public class MGPlayerRoomSearchActivity extends MGPlayerRoomsActivity {
      */
     @Override
     public void buildItems() {
-        this.addItem((new SearchBarListener()).setHint(this.getString(R.string.mg_game_tip_search_room)));
+        this.addItem((new SearchBarItem()).setHint(this.getString(R.string.mg_game_tip_search_room)));
         if (this.foundRoom != null) {
             final MPlayersRoomDisplay display = MPlayersRoomDisplay.convert(this.foundRoom);
             final GameInfo game = GameCatalog.get(display._game_id);
@@ -91,7 +91,7 @@ public class MGPlayerRoomSearchActivity extends MGPlayerRoomsActivity {
     /**
      * Input is numeric only. A blank query shows a toast and sends no request.
      */
-    public class SearchBarListener extends SearchItem {
+    public class SearchBarItem extends SearchItem {
         @Override
         public void onBind(BaseHolder holder) {
             super.onBind(holder);

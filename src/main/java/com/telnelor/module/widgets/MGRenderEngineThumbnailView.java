@@ -87,7 +87,7 @@ public class MGRenderEngineThumbnailView extends RenderEngineView {
     }
 
 
-    public void rebuildThumbnails(int lytGalleryItem) {
+    public void rebuildThumbnails(int layoutType) {
         rootLayer.removeAllLayers();
 
         // The root layer was already cleared, so a missing or empty source shows nothing.
@@ -100,7 +100,7 @@ public class MGRenderEngineThumbnailView extends RenderEngineView {
         int firstHeight;
         // Only layout type 1 subtracts the first item's height from the width when sizing items.
         // Other types use zero.
-        if (lytGalleryItem == 1) {
+        if (layoutType == 1) {
             firstHeight = this.source.items.get(0).height;
         } else {
             firstHeight = 0;
@@ -139,14 +139,14 @@ public class MGRenderEngineThumbnailView extends RenderEngineView {
             }
             try {
                 ItemRenderer renderer = itemInfo.renderClass.newInstance();
-                RenderLayer layer = renderer.createLayer(itemInfo, lytGalleryItem);
+                RenderLayer layer = renderer.createLayer(itemInfo, layoutType);
                 if (layer == null) {
                     continue;
                 }
 
                 toolbar.addLayer(layer);
 
-                if (itemInfo.highlighted && lytGalleryItem == 1) {
+                if (itemInfo.highlighted && layoutType == 1) {
                     LayerAnimation.of(layer).setColor(Color.WHITE).build().start();
                 }
             } catch (IllegalAccessException e1) {

@@ -26,7 +26,7 @@ import app.util.ViewUtils;
 public class AboutActivity extends BaseActivity {
 
     public LoadingText pageHelper;
-    public UpdateChecker privacyDialog;
+    public UpdateChecker updateChecker;
     public TextView descriptionView;
     public TextView footerView;
 
@@ -37,12 +37,12 @@ public class AboutActivity extends BaseActivity {
         pageHelper.showMessage(R.string.thanks_tips);
     }
 
-    public void onPrivacyClick(View view) {
+    public void onCheckUpdateClick(View view) {
         if (!pageHelper.startLoading()) return;
 
         // The UpdateChecker is created on the first tap and reused for every later tap.
-        if (privacyDialog == null) privacyDialog = new UpdateChecker(this);
-        privacyDialog.checkForUpdate();
+        if (updateChecker == null) updateChecker = new UpdateChecker(this);
+        updateChecker.checkForUpdate();
     }
 
     /**
@@ -140,17 +140,17 @@ public class AboutActivity extends BaseActivity {
         makeLinksClickable(descriptionView);
         makeLinksClickable(footerView);
 
-        TextView privacyView = findViewById(R.id.check_update);
-        privacyView.setOnClickListener(this::onPrivacyClick);
+        TextView checkUpdateView = findViewById(R.id.check_update);
+        checkUpdateView.setOnClickListener(this::onCheckUpdateClick);
 
         // In review mode the update entry and the thanks view are hidden. pageHelper still wraps
-        // the hidden privacyView.
+        // the hidden checkUpdateView.
         if (AppContext.isReviewMode){
-            ViewUtils.setVisibility(privacyView, View.GONE);
+            ViewUtils.setVisibility(checkUpdateView, View.GONE);
             ViewUtils.setVisibility(findViewById(R.id.thanks_view), View.GONE);
         }
 
-        pageHelper = new LoadingText(privacyView);
+        pageHelper = new LoadingText(checkUpdateView);
     }
 
 }

@@ -92,14 +92,14 @@ public class AccountLoginActivity extends BaseActivity {
         if (inLogin) return;
         setLoading();
 
-        String token = userInput.getText().toString().trim();
-        String secret = passwordInput.getText().toString().trim();
+        String account = userInput.getText().toString().trim();
+        String password = passwordInput.getText().toString().trim();
 
-        if (!checkField(token)) return;
-        if (!checkField(secret)) return;
+        if (!checkField(account)) return;
+        if (!checkField(password)) return;
 
         // The trimmed user field is sent as openId and the password field as token.
-        loginWithSdk(token, secret);
+        loginWithSdk(account, password);
     }
 
     public void resetLoading() {

@@ -194,19 +194,19 @@ public class BaseActivity extends CLBaseActivity implements EventListener {
     }
 
     @Override
-    public boolean onDialogResult(@NonNull String cc, int button, @NonNull Bundle data) {
+    public boolean onDialogResult(@NonNull String tag, int button, @NonNull Bundle data) {
         // A screen's own onDialogButton answers first (the bank list's delete also uses "YES_NO").
         // Otherwise "YES_NO" comes from checkLogin and acts only on the positive button.
         // "YES_NO_LISTENER" passes whether the positive button was pressed to dialogListener.
-        if (onDialogButton(cc, button, data)) {
+        if (onDialogButton(tag, button, data)) {
             return true;
-        } else if ("YES_NO".equals(cc)) {
+        } else if ("YES_NO".equals(tag)) {
             if (DialogInterface.BUTTON_POSITIVE == button) {
                 onLoginConfirmed();
             }
-        } else if ("YES_NO_LISTENER".equals(cc)) {
+        } else if ("YES_NO_LISTENER".equals(tag)) {
             if (dialogListener != null) {
-                dialogListener.onResult(cc, DialogInterface.BUTTON_POSITIVE == button);
+                dialogListener.onResult(tag, DialogInterface.BUTTON_POSITIVE == button);
             }
         }
         // Always reports the result as handled, whatever the tag.

@@ -26,10 +26,10 @@ public class WithdrawalActivity extends BaseActivity
         launchWithData(context, type, null);
     }
 
-    public static void launchWithData(Context context, int type, String act){
+    public static void launchWithData(Context context, int type, String data){
         Intent intent = new Intent(context, WithdrawalActivity.class);
         intent.putExtra("type", type);
-        intent.putExtra("data", act);
+        intent.putExtra("data", data);
         context.startActivity(intent);
     }
 

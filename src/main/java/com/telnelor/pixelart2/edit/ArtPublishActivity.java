@@ -121,10 +121,10 @@ public class ArtPublishActivity extends AdBaseActivity{
         gridOverlay.drawer = new ShapeLayer.CheckerPattern().setCellSize(ViewUtils.dpToPxInt(12.0F));
         gridOverlay.setFillColor(bgColor);
         editorView.addLayer(gridOverlay);
-        editorView.setSizeListener(this::onGridCellTapped);
+        editorView.setSizeListener(this::onEditorSizeChanged);
     }
 
-    private void onGridCellTapped(int width, int height) {
+    private void onEditorSizeChanged(int width, int height) {
         gridOverlay.setSize(width, height);
         gridOverlay.layout();
         gridOverlay.invalidateView();

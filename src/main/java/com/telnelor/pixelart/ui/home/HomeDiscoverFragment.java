@@ -125,9 +125,9 @@ public class HomeDiscoverFragment extends BaseFragment {
         setupList();
 
         if (layoutMode == 1) {
-            View container2 = rootView.findViewById(R.id.footerContainer);
-            ViewUtils.setVisible(container2, true);
-            LoadingViewHolder holder = new LoadingViewHolder(container2);
+            View footerContainer = rootView.findViewById(R.id.footerContainer);
+            ViewUtils.setVisible(footerContainer, true);
+            LoadingViewHolder holder = new LoadingViewHolder(footerContainer);
             onFooterBound(holder);
             View cashView = rootView.findViewById(R.id.cash_view);
             ViewUtils.setVisible(cashView, false);

@@ -60,10 +60,10 @@ public class WorksFragment extends BaseFragment
      * must have set renameItem first. This method always returns null.
      */
     @Override
-    public String a(String dialogTag, @Nullable String schemme, @NonNull Bundle bundle) {
-        Log.d("WorksFragment", "validate:" + dialogTag+":which:" + schemme + "::bundle:" + bundle);
+    public String a(String dialogTag, @Nullable String text, @NonNull Bundle bundle) {
+        Log.d("WorksFragment", "validate:" + dialogTag+":text:" + text + "::bundle:" + bundle);
         if (DIALOG_WORK_RENAME.equals(dialogTag)) {
-            renameItem.work.setName(schemme);
+            renameItem.work.setName(text);
         }
         return null;
     }
@@ -320,9 +320,9 @@ public class WorksFragment extends BaseFragment
         loadWorks();
     }
     public WorkItem renameItem;
-    public void onWorkOptionSelected(int ci, int position) {
+    public void onWorkOptionSelected(int option, int position) {
         WorkItem item = items.get(position);
-        switch (ci) {
+        switch (option) {
             case 0: {
                 this.renameItem = item;
                 InputDialogs.showInput(this, DIALOG_WORK_RENAME,
