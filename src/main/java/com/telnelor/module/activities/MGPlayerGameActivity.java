@@ -144,7 +144,6 @@ public class MGPlayerGameActivity extends MGGameActivity {
         super.onCreate(savedInstanceState);
 
         engineView = (RenderEngineView) findViewById(R.id.m_render_engine_view);
-        this.getIntent().getIntExtra("e_game_id", 1);
         gameInfo = GameCatalog.get(getIntent().getIntExtra("e_game_id", 0));
         // A blank room id shows a toast and ends the page before the render id is applied.
         if (gameEngine instanceof RoomEngine) {

@@ -54,10 +54,8 @@ public class FeedbackActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Boolean result2 = HttpHelper.postForResult(input,
+                return HttpHelper.postForResult(input,
                         HttpHelper.newRequestBuilder().url("https://203.0.113.10/MathCourse/user/"));
-
-                return result2;
             }
 
             @Override

@@ -111,10 +111,8 @@ public class ModifyInfoActivity extends BaseActivity {
             lockSubmit();
             if (infoType == 1) {
                 nickname = nicknameInput.getText().toString().trim();
-                int messageRes;
                 if (TextUtils.isEmpty(nickname)) {
-                    messageRes = 2131887081;
-                    showToast(messageRes);
+                    showToast(2131887081);
                     unlockSubmit();
                 } else if (nickname.length() > 20) {
                     showToast(2131887082);

@@ -93,9 +93,8 @@ public class MyVipActivity extends BaseActivity {
 
          this.hideLoadingOverlay();
       } else {
-         RecyclerView.Adapter currentAdapter = this.adapter;
-         if (currentAdapter != null) {
-            currentAdapter.notifyDataSetChanged();
+         if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
          }
       }
 
@@ -317,19 +316,16 @@ public class MyVipActivity extends BaseActivity {
                // for the same index.
                this.options[1].OriginalPriceView.setText(MyVipActivity.this.getTitle(1));
                this.options[1].priceView.setText(MyVipActivity.this.getDescription(1));
-               MyVipActivity.VipOptionHolder[] holders = this.options;
                // The index set here is what onSelect copies into selectedIndex.
-               holders[1].index = 1;
+               this.options[1].index = 1;
                this.options[2].titleView.setText(2131886254);
                this.options[2].OriginalPriceView.setText(MyVipActivity.this.getTitle(2));
                this.options[2].priceView.setText(MyVipActivity.this.getDescription(2));
-               holders = this.options;
-               holders[2].index = 2;
+               this.options[2].index = 2;
                this.options[3].titleView.setText(2131886245);
                this.options[3].OriginalPriceView.setText(MyVipActivity.this.getTitle(3));
                this.options[3].priceView.setText(MyVipActivity.this.getDescription(3));
-               holders = this.options;
-               holders[3].index = 3;
+               this.options[3].index = 3;
                this.options[0].titleView.setText(2131886248);
                this.options[0].OriginalPriceView.setText(MyVipActivity.this.getTitle(0));
                this.options[0].priceView.setText(MyVipActivity.this.getDescription(0));
@@ -366,8 +362,7 @@ public class MyVipActivity extends BaseActivity {
          this.options[index].titleView.setText(titleRes);
          this.options[index].OriginalPriceView.setText(MyVipActivity.this.getTitle(index));
          this.options[index].priceView.setText(MyVipActivity.this.getDescription(index));
-         MyVipActivity.VipOptionHolder[] holders = this.options;
-         holders[index].index = index;
+         this.options[index].index = index;
          ViewUtils.setVisibility(this.options[index].tagView, 8);
       }
    }
@@ -442,7 +437,7 @@ public class MyVipActivity extends BaseActivity {
       @Override
       public int getItemViewType(int position) {
          // The row type comes from the item and must be 1 or 2 to get a layout.
-         VipItem item = (VipItem)this.getItem(position);
+         VipItem item = this.getItem(position);
          return item.type;
       }
    }

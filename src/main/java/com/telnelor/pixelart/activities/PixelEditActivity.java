@@ -43,7 +43,6 @@ import collection.ArrayUtils;
 import dialog.DialogUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Editor for one pixel document. It is either loaded from the "pixel_file_path" extra or created
@@ -62,7 +61,6 @@ public class PixelEditActivity extends AdBaseActivity {
     public CanvasPreset canvasParams = new CanvasPreset();
 
     public PixelEditActivity() {
-        new ArrayList<>();
     }
 
     /**
@@ -169,7 +167,7 @@ public class PixelEditActivity extends AdBaseActivity {
     }
 
     public void refreshLayer() {
-        PanCanvasLayer layer = (PanCanvasLayer)this.findEditorComponent(PanCanvasLayer.class);
+        PanCanvasLayer layer = this.findEditorComponent(PanCanvasLayer.class);
         if (layer == null) {
             return;
         }

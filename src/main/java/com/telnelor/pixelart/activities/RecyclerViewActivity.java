@@ -6,8 +6,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 import recycler.BaseRecyclerAdapter;
 
 /**
@@ -19,7 +17,6 @@ public class RecyclerViewActivity<T> extends BaseActivity {
     public BaseRecyclerAdapter<T> adapter;
 
     public RecyclerViewActivity() {
-        new ArrayList<T>();
     }
 
     public static void setupLayoutManager(RecyclerView view) {

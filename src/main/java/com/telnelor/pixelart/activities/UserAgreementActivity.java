@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import app.util.FileUtils;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 import threadutil.ThreadUtils;
 
@@ -53,9 +52,7 @@ public class UserAgreementActivity extends BaseActivity
                     fileName = "appuseragreement.txt";
                 }
                 try{
-                    InputStream inputStream = getAssets().open(fileName);
-                    String text = FileUtils.readText(inputStream);
-                    return text;
+                    return FileUtils.readText(getAssets().open(fileName));
                 }catch (IOException e){
                     e.printStackTrace();
                 }
@@ -99,7 +96,6 @@ public class UserAgreementActivity extends BaseActivity
         loadAgreement();
 
         int titleRes;
-        int type = this.type;
         if(type == 1){
             titleRes = 2131887023;
         } else if (type == 3) {

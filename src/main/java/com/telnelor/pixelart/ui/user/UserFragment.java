@@ -30,7 +30,6 @@ import account.UserManager;
 import account.AdManager;
 import recycler.BaseRecyclerAdapter;
 import app.bank.BaseFragment;
-import config.ConfigKey;
 import app.tilecache.PixelManager;
 import threadutil.ThreadUtils;
 import app.util.LogUtils;
@@ -68,8 +67,6 @@ public class UserFragment extends BaseFragment {
     public MenuAdapter adapter;
 
     public UserFragment() {
-        new ConfigKey("sys_private_policy");
-        new Object() {};
     }
 
     @Override
@@ -166,8 +163,7 @@ public class UserFragment extends BaseFragment {
 
                 @Override
                 public Integer doInBackground() {
-                    int count = PixelManager.countPixelFiles();
-                    return count;
+                    return PixelManager.countPixelFiles();
                 }
 
                 @Override
