@@ -402,14 +402,14 @@ public class LoginQQ implements ELogin {
                 portraitUrl = resp.getString("figureurl_qq_2");
             }
 
-            JsonParams b = new JsonParams();
-            b.put("_sdk_nickname", resp.get("nickname"));
-            b.put("_sdk_token", token);
-            b.put("_sdk_openid", openid);
-            b.put("_sdk_logourl", portraitUrl);
-            b.put("_type", String.valueOf(2));
+            JsonParams params = new JsonParams();
+            params.put("_sdk_nickname", resp.get("nickname"));
+            params.put("_sdk_token", token);
+            params.put("_sdk_openid", openid);
+            params.put("_sdk_logourl", portraitUrl);
+            params.put("_type", String.valueOf(2));
 
-            return SdkLogin.login(activity, b);
+            return SdkLogin.login(activity, params);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error error) {

@@ -55,7 +55,7 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
     public DiscoverListLoader presenter;
     public SwipeRefreshLayout refreshLayout;
     public ArrayList<HomeDiscoverFragment.PixelArtwork> items = new ArrayList<>();
-    public ListAdapter adapter2;
+    public ListAdapter listAdapter;
     public HomeDiscoverFragment.WithdrawRecord pendingItem;
 
     public int listType;
@@ -96,8 +96,8 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
 
     @Override
     public BaseRecyclerAdapter createAdapter() {
-        adapter2 = new ListAdapter(this, items);
-        return adapter2;
+        listAdapter = new ListAdapter(this, items);
+        return listAdapter;
     }
 
     /**
@@ -258,11 +258,11 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             presenter = new DiscoverListLoader(new DiscoverListLoader.LoadListener() {
                 @Override
                 public void onDataChanged() {
-                    if (adapter2 == null) {
+                    if (listAdapter == null) {
                         // 还没初始化
                         return;
                     }
-                    adapter2.notifyDataSetChanged();
+                    listAdapter.notifyDataSetChanged();
                 }
 
                 @Override

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * The items, holders and layouts all come from PreviewHelper. The adapter only forwards to it.
  */
 public class PixelArtPreviewActivity extends RecyclerViewActivity {
-    public PreviewAdapter adapter3;
+    public PreviewAdapter previewAdapter;
     public PreviewHelper previewHelper;
 
     public PixelArtPreviewActivity() {
@@ -26,8 +26,8 @@ public class PixelArtPreviewActivity extends RecyclerViewActivity {
     public BaseRecyclerAdapter createAdapter() {
         previewHelper = new PreviewHelper(this);
         previewHelper.init();
-        adapter3 = new PreviewAdapter(this, previewHelper.items);
-        return adapter3;
+        previewAdapter = new PreviewAdapter(this, previewHelper.items);
+        return previewAdapter;
     }
 
     @Override

@@ -191,37 +191,37 @@ public class UserFragment extends BaseFragment {
      * Row model. Type 1 is a menu row and type 2 is the profile row. action selects the branch in
      * handleMenuAction, and an iconRes of 0 means no icon.
      */
-    public class MenuItem2 extends BaseRecyclerAdapter.Item {
+    public class MenuItem extends BaseRecyclerAdapter.Item {
 
-        public MenuItem2(int type) {
+        public MenuItem(int type) {
             super(type);
         }
 
 
         public String title;
         public int iconRes = 0;
-        public MenuItem2 setIconRes(int res) {
+        public MenuItem setIconRes(int res) {
             iconRes = res;
             return this;
         }
         public int action;
-        public MenuItem2 setAction(int action) {
+        public MenuItem setAction(int action) {
             this.action = action;
             return this;
 
         }
-        public MenuItem2 setTitle(String title) {
+        public MenuItem setTitle(String title) {
             this.title = title;
             return this;
         }
 
     }
 
-    public ArrayList<MenuItem2> menuItems = new ArrayList<>();
+    public ArrayList<MenuItem> menuItems = new ArrayList<>();
     /**
      * Only view types 1 and 2 are supported. Any other type gets layout 0 and a null holder.
      */
-    public class MenuAdapter extends BaseRecyclerAdapter<MenuItem2> {
+    public class MenuAdapter extends BaseRecyclerAdapter<MenuItem> {
 
 
         public MenuAdapter(Context mContext, ArrayList items) {
@@ -273,14 +273,14 @@ public class UserFragment extends BaseFragment {
             LogUtils.log("=======clickListener====HomeItem=========");
             // The item is looked up from itemPosition at click time and is not captured at
             // construction, because holders are reused for different rows.
-            MenuItem2 item = menuItems.get(itemPosition);
+            MenuItem item = menuItems.get(itemPosition);
             handleMenuAction(item);
         }
 
         @Override
         public void bind(int position) {
             super.bind(position);
-            MenuItem2 item = menuItems.get(position);
+            MenuItem item = menuItems.get(position);
             titleView.setText(item.title);
             // Holders are recycled, so the else branch is needed to clear an icon left by a
             // previous row.
@@ -318,7 +318,7 @@ public class UserFragment extends BaseFragment {
      * Actions 5, 6 and 7 open their screen only if the login check passes. Values with no case do
      * nothing.
      */
-    public void handleMenuAction(MenuItem2 item) {
+    public void handleMenuAction(MenuItem item) {
         switch (item.action) {
             case 2: {
                 getBaseActivity().showDefaultDialog();
@@ -372,48 +372,48 @@ public class UserFragment extends BaseFragment {
             Log.d("UserFragment", "loadData::::" + menuItems.size());
             return;
         }
-        menuItems.add(new MenuItem2(2));
+        menuItems.add(new MenuItem(2));
 
-        menuItems.add(new MenuItem2(1)
+        menuItems.add(new MenuItem(1)
                 .setTitle(getString(2131886986))
                 .setIconRes(2131230965)
                 .setAction(2));
 
 
-        menuItems.add(new MenuItem2(1)
+        menuItems.add(new MenuItem(1)
                 .setTitle(getString(R.string.vip_title))
                 .setIconRes(R.drawable.ic_diamonds_s)
                 .setAction(3));
 
-        menuItems.add(new MenuItem2(1)
+        menuItems.add(new MenuItem(1)
                 .setTitle(getString(R.string.title_coins_spent))
                 .setIconRes(R.drawable.ic_diamonds_s)
                 .setAction(5));
 
-        menuItems.add(new MenuItem2(1)
+        menuItems.add(new MenuItem(1)
                 .setTitle(getString(R.string.title_coins_earned))
                 .setIconRes(R.drawable.ic_diamonds_s)
                 .setAction(6));
 
-        menuItems.add(new MenuItem2(1)
+        menuItems.add(new MenuItem(1)
                 .setTitle(getString(R.string.title_withdrawals))
                 .setIconRes(R.drawable.ic_diamonds_s)
                 .setAction(7));
 
-        menuItems.add(new MenuItem2(1)
+        menuItems.add(new MenuItem(1)
                 .setTitle(getString(2131886984))
                 .setIconRes(2131230962)
                 .setAction(1));
 
 
-        menuItems.add(new MenuItem2(1)
+        menuItems.add(new MenuItem(1)
                 .setTitle(getString(2131886691))
                 .setIconRes(2131230897)
                 .setAction(8));
 
 
 
-        menuItems.add(new MenuItem2(1)
+        menuItems.add(new MenuItem(1)
                 .setTitle(getString(2131886531))
                 .setIconRes(2131230963)
                 .setAction(4));
