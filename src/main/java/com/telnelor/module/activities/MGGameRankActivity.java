@@ -181,8 +181,8 @@ public class MGGameRankActivity extends MGRecycleViewActivity {
                 public List<MGGameRankData> doInBackground() {
                     JsonParams params = new JsonParams();
                     // The server takes an item offset, e.g. page 2 sends 32.
-                    params.put("page_index", pageIndex * 16);
-                    params.put("page_size", 16);
+                    params.put("page_index", pageIndex * PAGE_SIZE);
+                    params.put("page_size", PAGE_SIZE);
                     params.put("_game_id", gameId);
                     params.put("_daily_time", dailyTime);
                     JsonParams result = HttpClient.post(params, "https://203.0.113.10:9443/app/user/game/rank");

@@ -1,6 +1,7 @@
 package com.telnelor.pixelart.activities;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.util.Log;
@@ -191,7 +192,7 @@ public class MyVipActivity extends BaseActivity {
       this.recyclerView = (RecyclerView)this.findViewById(2131296959);
       this.adapter = new VipAdapter(this, this.items);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-      layoutManager.setOrientation(1);
+      layoutManager.setOrientation(RecyclerView.VERTICAL);
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setAdapter(this.adapter);
       this.descriptionView = (TextView)this.findViewById(2131296703);
@@ -274,7 +275,7 @@ public class MyVipActivity extends BaseActivity {
                this.options[0] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296446));
                // Slot 0 uses visibility 4 (INVISIBLE), which keeps its space, while slots 5 to 7
                // below use 8 (GONE).
-               ViewUtils.setVisibility(this.options[0].OriginalPriceView, 4);
+               ViewUtils.setVisibility(this.options[0].OriginalPriceView, View.INVISIBLE);
                this.options[1] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296447));
                this.options[2] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296448));
                this.options[3] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296449));
@@ -284,9 +285,9 @@ public class MyVipActivity extends BaseActivity {
                this.options[7] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296453));
                // Slot 4 is hidden, and bind never sets its texts or index.
                this.options[4].hide();
-               ViewUtils.setVisibility(this.options[5].OriginalPriceView, 8);
-               ViewUtils.setVisibility(this.options[6].OriginalPriceView, 8);
-               ViewUtils.setVisibility(this.options[7].OriginalPriceView, 8);
+               ViewUtils.setVisibility(this.options[5].OriginalPriceView, View.GONE);
+               ViewUtils.setVisibility(this.options[6].OriginalPriceView, View.GONE);
+               ViewUtils.setVisibility(this.options[7].OriginalPriceView, View.GONE);
                this.contactButton = (TextView)view.findViewById(2131296417);
                this.contactButton.setOnClickListener(this::onContactClick);
             }
@@ -297,10 +298,10 @@ public class MyVipActivity extends BaseActivity {
             this.expiryView = (TextView)view.findViewById(2131296883);
             this.hintView = (TextView)view.findViewById(2131296710);
             this.priceView = (TextView)view.findViewById(2131296968);
-            this.hintView.setVisibility(8);
-            this.priceView.setVisibility(8);
-            this.bonusView.setVisibility(8);
-            this.expiryView.setVisibility(8);
+            this.hintView.setVisibility(View.GONE);
+            this.priceView.setVisibility(View.GONE);
+            this.bonusView.setVisibility(View.GONE);
+            this.expiryView.setVisibility(View.GONE);
          }
 
       }
@@ -363,7 +364,7 @@ public class MyVipActivity extends BaseActivity {
          this.options[index].OriginalPriceView.setText(MyVipActivity.this.getTitle(index));
          this.options[index].priceView.setText(MyVipActivity.this.getDescription(index));
          this.options[index].index = index;
-         ViewUtils.setVisibility(this.options[index].tagView, 8);
+         ViewUtils.setVisibility(this.options[index].tagView, View.GONE);
       }
    }
 
@@ -385,11 +386,11 @@ public class MyVipActivity extends BaseActivity {
          this.priceView = (TextView)view.findViewById(2131296568);
          this.tagView = (TextView)view.findViewById(2131297107);
          // Paint.setFlags replaces the whole flag set, so any flags the TextView had on this paint
-         // are replaced by 16 alone.
+         // are replaced by the strike-through flag alone.
          TextPaint paint = this.OriginalPriceView.getPaint();
          if (paint != null) {
             // Strike through the original price
-            paint.setFlags(16);
+            paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
          }
 
          view.setOnClickListener(this::onSelect);
@@ -404,7 +405,7 @@ public class MyVipActivity extends BaseActivity {
       }
 
       public void hide() {
-         this.itemView.setVisibility(8);
+         this.itemView.setVisibility(View.GONE);
       }
 
       public void setSelected(boolean selected) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -142,7 +143,7 @@ public class PixelEditActivity extends AdBaseActivity {
     }
 
     public void showExportDialog() {
-        // 48 dp side margins and 12 dp vertical padding, converted to px. Gravity 17 is CENTER.
+        // 48 dp side margins and 12 dp vertical padding, converted to px.
         int horizontalMargin = ViewUtils.dpToPxInt(48.0F);
         int verticalPadding = ViewUtils.dpToPxInt(12.0F);
         DialogPlus dialog = DialogPlus.newDialog(this).setAdapter(
@@ -158,7 +159,7 @@ public class PixelEditActivity extends AdBaseActivity {
             }
         }) .setExpanded(false)
                 .setCancelable(true)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .setMargin(horizontalMargin, 0, horizontalMargin, 0)
                 .setPadding(0, verticalPadding, 0, verticalPadding)
                 .create();

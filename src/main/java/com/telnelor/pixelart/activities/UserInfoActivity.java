@@ -372,7 +372,7 @@ public class UserInfoActivity extends BaseActivity
             if(!found){
                 Log.d("UserInfoActivity", "data - uri:" + data);
             }
-        }else if(requestCode == 203){
+        }else if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             String msg = null;
             CropImageView.b_2 result = CropImage.b(data);
             if (resultCode == RESULT_OK) {
@@ -415,7 +415,7 @@ public class UserInfoActivity extends BaseActivity
                 if(!handled){
                     showToast(2131886288);
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.c();
                 if (error != null) {
                     msg = "error:" + error.getMessage();
