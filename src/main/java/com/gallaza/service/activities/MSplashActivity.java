@@ -126,9 +126,7 @@ public class MSplashActivity extends MBaseActivity {
         renderNodeService.setRenderListener(new RenderListener() {
             @Override
             public void onRenderSizeChanged(RenderNode renderNode, int width, int height) {
-                // The callback's node is used here, not the field of the same name.
-                RenderNode renderNodeService = renderNode;
-                onRenderNodeReady(renderNodeService.getRootBounds());
+                onRenderNodeReady(renderNode.getRootBounds());
             }
         });
         // 触发渲染准备就绪事件

@@ -165,7 +165,7 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
         // Scaled from its first size on every render, not from the last scaled one.
         final float tipSize = tip.textSize;
         String titleStr = this.getString(R.string.mg_game_title_play);
-        Effect button = (TextButton) new TextButton(titleStr, -1).fit().setZ(1);
+        Effect button = new TextButton(titleStr, -1).fit().setZ(1);
         TextButton.layout().add(button).setGap(1, gap);
         button.getStyle().setColor(GameStyle.iconColor(this.gameInfo));
         renderNode.addNode(new ColorEffect(1, -1052689));
@@ -262,7 +262,7 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
      */
     public void loadAdOnce() {
         if (this.gameInfo != null) {
-            Integer id = (Integer) shownGameIds.get(this.gameInfo.gameId);
+            Integer id = shownGameIds.get(this.gameInfo.gameId);
             if (id == null) {
                 shownGameIds.put(this.gameInfo.gameId, this.gameInfo.gameId);
                 this.startLoader();

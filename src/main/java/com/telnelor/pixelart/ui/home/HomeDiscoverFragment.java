@@ -225,8 +225,6 @@ public class HomeDiscoverFragment extends BaseFragment {
             id = o.optInt("id", 0);
             uid = o.optInt("uid", 0);
             time= o.optLong("time",0);
-            int width = o.optInt("width", 0);
-            int height = o.optInt("height", 0);
             zans=o.optInt("zans",0);
             coins=o.optInt("coins",0);
             logoUrl=o.optString("logo_url");
@@ -255,12 +253,6 @@ public class HomeDiscoverFragment extends BaseFragment {
                 buyerTitle = o.optString("title");
                 buyerLogo = o.optString("logo_url");
             }
-            int id = json.optInt("id");
-            long time = json.optLong("time");
-            int coins = json.optInt("coins");
-            int buy_uid = json.optInt("buy_uid");
-            int from_uid = json.optInt("from_uid");
-
         }
     }
 
@@ -295,7 +287,6 @@ public class HomeDiscoverFragment extends BaseFragment {
             orderStatus = json.optInt("status");
             remarks=json.optString("remarks");
             time=json.optLong("time",0);
-            long finish_time=json.optLong("finish_time",0);
             coins = json.optInt("coins", 0);
             free_type = json.optInt("free_type",0);
             title=json.optString("title");
@@ -331,7 +322,6 @@ public class HomeDiscoverFragment extends BaseFragment {
         public void parseJson(JSONObject json, int type) {
             id=json.optInt("id");
             uid=json.optInt("uid");
-            json.optInt("status");
             time=json.optLong("time",0);
             accountName=json.optString("name");
             bankName=json.optString("bank_name");
