@@ -274,7 +274,7 @@ public class LayerToolsPanel extends GroupLayer {
                 canvasPreset.bgColor = activity.getRenderer().getSavedCount();
             }
             Log.d("RennoTixLayers", "canvasPreset-pick color:" + canvasPreset.bgColor);
-            activity.getShapeHelper()
+            activity.getColorPickerDialog()
                     .setMode(2)
                     .setListenerAndColor(colorChangeListener, canvasPreset.bgColor)
                     .show();
@@ -329,7 +329,7 @@ public class LayerToolsPanel extends GroupLayer {
     }
 
     public void update(PopupController pop) {
-        SizeAdjustPanel panel = this.activity.getGridHelper();
+        SizeAdjustPanel panel = this.activity.getSizeAdjustPanel();
         if (pop.isActive()) {
             PixelDataStore renderer = this.activity.getRenderer();
             // The color pick tool passes the renderer height; every other tool passes its width.

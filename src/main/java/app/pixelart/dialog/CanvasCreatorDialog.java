@@ -158,7 +158,7 @@ public class CanvasCreatorDialog extends OverlayPanel implements View.OnClickLis
 			case R.id.custom_size1:
 			case R.id.custom_name: {
 				CanvasPreset model = activity.getCanvasParams();
-				TextInputPanel panel = activity.getColorHelper();
+				TextInputPanel panel = activity.getTextInputPanel();
 				// The callback is registered before the panel is shown, so the entered value
 				// reaches onSizeInput under this view's id.
 				panel.requestInput(id, this::onSizeInput);
@@ -185,7 +185,7 @@ public class CanvasCreatorDialog extends OverlayPanel implements View.OnClickLis
 		// Reached for done and for thumbnails. Only the custom thumbnail opens the colour picker.
 		int containerId = v.getId();
 		if (containerId == R.id.thumb_custom) {
-			PixelColorPickerDialog dialog = activity.getShapeHelper();
+			PixelColorPickerDialog dialog = activity.getColorPickerDialog();
 			// setListener also resets the picker colour to white. With mode 1, the picker's
 			// dismiss only clears its content.
 			dialog.setListener(noopListener).setMode(1).show();

@@ -267,7 +267,7 @@ public class PixelColorPickerDialog extends OverlayPanel {
 	 * 弹出文本输入框，在对应通道输入值
 	 */
 	public void showInputDialog(int id, String value) {
-		TextInputPanel dialog = activity.getColorHelper();
+		TextInputPanel dialog = activity.getTextInputPanel();
 		dialog.requestInput(id, this::onInputCompleted);
 		// Ids 0 to 3 take up to three digits. Id 4 takes up to eight uppercase hex digits.
 		if (id == 0 || id == 1 || id == 2 || id == 3) {

@@ -51,14 +51,14 @@ import java.io.File;
  */
 public class PixelEditActivity extends AdBaseActivity {
     public ViewGroup bottomContainer;
-    public PixelColorPickerDialog shapeHelper;
+    public PixelColorPickerDialog colorPickerDialog;
     public ElroTraView editorView;
-    public CanvasCreatorDialog toolbarHelper;
-    public TextInputPanel colorHelper;
+    public CanvasCreatorDialog canvasCreatorDialog;
+    public TextInputPanel textInputPanel;
     public ContentPanel panelController;
     public PixelDataStore renderer;
     public PixelDataEditor document;
-    public SizeAdjustPanel layerHelper;
+    public SizeAdjustPanel sizeAdjustPanel;
     public CanvasPreset canvasParams = new CanvasPreset();
 
     public PixelEditActivity() {
@@ -280,11 +280,11 @@ public class PixelEditActivity extends AdBaseActivity {
      * Created lazily on first use.
      */
     public CanvasCreatorDialog getMenuController() {
-        if (this.toolbarHelper == null) {
-            this.toolbarHelper = new CanvasCreatorDialog(this);
+        if (this.canvasCreatorDialog == null) {
+            this.canvasCreatorDialog = new CanvasCreatorDialog(this);
         }
 
-        return this.toolbarHelper;
+        return this.canvasCreatorDialog;
     }
 
     public CanvasPreset getCanvasParams() {
@@ -356,12 +356,12 @@ public class PixelEditActivity extends AdBaseActivity {
         return this.bottomContainer;
     }
 
-    public PixelColorPickerDialog getShapeHelper() {
-        if (this.shapeHelper == null) {
-            this.shapeHelper = new PixelColorPickerDialog(this);
+    public PixelColorPickerDialog getColorPickerDialog() {
+        if (this.colorPickerDialog == null) {
+            this.colorPickerDialog = new PixelColorPickerDialog(this);
         }
 
-        return this.shapeHelper;
+        return this.colorPickerDialog;
     }
 
     public PixelDataStore getRenderer() {
@@ -372,20 +372,20 @@ public class PixelEditActivity extends AdBaseActivity {
         return this.editorView;
     }
 
-    public TextInputPanel getColorHelper() {
-        if (this.colorHelper == null) {
-            this.colorHelper = new TextInputPanel(this);
+    public TextInputPanel getTextInputPanel() {
+        if (this.textInputPanel == null) {
+            this.textInputPanel = new TextInputPanel(this);
         }
 
-        return this.colorHelper;
+        return this.textInputPanel;
     }
 
-    public SizeAdjustPanel getGridHelper() {
-        if (this.layerHelper == null) {
-            this.layerHelper = new SizeAdjustPanel(this);
+    public SizeAdjustPanel getSizeAdjustPanel() {
+        if (this.sizeAdjustPanel == null) {
+            this.sizeAdjustPanel = new SizeAdjustPanel(this);
         }
 
-        return this.layerHelper;
+        return this.sizeAdjustPanel;
     }
 
     public void hideOverlay() {

@@ -65,7 +65,7 @@ public class PixelEditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.size2).performClick();
         editor.findViewById(R.id.thumb_custom).performClick();
-        editor.getShapeHelper().color = 0xFF336699;
+        editor.getColorPickerDialog().color = 0xFF336699;
         editor.findViewById(R.id.selected).performClick();
         editor.findViewById(R.id.done).performClick();
         flush();
@@ -161,7 +161,7 @@ public class PixelEditorTest {
         LayerToolsPanel tools = editor.findEditorComponent(LayerToolsPanel.class);
         // The picker dialog seeded with the pen colour; the red channel slider moved, then OK.
         tools.colorPickListener.onSelected(tools.findItemById(R.id.tool_color_pick));
-        editor.getShapeHelper().channelSliders[0].onValueChanged(0x12);
+        editor.getColorPickerDialog().channelSliders[0].onValueChanged(0x12);
         editor.findViewById(R.id.selected).performClick();
         assertEquals(0xFF120000, store.getOffset());
         drawCell(editor, 0.5f, 0.5f);
@@ -188,7 +188,7 @@ public class PixelEditorTest {
         pinch(editor);
         assertTrue(editor.getEditorView().getDisplayWindow().width() > before.width());
         // The size panel sets the pen to 3 cells: one touch then paints a 3x3 block.
-        SizeAdjustPanel sizes = editor.getGridHelper();
+        SizeAdjustPanel sizes = editor.getSizeAdjustPanel();
         tools.selectTool(R.id.tool_color_pick);
         tools.selectTool(R.id.tool_color_pick);
         sizes.updateValue(2);
@@ -208,7 +208,7 @@ public class PixelEditorTest {
         assertEquals(2, editor.document.items.get(strokes + 1).mode);
         // A hex value typed on the picker's hex text sets the picker, then the pen; a short one parses to 0.
         typeHex(editor, tools, "FF336699");
-        assertEquals(0x99, editor.getShapeHelper().channelSliders[2].slider.getProgress());
+        assertEquals(0x99, editor.getColorPickerDialog().channelSliders[2].slider.getProgress());
         editor.findViewById(R.id.selected).performClick();
         assertEquals(0xFF336699, store.getOffset());
         typeHex(editor, tools, "12345");
