@@ -107,9 +107,9 @@ public class MainActivity extends AdBaseActivity {
         if (!fragment.isAdded()) {
             transaction.add(R.id.nav_host_fragment_activity_main, fragment, fragment.getTagName());
         }
-        Fragment firstFragment = fm.getPrimaryNavigationFragment();
-        if (firstFragment != null) {
-            transaction.hide(firstFragment);
+        Fragment currentFragment = fm.getPrimaryNavigationFragment();
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
         }
         transaction.show(fragment);
         transaction.setPrimaryNavigationFragment(fragment);

@@ -183,29 +183,29 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
             public void onRender(RenderNode root, int width, int height) {
                 float buttonScale = 0.78F;
                 LayoutBounds parentBounds = root.createLayout(width, (int) ((float) height * buttonScale));
-                TextButton b = (TextButton) root.getNode(1);
+                TextButton button = (TextButton) root.getNode(1);
                 // Leaves 24 dp of horizontal margin, e.g. 72 px at density 3.
                 int buttonWidth = width - ViewUtils.dpToPxInt(24.0F);
                 int buttonHeight = parentBounds.fraction(0.86F);
-                b.setSize(buttonWidth, buttonHeight);
-                b.setPosition(parentBounds.toLeft(buttonWidth), parentBounds.toTop(buttonHeight));
-                float tsv = (float) buttonHeight * 0.56F;
-                b.setTextSize(tsv);
+                button.setSize(buttonWidth, buttonHeight);
+                button.setPosition(parentBounds.toLeft(buttonWidth), parentBounds.toTop(buttonHeight));
+                float textSize = (float) buttonHeight * 0.56F;
+                button.setTextSize(textSize);
                 // A radius of half the height gives the button fully rounded ends.
-                float v = (float) buttonHeight * 0.5F;
-                b.getStyle().setRadius(v, v);
+                float radius = (float) buttonHeight * 0.5F;
+                button.getStyle().setRadius(radius, radius);
                 Effect videoIcon = (FilterEffect) root.getNode(2);
-                int vw = parentBounds.fraction(0.72F);
-                int vt = parentBounds.toTop(vw);
+                int iconSize = parentBounds.fraction(0.72F);
+                int iconTop = parentBounds.toTop(iconSize);
                 // The icon's left edge is 12 dp plus 7% of the box. Its corners round at 18% of
                 // its side, e.g. 100 px gives 18.
-                int vl = parentBounds.fraction(0.06999999F);
+                int iconLeft = parentBounds.fraction(0.06999999F);
                 int iconMargin = ViewUtils.dpToPxInt(12.0F);
-                vl = iconMargin + vl;
-                float v1 = (float) vw * 0.18F;
-                videoIcon.setCornerRadius((int) v1);
-                videoIcon.setSize(vw, vw);
-                videoIcon.setPosition(vl, vt);
+                iconLeft = iconMargin + iconLeft;
+                float cornerRadius = (float) iconSize * 0.18F;
+                videoIcon.setCornerRadius((int) cornerRadius);
+                videoIcon.setSize(iconSize, iconSize);
+                videoIcon.setPosition(iconLeft, iconTop);
                 // The tip fills the strip left of the layout box, from the box top down to the
                 // bottom of the view.
                 tip.setSize(parentBounds.left, height - parentBounds.top);

@@ -148,14 +148,14 @@ public class UserInfoActivity extends BaseActivity
     }
 
     @Override
-    public void onEvent(int resultCode, Object result)
+    public void onEvent(int what, Object data)
     {
-        super.onEvent(resultCode, result);
+        super.onEvent(what, data);
 
-        Log.d("UserInfoActivity", "=======onWatch:" + resultCode);
+        Log.d("UserInfoActivity", "=======onWatch:" + what);
         // Events 32 and 49 rebuild the list. uploadAvatar broadcasts 32 after a successful
         // upload, so this screen refreshes itself too.
-        if(resultCode == 32 ||  resultCode == 49 ){
+        if(what == 32 ||  what == 49 ){
             refreshItems();
         }
     }
@@ -202,8 +202,8 @@ public class UserInfoActivity extends BaseActivity
             items.add(new ListItem().setText(String.format(identity, getString(2131886330))));
         }
         if (adManager.userType == 10) {
-            String e = String.format(getString(2131886311), adManager.amount);
-            items.add(new ListItem().setText(e));
+            String amountText = String.format(getString(2131886311), adManager.amount);
+            items.add(new ListItem().setText(amountText));
         }
         items.add(new ListItem(ListItem.TYPE_SCENE_MANAGE).setClickable(true).setTitleRes(2131886998));
         // This empty row separates the logout button from the rows above it.

@@ -56,14 +56,14 @@ public class WorksFragment extends BaseFragment
     public WorksAdapter adapter;
     public boolean pendingLoad;
     /**
-     * For the rename tag, the entered text becomes the new name of renameItem's work. Option 0
-     * must have set renameItem first. This method always returns null.
+     * For the rename tag, the entered text becomes the new name of selectedItem's work. Option 0
+     * must have set selectedItem first. This method always returns null.
      */
     @Override
     public String a(String dialogTag, @Nullable String text, @NonNull Bundle bundle) {
         Log.d("WorksFragment", "validate:" + dialogTag+":text:" + text + "::bundle:" + bundle);
         if (DIALOG_WORK_RENAME.equals(dialogTag)) {
-            renameItem.work.setName(text);
+            selectedItem.work.setName(text);
         }
         return null;
     }
@@ -319,18 +319,18 @@ public class WorksFragment extends BaseFragment
         items.add(add);
         loadWorks();
     }
-    public WorkItem renameItem;
+    public WorkItem selectedItem;
     public void onWorkOptionSelected(int option, int position) {
         WorkItem item = items.get(position);
         switch (option) {
             case 0: {
-                this.renameItem = item;
+                this.selectedItem = item;
                 InputDialogs.showInput(this, DIALOG_WORK_RENAME,
                         getString(2131887108), null, item.work.name);
                 break;
             }
             case 1: {
-                this.renameItem = item;
+                this.selectedItem = item;
                 DialogUtils.showConfirm(this, getString(2131886318), getString(2131886319));
                 break;
             }
@@ -348,7 +348,7 @@ public class WorksFragment extends BaseFragment
         // The confirmed row's item, not its position: a reload between opening the confirm and
         // answering it rebuilds the rows and may put another work there. The deletion's own
         // reload then drops a rebuilt row of the work.
-        WorkItem item = renameItem;
+        WorkItem item = selectedItem;
         // The row is removed and the list refreshed before the file deletion is requested.
         items.remove(item);
         adapter.notifyDataSetChanged();
