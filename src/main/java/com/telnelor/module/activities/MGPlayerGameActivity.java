@@ -92,10 +92,10 @@ public class MGPlayerGameActivity extends MGGameActivity {
     }
 
     @Override
-    public void onPlayerChanged(int hashId, int event) {
-        super.onPlayerChanged(hashId, event);
+    public void onPlayerChanged(int userId, int score) {
+        super.onPlayerChanged(userId, score);
         if (roomController != null) {
-            roomController.updatePlayer(hashId, event);
+            roomController.updatePlayer(userId, score);
         }
     }
 

@@ -60,7 +60,7 @@ public class MGGameActivity extends CLBaseActivity {
     public void onRoomHidden(MPlayersRoom room) {
     }
 
-    public void onPlayerChanged(int userId, int event) {
+    public void onPlayerChanged(int userId, int score) {
     }
 
     public void onGameStopped() {

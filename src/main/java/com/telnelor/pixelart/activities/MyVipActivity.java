@@ -275,7 +275,7 @@ public class MyVipActivity extends BaseActivity {
                this.options[0] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296446));
                // Slot 0 uses visibility 4 (INVISIBLE), which keeps its space, while slots 5 to 7
                // below use 8 (GONE).
-               ViewUtils.setVisibility(this.options[0].OriginalPriceView, View.INVISIBLE);
+               ViewUtils.setVisibility(this.options[0].originalPriceView, View.INVISIBLE);
                this.options[1] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296447));
                this.options[2] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296448));
                this.options[3] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296449));
@@ -285,9 +285,9 @@ public class MyVipActivity extends BaseActivity {
                this.options[7] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296453));
                // Slot 4 is hidden, and bind never sets its texts or index.
                this.options[4].hide();
-               ViewUtils.setVisibility(this.options[5].OriginalPriceView, View.GONE);
-               ViewUtils.setVisibility(this.options[6].OriginalPriceView, View.GONE);
-               ViewUtils.setVisibility(this.options[7].OriginalPriceView, View.GONE);
+               ViewUtils.setVisibility(this.options[5].originalPriceView, View.GONE);
+               ViewUtils.setVisibility(this.options[6].originalPriceView, View.GONE);
+               ViewUtils.setVisibility(this.options[7].originalPriceView, View.GONE);
                this.contactButton = (TextView)view.findViewById(2131296417);
                this.contactButton.setOnClickListener(this::onContactClick);
             }
@@ -315,20 +315,20 @@ public class MyVipActivity extends BaseActivity {
                this.options[1].titleView.setText(2131886251);
                // The original-price field shows getTitle and the price field shows getDescription
                // for the same index.
-               this.options[1].OriginalPriceView.setText(MyVipActivity.this.getTitle(1));
+               this.options[1].originalPriceView.setText(MyVipActivity.this.getTitle(1));
                this.options[1].priceView.setText(MyVipActivity.this.getDescription(1));
                // The index set here is what onSelect copies into selectedIndex.
                this.options[1].index = 1;
                this.options[2].titleView.setText(2131886254);
-               this.options[2].OriginalPriceView.setText(MyVipActivity.this.getTitle(2));
+               this.options[2].originalPriceView.setText(MyVipActivity.this.getTitle(2));
                this.options[2].priceView.setText(MyVipActivity.this.getDescription(2));
                this.options[2].index = 2;
                this.options[3].titleView.setText(2131886245);
-               this.options[3].OriginalPriceView.setText(MyVipActivity.this.getTitle(3));
+               this.options[3].originalPriceView.setText(MyVipActivity.this.getTitle(3));
                this.options[3].priceView.setText(MyVipActivity.this.getDescription(3));
                this.options[3].index = 3;
                this.options[0].titleView.setText(2131886248);
-               this.options[0].OriginalPriceView.setText(MyVipActivity.this.getTitle(0));
+               this.options[0].originalPriceView.setText(MyVipActivity.this.getTitle(0));
                this.options[0].priceView.setText(MyVipActivity.this.getDescription(0));
                this.options[0].index = 0;
                // Slots 5 to 7 also get their tag view hidden through bindOption.
@@ -361,7 +361,7 @@ public class MyVipActivity extends BaseActivity {
        */
       public void bindOption(int index, int titleRes) {
          this.options[index].titleView.setText(titleRes);
-         this.options[index].OriginalPriceView.setText(MyVipActivity.this.getTitle(index));
+         this.options[index].originalPriceView.setText(MyVipActivity.this.getTitle(index));
          this.options[index].priceView.setText(MyVipActivity.this.getDescription(index));
          this.options[index].index = index;
          ViewUtils.setVisibility(this.options[index].tagView, View.GONE);
@@ -374,7 +374,7 @@ public class MyVipActivity extends BaseActivity {
    public class VipOptionHolder {
       public View itemView;
       public TextView titleView;
-      public TextView OriginalPriceView;
+      public TextView originalPriceView;
       public TextView priceView;
       public TextView tagView;
       public int index;
@@ -382,12 +382,12 @@ public class MyVipActivity extends BaseActivity {
       public VipOptionHolder(View view) {
          this.itemView = view;
          this.titleView = (TextView)view.findViewById(R.id.title);
-         this.OriginalPriceView = (TextView)view.findViewById(2131297022);
+         this.originalPriceView = (TextView)view.findViewById(2131297022);
          this.priceView = (TextView)view.findViewById(2131296568);
          this.tagView = (TextView)view.findViewById(2131297107);
          // Paint.setFlags replaces the whole flag set, so any flags the TextView had on this paint
          // are replaced by the strike-through flag alone.
-         TextPaint paint = this.OriginalPriceView.getPaint();
+         TextPaint paint = this.originalPriceView.getPaint();
          if (paint != null) {
             // Strike through the original price
             paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -52,9 +52,9 @@ public class WithdrawalActivity extends BaseActivity
                     targetFragment.getTagName());
         }
 
-        Fragment fragment = fragmentManager.getPrimaryNavigationFragment();
-        if (fragment != null) {
-            transaction.hide(fragment);
+        Fragment currentFragment = fragmentManager.getPrimaryNavigationFragment();
+        if (currentFragment != null) {
+            transaction.hide(currentFragment);
         }
 
         transaction.show(targetFragment);
