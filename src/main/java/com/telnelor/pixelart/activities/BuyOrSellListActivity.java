@@ -376,14 +376,14 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             String dateText = String.format(dateFormat, DiscoverListLoader.formatDate(item.time));
             dateView.setText(dateText);
             if (listType == 519) {
-                HomeDiscoverFragment.WithdrawRecord _item = (HomeDiscoverFragment.WithdrawRecord) items.get(position);
-                titleView.setText(String.format(titleFormat, _item.bankName));
-                descView.setText(String.format(descFormat, _item.account));
-                subtitleView.setText(String.format(subtitleFormat, _item.accountName));
-                priceView.setText(String.format(priceFormat, _item.info));
+                HomeDiscoverFragment.WithdrawRecord record = (HomeDiscoverFragment.WithdrawRecord) items.get(position);
+                titleView.setText(String.format(titleFormat, record.bankName));
+                descView.setText(String.format(descFormat, record.account));
+                subtitleView.setText(String.format(subtitleFormat, record.accountName));
+                priceView.setText(String.format(priceFormat, record.info));
                 // The check mark appears only in pick mode, and only on the record whose id equals
                 // the pixel_id extra.
-                if (actionType == 1 && pixelId == _item.id) {
+                if (actionType == 1 && pixelId == record.id) {
                     ViewUtils.setVisible(checkIcon, true);
                     checkIcon.setImageResource(2131230958);
                 } else {
@@ -489,11 +489,11 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             String dateText = String.format(dateFormat, DiscoverListLoader.formatDate(item.time));
             subtitleView.setText(dateText);
             if (listType == 519) {
-                HomeDiscoverFragment.WithdrawRecord _item = (HomeDiscoverFragment.WithdrawRecord) items.get(position);
-                titleView.setText(_item.bankName);
-                amountView.setText(_item.account);
+                HomeDiscoverFragment.WithdrawRecord record = (HomeDiscoverFragment.WithdrawRecord) items.get(position);
+                titleView.setText(record.bankName);
+                amountView.setText(record.account);
                 if (actionType == 1) {
-                    if (pixelId == _item.id) {
+                    if (pixelId == record.id) {
                         ViewUtils.setVisible(itemView.findViewById(2131296489), true);
                         checkIcon.setImageResource(2131230958);
                     } else {
@@ -530,22 +530,22 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
                 amountView.setText(order.remarks);
                 return;
             }
-            HomeDiscoverFragment.PixelPurchase item2 = (HomeDiscoverFragment.PixelPurchase) item;
-            if (item2.buyerTitle == null) {
+            HomeDiscoverFragment.PixelPurchase purchase = (HomeDiscoverFragment.PixelPurchase) item;
+            if (purchase.buyerTitle == null) {
                 // 修复昵称为空时显示null
-                item2.buyerTitle = "";
+                purchase.buyerTitle = "";
             }
-            titleView.setText(String.format(nameFormat, item2.title));
-            amountView.setText(String.format(subtitleFormat, item2.buyerTitle));
+            titleView.setText(String.format(nameFormat, purchase.title));
+            amountView.setText(String.format(subtitleFormat, purchase.buyerTitle));
             // The old image is cleared before the async load so a recycled row does not show the
             // previous buyer. With no logo the avatar stays blank.
             avatarView.setImageDrawable(null);
-            if (!TextUtils.isEmpty(item2.buyerLogo)) {
-                Glide.with(BuyOrSellListActivity.this).load(item2.buyerLogo).transform(new CircleCrop()).into(avatarView);
+            if (!TextUtils.isEmpty(purchase.buyerLogo)) {
+                Glide.with(BuyOrSellListActivity.this).load(purchase.buyerLogo).transform(new CircleCrop()).into(avatarView);
             }
             iconView.setImageDrawable(null);
             // 加载作品缩略图
-            HomeDiscoverFragment.loadImage(iconView, item2.md5, iconSize, iconSize);
+            HomeDiscoverFragment.loadImage(iconView, purchase.md5, iconSize, iconSize);
         }
 
         @Override
