@@ -274,7 +274,7 @@ public class LayerToolsPanel extends GroupLayer {
                 canvasPreset.bgColor = activity.getRenderer().getLastNormalColor();
             }
             Log.d("RennoTixLayers", "canvasPreset-pick color:" + canvasPreset.bgColor);
-            activity.getShapeHelper()
+            activity.getColorPickerDialog()
                     .setMode(2)
                     .setListenerAndColor(colorChangeListener, canvasPreset.bgColor)
                     .show();
@@ -329,7 +329,7 @@ public class LayerToolsPanel extends GroupLayer {
     }
 
     public void update(PopupController pop) {
-        SizeAdjustPanel panel = this.activity.getGridHelper();
+        SizeAdjustPanel panel = this.activity.getSizeAdjustPanel();
         if (pop.isActive()) {
             PixelDataStore renderer = this.activity.getRenderer();
             // The color pick tool passes the pen size; every other tool passes the eraser size.

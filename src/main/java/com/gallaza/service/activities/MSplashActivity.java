@@ -110,7 +110,7 @@ public class MSplashActivity extends MBaseActivity {
         countdownView = (TextView) findViewById(R.id.m_flag_time);
         container = (FrameLayout) findViewById(R.id.splash_container);
 
-        countdownView.setOnClickListener(this::onLogoClick);
+        countdownView.setOnClickListener(this::onCountdownClick);
         jumpFormat = getString(R.string.m_format_jump_to_main);
 
         updateSlogan();
@@ -126,9 +126,7 @@ public class MSplashActivity extends MBaseActivity {
         renderNodeService.setRenderListener(new RenderListener() {
             @Override
             public void onRenderSizeChanged(RenderNode renderNode, int width, int height) {
-                // The callback's node is used here, not the field of the same name.
-                RenderNode renderNodeService = renderNode;
-                onRenderNodeReady(renderNodeService.getRootBounds());
+                onRenderNodeReady(renderNode.getRootBounds());
             }
         });
         // 触发渲染准备就绪事件
@@ -278,7 +276,7 @@ public class MSplashActivity extends MBaseActivity {
         UiHandler.getHandler().postDelayed(countdownTask, tickMs);
     }
 
-    private void onLogoClick(View v) {
+    private void onCountdownClick(View v) {
         skipSplash();
     }
 

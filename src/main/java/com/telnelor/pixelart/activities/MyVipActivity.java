@@ -1,6 +1,7 @@
 package com.telnelor.pixelart.activities;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.util.Log;
@@ -93,9 +94,8 @@ public class MyVipActivity extends BaseActivity {
 
          this.hideLoadingOverlay();
       } else {
-         RecyclerView.Adapter currentAdapter = this.adapter;
-         if (currentAdapter != null) {
-            currentAdapter.notifyDataSetChanged();
+         if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
          }
       }
 
@@ -192,7 +192,7 @@ public class MyVipActivity extends BaseActivity {
       this.recyclerView = (RecyclerView)this.findViewById(2131296959);
       this.adapter = new VipAdapter(this, this.items);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-      layoutManager.setOrientation(1);
+      layoutManager.setOrientation(RecyclerView.VERTICAL);
       this.recyclerView.setLayoutManager(layoutManager);
       this.recyclerView.setAdapter(this.adapter);
       this.descriptionView = (TextView)this.findViewById(2131296703);
@@ -275,7 +275,7 @@ public class MyVipActivity extends BaseActivity {
                this.options[0] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296446));
                // Slot 0 uses visibility 4 (INVISIBLE), which keeps its space, while slots 5 to 7
                // below use 8 (GONE).
-               ViewUtils.setVisibility(this.options[0].OriginalPriceView, 4);
+               ViewUtils.setVisibility(this.options[0].originalPriceView, View.INVISIBLE);
                this.options[1] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296447));
                this.options[2] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296448));
                this.options[3] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296449));
@@ -285,9 +285,9 @@ public class MyVipActivity extends BaseActivity {
                this.options[7] = new MyVipActivity.VipOptionHolder(view.findViewById(2131296453));
                // Slot 4 is hidden, and bind never sets its texts or index.
                this.options[4].hide();
-               ViewUtils.setVisibility(this.options[5].OriginalPriceView, 8);
-               ViewUtils.setVisibility(this.options[6].OriginalPriceView, 8);
-               ViewUtils.setVisibility(this.options[7].OriginalPriceView, 8);
+               ViewUtils.setVisibility(this.options[5].originalPriceView, View.GONE);
+               ViewUtils.setVisibility(this.options[6].originalPriceView, View.GONE);
+               ViewUtils.setVisibility(this.options[7].originalPriceView, View.GONE);
                this.contactButton = (TextView)view.findViewById(2131296417);
                this.contactButton.setOnClickListener(this::onContactClick);
             }
@@ -298,10 +298,10 @@ public class MyVipActivity extends BaseActivity {
             this.expiryView = (TextView)view.findViewById(2131296883);
             this.hintView = (TextView)view.findViewById(2131296710);
             this.priceView = (TextView)view.findViewById(2131296968);
-            this.hintView.setVisibility(8);
-            this.priceView.setVisibility(8);
-            this.bonusView.setVisibility(8);
-            this.expiryView.setVisibility(8);
+            this.hintView.setVisibility(View.GONE);
+            this.priceView.setVisibility(View.GONE);
+            this.bonusView.setVisibility(View.GONE);
+            this.expiryView.setVisibility(View.GONE);
          }
 
       }
@@ -315,23 +315,20 @@ public class MyVipActivity extends BaseActivity {
                this.options[1].titleView.setText(2131886251);
                // The original-price field shows getTitle and the price field shows getDescription
                // for the same index.
-               this.options[1].OriginalPriceView.setText(MyVipActivity.this.getTitle(1));
+               this.options[1].originalPriceView.setText(MyVipActivity.this.getTitle(1));
                this.options[1].priceView.setText(MyVipActivity.this.getDescription(1));
-               MyVipActivity.VipOptionHolder[] holders = this.options;
                // The index set here is what onSelect copies into selectedIndex.
-               holders[1].index = 1;
+               this.options[1].index = 1;
                this.options[2].titleView.setText(2131886254);
-               this.options[2].OriginalPriceView.setText(MyVipActivity.this.getTitle(2));
+               this.options[2].originalPriceView.setText(MyVipActivity.this.getTitle(2));
                this.options[2].priceView.setText(MyVipActivity.this.getDescription(2));
-               holders = this.options;
-               holders[2].index = 2;
+               this.options[2].index = 2;
                this.options[3].titleView.setText(2131886245);
-               this.options[3].OriginalPriceView.setText(MyVipActivity.this.getTitle(3));
+               this.options[3].originalPriceView.setText(MyVipActivity.this.getTitle(3));
                this.options[3].priceView.setText(MyVipActivity.this.getDescription(3));
-               holders = this.options;
-               holders[3].index = 3;
+               this.options[3].index = 3;
                this.options[0].titleView.setText(2131886248);
-               this.options[0].OriginalPriceView.setText(MyVipActivity.this.getTitle(0));
+               this.options[0].originalPriceView.setText(MyVipActivity.this.getTitle(0));
                this.options[0].priceView.setText(MyVipActivity.this.getDescription(0));
                this.options[0].index = 0;
                // Slots 5 to 7 also get their tag view hidden through bindOption.
@@ -364,11 +361,10 @@ public class MyVipActivity extends BaseActivity {
        */
       public void bindOption(int index, int titleRes) {
          this.options[index].titleView.setText(titleRes);
-         this.options[index].OriginalPriceView.setText(MyVipActivity.this.getTitle(index));
+         this.options[index].originalPriceView.setText(MyVipActivity.this.getTitle(index));
          this.options[index].priceView.setText(MyVipActivity.this.getDescription(index));
-         MyVipActivity.VipOptionHolder[] holders = this.options;
-         holders[index].index = index;
-         ViewUtils.setVisibility(this.options[index].tagView, 8);
+         this.options[index].index = index;
+         ViewUtils.setVisibility(this.options[index].tagView, View.GONE);
       }
    }
 
@@ -378,7 +374,7 @@ public class MyVipActivity extends BaseActivity {
    public class VipOptionHolder {
       public View itemView;
       public TextView titleView;
-      public TextView OriginalPriceView;
+      public TextView originalPriceView;
       public TextView priceView;
       public TextView tagView;
       public int index;
@@ -386,15 +382,15 @@ public class MyVipActivity extends BaseActivity {
       public VipOptionHolder(View view) {
          this.itemView = view;
          this.titleView = (TextView)view.findViewById(R.id.title);
-         this.OriginalPriceView = (TextView)view.findViewById(2131297022);
+         this.originalPriceView = (TextView)view.findViewById(2131297022);
          this.priceView = (TextView)view.findViewById(2131296568);
          this.tagView = (TextView)view.findViewById(2131297107);
          // Paint.setFlags replaces the whole flag set, so any flags the TextView had on this paint
-         // are replaced by 16 alone.
-         TextPaint paint = this.OriginalPriceView.getPaint();
+         // are replaced by the strike-through flag alone.
+         TextPaint paint = this.originalPriceView.getPaint();
          if (paint != null) {
             // Strike through the original price
-            paint.setFlags(16);
+            paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
          }
 
          view.setOnClickListener(this::onSelect);
@@ -409,7 +405,7 @@ public class MyVipActivity extends BaseActivity {
       }
 
       public void hide() {
-         this.itemView.setVisibility(8);
+         this.itemView.setVisibility(View.GONE);
       }
 
       public void setSelected(boolean selected) {
@@ -442,7 +438,7 @@ public class MyVipActivity extends BaseActivity {
       @Override
       public int getItemViewType(int position) {
          // The row type comes from the item and must be 1 or 2 to get a layout.
-         VipItem item = (VipItem)this.getItem(position);
+         VipItem item = this.getItem(position);
          return item.type;
       }
    }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,7 +44,6 @@ import collection.ArrayUtils;
 import dialog.DialogUtils;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Editor for one pixel document. It is either loaded from the "pixel_file_path" extra or created
@@ -51,18 +51,17 @@ import java.util.ArrayList;
  */
 public class PixelEditActivity extends AdBaseActivity {
     public ViewGroup bottomContainer;
-    public PixelColorPickerDialog shapeHelper;
+    public PixelColorPickerDialog colorPickerDialog;
     public ElroTraView editorView;
-    public CanvasCreatorDialog toolbarHelper;
-    public TextInputPanel colorHelper;
+    public CanvasCreatorDialog canvasCreatorDialog;
+    public TextInputPanel textInputPanel;
     public ContentPanel panelController;
     public PixelDataStore renderer;
     public PixelDataEditor document;
-    public SizeAdjustPanel layerHelper;
+    public SizeAdjustPanel sizeAdjustPanel;
     public CanvasPreset canvasParams = new CanvasPreset();
 
     public PixelEditActivity() {
-        new ArrayList<>();
     }
 
     /**
@@ -144,7 +143,7 @@ public class PixelEditActivity extends AdBaseActivity {
     }
 
     public void showExportDialog() {
-        // 48 dp side margins and 12 dp vertical padding, converted to px. Gravity 17 is CENTER.
+        // 48 dp side margins and 12 dp vertical padding, converted to px.
         int horizontalMargin = ViewUtils.dpToPxInt(48.0F);
         int verticalPadding = ViewUtils.dpToPxInt(12.0F);
         DialogPlus dialog = DialogPlus.newDialog(this).setAdapter(
@@ -160,7 +159,7 @@ public class PixelEditActivity extends AdBaseActivity {
             }
         }) .setExpanded(false)
                 .setCancelable(true)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .setMargin(horizontalMargin, 0, horizontalMargin, 0)
                 .setPadding(0, verticalPadding, 0, verticalPadding)
                 .create();
@@ -169,7 +168,7 @@ public class PixelEditActivity extends AdBaseActivity {
     }
 
     public void refreshLayer() {
-        PanCanvasLayer layer = (PanCanvasLayer)this.findEditorComponent(PanCanvasLayer.class);
+        PanCanvasLayer layer = this.findEditorComponent(PanCanvasLayer.class);
         if (layer == null) {
             return;
         }
@@ -281,11 +280,11 @@ public class PixelEditActivity extends AdBaseActivity {
      * Created lazily on first use.
      */
     public CanvasCreatorDialog getMenuController() {
-        if (this.toolbarHelper == null) {
-            this.toolbarHelper = new CanvasCreatorDialog(this);
+        if (this.canvasCreatorDialog == null) {
+            this.canvasCreatorDialog = new CanvasCreatorDialog(this);
         }
 
-        return this.toolbarHelper;
+        return this.canvasCreatorDialog;
     }
 
     public CanvasPreset getCanvasParams() {
@@ -357,12 +356,12 @@ public class PixelEditActivity extends AdBaseActivity {
         return this.bottomContainer;
     }
 
-    public PixelColorPickerDialog getShapeHelper() {
-        if (this.shapeHelper == null) {
-            this.shapeHelper = new PixelColorPickerDialog(this);
+    public PixelColorPickerDialog getColorPickerDialog() {
+        if (this.colorPickerDialog == null) {
+            this.colorPickerDialog = new PixelColorPickerDialog(this);
         }
 
-        return this.shapeHelper;
+        return this.colorPickerDialog;
     }
 
     public PixelDataStore getRenderer() {
@@ -373,20 +372,20 @@ public class PixelEditActivity extends AdBaseActivity {
         return this.editorView;
     }
 
-    public TextInputPanel getColorHelper() {
-        if (this.colorHelper == null) {
-            this.colorHelper = new TextInputPanel(this);
+    public TextInputPanel getTextInputPanel() {
+        if (this.textInputPanel == null) {
+            this.textInputPanel = new TextInputPanel(this);
         }
 
-        return this.colorHelper;
+        return this.textInputPanel;
     }
 
-    public SizeAdjustPanel getGridHelper() {
-        if (this.layerHelper == null) {
-            this.layerHelper = new SizeAdjustPanel(this);
+    public SizeAdjustPanel getSizeAdjustPanel() {
+        if (this.sizeAdjustPanel == null) {
+            this.sizeAdjustPanel = new SizeAdjustPanel(this);
         }
 
-        return this.layerHelper;
+        return this.sizeAdjustPanel;
     }
 
     public void hideOverlay() {
