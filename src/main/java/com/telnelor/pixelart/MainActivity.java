@@ -34,16 +34,16 @@ public class MainActivity extends AdBaseActivity {
      * and the fragment index.
      */
     public int[] titleIds = {
-            2131887107,
-            2131887100,
-            2131887109,
+            R.string.tab_works,
+            R.string.tab_discover,
+            R.string.tab_published,
             R.string.tab_me,
     };
 
     public int[] iconIds = {
-            2131231049,
-            2131230921,
-            2131230968,
+            R.drawable.m_svg_ic_home_pixel_edit,
+            R.drawable.ic_dashboard_black_24dp,
+            R.drawable.ic_works,
             R.drawable.ic_tab_me,
     };
 
@@ -135,7 +135,7 @@ public class MainActivity extends AdBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492898);
+        setContentView(R.layout.activity_main);
 
         bottomNavigation = findViewById(R.id.bottom_nav_bar);
 
@@ -143,7 +143,7 @@ public class MainActivity extends AdBaseActivity {
 
         initTabs();
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
-        bottomNavigation.setAccentColor(ViewUtils.getColor(2131099677));
+        bottomNavigation.setAccentColor(ViewUtils.getColor(R.color.pixel_accent));
         bottomNavigation.setInactiveColor(Color.parseColor("#FF5f5f5f"));
 
         bottomNavigation.setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {

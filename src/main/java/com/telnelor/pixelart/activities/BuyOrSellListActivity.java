@@ -137,19 +137,19 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
         llm.setOrientation(RecyclerView.VERTICAL);
         // 分割线
         SpaceDecoration itemDecoration = new SpaceDecoration(this);
-        itemDecoration.setDividerRes(2131165396);
+        itemDecoration.setDividerRes(R.dimen.list_divider);
         rv.addItemDecoration(itemDecoration);
         rv.setLayoutManager(llm);
     }
 
     @Override
     public int getLayoutResId() {
-        return 2131492946;
+        return R.layout.activity_buy_or_sell_list;
     }
 
     @Override
     public int getRecyclerId() {
-        return 2131296960;
+        return R.id.recycler_view;
     }
 
     /**
@@ -163,13 +163,13 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
         refreshLayout.setRefreshing(false);
         if (items.size() == 0) {
             ViewUtils.setVisible(emptyView, items.size() == 0);
-            TextView emptyText = emptyView.findViewById(2131297099);
-            View bannerContainer = emptyView.findViewById(2131296962);
+            TextView emptyText = emptyView.findViewById(R.id.tip);
+            View bannerContainer = emptyView.findViewById(R.id.refresh);
             ViewUtils.setVisibility(bannerContainer, View.GONE);
             // The message depends on whether the last load succeeded, so an empty result and a
             // failed load read differently.
             emptyText.setText(
-                    presenter.isLoadSucceeded() ? 2131887075 : 2131887076);
+                    presenter.isLoadSucceeded() ? R.string.list_empty : R.string.list_load_failed);
         }
     }
 
@@ -198,12 +198,12 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             @Override
             public void onSuccess(JSONObject data) {
                 BuyOrSellListActivity.this.hideProgress();
-                int messageId = 2131887062;
+                int messageId = R.string.bank_deleted;
                 if (JsonUtils.isSuccess(data)) {
                     BuyOrSellListActivity.this.items.remove(item);
                     BuyOrSellListActivity.this.adapter.notifyDataSetChanged();
                 } else {
-                    messageId = 2131887058;
+                    messageId = R.string.bank_delete_failed;
                 }
                 BuyOrSellListActivity.this.showToast(messageId);
             }
@@ -240,21 +240,21 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             // rows use date/title/desc/subtitle/price, 518 rows use date/amount/note, and other
             // rows use date/name/subtitle.
             if (listType == 519) {
-                dateFormat = getString(2131886200);
-                subtitleFormat = getString(2131886204);
-                titleFormat = getString(2131886205);
-                descFormat = getString(2131886202);
-                priceFormat = getString(2131886203);
+                dateFormat = getString(R.string.bank_added_format);
+                subtitleFormat = getString(R.string.bank_holder_format);
+                titleFormat = getString(R.string.bank_name_format);
+                descFormat = getString(R.string.bank_account_format);
+                priceFormat = getString(R.string.bank_details_format);
             } else if (listType == 518) {
-                dateFormat = getString(2131886220);
-                amountFormat = getString(2131886214);
-                noteFormat = getString(2131886218);
+                dateFormat = getString(R.string.withdraw_date_format);
+                amountFormat = getString(R.string.withdraw_amount_format);
+                noteFormat = getString(R.string.withdraw_note_format);
             } else {
-                subtitleFormat = getString(2131886209);
-                dateFormat = getString(2131886207);
+                subtitleFormat = getString(R.string.coins_user_format);
+                dateFormat = getString(R.string.coins_date_format);
             }
-            nameFormat = getString(2131886201);
-            emptyView = findViewById(2131296922);
+            nameFormat = getString(R.string.coins_work_format);
+            emptyView = findViewById(R.id.page_tip);
             presenter = new DiscoverListLoader(new DiscoverListLoader.LoadListener() {
                 @Override
                 public void onDataChanged() {
@@ -280,7 +280,7 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             }).setListType(listType).setFilterId(pixelId);
             // 让列表使用同一份数据
             presenter.items = items;
-            refreshLayout = findViewById(2131297056);
+            refreshLayout = findViewById(R.id.swipe_refresh_layout);
             // The spinner is shown before the first load, and refreshEmptyState turns it off.
             refreshLayout.setRefreshing(true);
             refreshLayout.setOnRefreshListener(this::refreshData);
@@ -292,17 +292,17 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
         // nothing follows, only the title is skipped.
         switch (listType) {
             case 515:
-                titleId = 2131886983;
+                titleId = R.string.title_coins_spent;
                 break;
             case 516:
             case 517:
-                titleId = 2131886985;
+                titleId = R.string.title_coins_earned;
                 break;
             case 518:
-                titleId = 2131886990;
+                titleId = R.string.title_withdrawals;
                 break;
             case 519:
-                titleId = 2131886982;
+                titleId = R.string.title_bank_accounts;
                 break;
             default:
                 return;
@@ -339,15 +339,15 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             this.position = position;
             titleView = view.findViewById(R.id.title);
             if (position == Integer.MAX_VALUE) {
-                titleView.setText(2131886233);
+                titleView.setText(R.string.bank_add);
                 clearLongClick();
                 return;
             }
-            checkIcon = view.findViewById(2131296488);
-            dateView = view.findViewById(2131296456);
-            descView = view.findViewById(2131296367);
-            subtitleView = view.findViewById(2131297149);
-            priceView = view.findViewById(2131296368);
+            checkIcon = view.findViewById(R.id.coins_flag);
+            dateView = view.findViewById(R.id.buy_time);
+            descView = view.findViewById(R.id.bank_card);
+            subtitleView = view.findViewById(R.id.user_name);
+            priceView = view.findViewById(R.id.bank_info);
             setLongClick();
         }
 
@@ -355,7 +355,7 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             // 选择对话框，是否确认删除
             pendingItem = (HomeDiscoverFragment.WithdrawRecord) items.get(boundPosition);
             DialogUtils.showConfirm(BuyOrSellListActivity.this,
-                    getString(2131887037), getString(2131887061), "YES_NO");
+                    getString(R.string.dialog_notice), getString(R.string.bank_delete_confirm), "YES_NO");
             return true;
         }
 
@@ -385,7 +385,7 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
                 // the pixel_id extra.
                 if (actionType == 1 && pixelId == record.id) {
                     ViewUtils.setVisible(checkIcon, true);
-                    checkIcon.setImageResource(2131230958);
+                    checkIcon.setImageResource(R.drawable.ic_radio_selected);
                 } else {
                     ViewUtils.setVisible(checkIcon, false);
                 }
@@ -439,26 +439,26 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             this.position = position;
             titleView = view.findViewById(R.id.title);
             if (position == Integer.MAX_VALUE) {
-                titleView.setText(2131886233);
+                titleView.setText(R.string.bank_add);
                 clearLongClick();
                 return;
             }
             iconView = view.findViewById(R.id.icon);
-            avatarView = view.findViewById(2131297148);
-            subtitleView = view.findViewById(2131296456);
-            amountView = view.findViewById(2131296630);
-            valueView = view.findViewById(2131297082);
+            avatarView = view.findViewById(R.id.user_icon);
+            subtitleView = view.findViewById(R.id.buy_time);
+            amountView = view.findViewById(R.id.from_user);
+            valueView = view.findViewById(R.id.text_coins);
             if (listType == 518 || listType == 519) {
-                ViewUtils.setVisible(view.findViewById(2131296645), false);
-                view.findViewById(2131296519).setPadding(ViewUtils.dpToPxInt(12), 0, 0, 0);
+                ViewUtils.setVisible(view.findViewById(R.id.head_icons), false);
+                view.findViewById(R.id.contents).setPadding(ViewUtils.dpToPxInt(12), 0, 0, 0);
                 if (listType == 518) {
-                    ViewUtils.setVisible(view.findViewById(2131296489), false);
+                    ViewUtils.setVisible(view.findViewById(R.id.coins_panel), false);
                     clearLongClick();
                 } else if (listType == 519) {
                     if (actionType == 1) {
-                        checkIcon = view.findViewById(2131296488);
+                        checkIcon = view.findViewById(R.id.coins_flag);
                     } else {
-                        ViewUtils.setVisible(view.findViewById(2131296489), false);
+                        ViewUtils.setVisible(view.findViewById(R.id.coins_panel), false);
                     }
                     setLongClick();
                 }
@@ -469,7 +469,7 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             // 选择对话框，是否确认删除
             pendingItem = (HomeDiscoverFragment.WithdrawRecord) items.get(boundPosition);
             DialogUtils.showConfirm(BuyOrSellListActivity.this,
-                    getString(2131887037), getString(2131887061), "YES_NO");
+                    getString(R.string.dialog_notice), getString(R.string.bank_delete_confirm), "YES_NO");
             return true;
         }
 
@@ -494,10 +494,10 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
                 amountView.setText(record.account);
                 if (actionType == 1) {
                     if (pixelId == record.id) {
-                        ViewUtils.setVisible(itemView.findViewById(2131296489), true);
-                        checkIcon.setImageResource(2131230958);
+                        ViewUtils.setVisible(itemView.findViewById(R.id.coins_panel), true);
+                        checkIcon.setImageResource(R.drawable.ic_radio_selected);
                     } else {
-                        ViewUtils.setVisible(itemView.findViewById(2131296489), false);
+                        ViewUtils.setVisible(itemView.findViewById(R.id.coins_panel), false);
                     }
                 }
                 return;
@@ -514,16 +514,16 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
                 // the default label.
                 switch (order.orderStatus) {
                     case 1:
-                        statusText = getString(2131887128);
+                        statusText = getString(R.string.withdraw_status_processing);
                         break;
                     case 2:
-                        statusText = getString(2131887130);
+                        statusText = getString(R.string.withdraw_status_paid);
                         break;
                     case 3:
-                        statusText = getString(2131887129);
+                        statusText = getString(R.string.withdraw_status_refused);
                         break;
                     default:
-                        statusText = getString(2131887131);
+                        statusText = getString(R.string.withdraw_status_waiting);
                         break;
                 }
                 titleView.setText(statusText);
@@ -585,8 +585,8 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             super(view);
             titleView = view.findViewById(R.id.title);
             timeView = view.findViewById(R.id.time);
-            noteView = view.findViewById(2131297176);
-            statusView = view.findViewById(2131297177);
+            noteView = view.findViewById(R.id.withdrawal_remarks);
+            statusView = view.findViewById(R.id.withdrawal_status);
             view.setOnClickListener(getItemClickListener());
         }
 
@@ -609,7 +609,7 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
             }
             statusView.setText(BankExchangeFragment.getTypeTitle(order.orderStatus));
             statusView.setTextColor(BankExchangeFragment.isSpecialType(order.orderStatus) ?
-                    ViewUtils.getColor(2131099848) : ViewUtils.getColor(2131099704));
+                    ViewUtils.getColor(R.color.ddark_orange) : ViewUtils.getColor(R.color.black));
         }
 
         @Override
@@ -645,12 +645,12 @@ public class BuyOrSellListActivity extends RecyclerViewActivity {
         @Override
         public int getItemLayoutId(int viewType) {
             if (listType == 519) {
-                return viewType == Integer.MAX_VALUE ? 2131493114 : 2131493113;
+                return viewType == Integer.MAX_VALUE ? R.layout.item_work_add : R.layout.item_bank;
             }
             if (listType == 518) {
-                return 2131493118;
+                return R.layout.item_withdrawal_order;
             }
-            return 2131493116;
+            return R.layout.item_coins_record;
         }
 
         /**

@@ -20,6 +20,7 @@ import app.tilecache.PixelManager;
 import app.util.ViewUtils;
 
 import elrotra.tools.GridCanvasView;
+import com.telnelor.pixelart.R;
 
 /**
  * Opens the work named by the "pixel_id" extra. "pixel_type" picks the controller: 1 for
@@ -67,7 +68,7 @@ public class ExportPixelActivity extends AdBaseActivity {
                 // A null or unloaded header shows a toast and closes. Note that GridCanvasView
                 // takes height before width.
                 if (header == null || !header.loaded) {
-                    showToast(2131887067);
+                    showToast(R.string.pixel_open_failed);
                     finish();
                 } else {
                     loaded = true;
@@ -90,7 +91,7 @@ public class ExportPixelActivity extends AdBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pixelType = getIntent().getIntExtra("pixel_type", 0);
-        setContentView(2131492904);
+        setContentView(R.layout.activity_export_pixel);
         // The controller must exist before loadPixel, which calls it on every path.
         if (pixelType == 1) {
             editorController = new CreateWorkPanel(this);
@@ -101,8 +102,8 @@ public class ExportPixelActivity extends AdBaseActivity {
         } else {
             editorController = new PermissionExportController(this);
         }
-        ViewUtils.setVisibility(findViewById(2131296416), View.GONE);
-        elroTra = findViewById(2131296942);
+        ViewUtils.setVisibility(findViewById(R.id.btn_close), View.GONE);
+        elroTra = findViewById(R.id.pixel_preview);
         loadPixel();
         editorController.setTitleFromPrefix();
 

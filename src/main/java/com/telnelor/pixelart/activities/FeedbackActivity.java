@@ -17,6 +17,7 @@ import threadutil.ThreadUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telnelor.pixelart.R;
 
 public class FeedbackActivity extends BaseActivity {
 
@@ -33,7 +34,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     public void submitFeedback(View view) {
         if (TextUtils.isEmpty(contentInput.getText().toString().trim())) {
-            showToast(2131886196);
+            showToast(R.string.feedback_empty);
             return;
         }
         String content = getTextOrEmpty(contentInput);
@@ -67,12 +68,12 @@ public class FeedbackActivity extends BaseActivity {
                 setBannerVisible(false);
                 // On failure the draft is kept and only a toast is shown.
                 if (!data) {
-                    showToast(2131886197);
+                    showToast(R.string.feedback_failed);
                     return;
                 }
-                setViewVisible(2131296518, false);
-                setViewVisible(2131296966, true);
-                findViewById(2131296636).setOnClickListener(FeedbackActivity.this::onBackClick);
+                setViewVisible(R.id.content_panel, false);
+                setViewVisible(R.id.result_panel, true);
+                findViewById(R.id.go_back).setOnClickListener(FeedbackActivity.this::onBackClick);
                 // The saved draft and the input are cleared only after a successful send.
                 KeyValueRecord.put("fb_e_content", null);
                 FeedbackActivity.this.contentInput.setText(null);
@@ -88,10 +89,10 @@ public class FeedbackActivity extends BaseActivity {
      * The draft is restored from the keys that submitFeedback and onStop write.
      */
     public void initViews() {
-        contentInput = findViewById(2131296611);
-        contactInput = findViewById(2131296610);
+        contentInput = findViewById(R.id.fbk_content_edit);
+        contactInput = findViewById(R.id.fbk_contacts_edit);
         contactInput.setText(KeyValueRecord.getValueByKey("fb_e_contacts"));
-        findViewById(2131296510).setOnClickListener(FeedbackActivity.this::submitFeedback);
+        findViewById(R.id.commit).setOnClickListener(FeedbackActivity.this::submitFeedback);
         String contacts = KeyValueRecord.getValueByKey("fb_e_contacts");
         String content = KeyValueRecord.getValueByKey("fb_e_content");
         contentInput.setText(content);
@@ -101,8 +102,8 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492896);
-        setActionBarTitleRes(2131886984);
+        setContentView(R.layout.activity_feedback);
+        setActionBarTitleRes(R.string.title_feedback);
         initViews();
     }
 

@@ -21,6 +21,7 @@ import account.UserManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telnelor.pixelart.R;
 
 /**
  * Edits one profile field chosen by the "id" extra. Only type 1 (nickname) has any behaviour; for
@@ -79,7 +80,7 @@ public class ModifyInfoActivity extends BaseActivity {
                         // saved, but the event is still broadcast and the screen still closes.
                         if (UserManager.instance.isLoggedIn() && !TextUtils.isEmpty(newNickname)) {
                             UserManager.instance.updateNickname(newNickname).save();
-                            showToast(2131887084);
+                            showToast(R.string.user_nickname_changed);
                         }
 
                         CLBaseActivity.broadcastEvent(32);
@@ -87,7 +88,7 @@ public class ModifyInfoActivity extends BaseActivity {
                     } else {
                         // On failure the button is unlocked so the user can retry. On success it
                         // stays locked because the activity finishes.
-                        showToast(2131887083);
+                        showToast(R.string.user_nickname_failed);
                         unlockSubmit();
                     }
                 }
@@ -99,7 +100,7 @@ public class ModifyInfoActivity extends BaseActivity {
     public void lockSubmit() {
         this.submitting = true;
         submitButton.setEnabled(false);
-        submitButton.setText(2131886932);
+        submitButton.setText(R.string.user_submitting);
     }
 
     /**
@@ -112,10 +113,10 @@ public class ModifyInfoActivity extends BaseActivity {
             if (infoType == 1) {
                 nickname = nicknameInput.getText().toString().trim();
                 if (TextUtils.isEmpty(nickname)) {
-                    showToast(2131887081);
+                    showToast(R.string.user_nickname_empty);
                     unlockSubmit();
                 } else if (nickname.length() > 20) {
-                    showToast(2131887082);
+                    showToast(R.string.user_nickname_too_long);
                     unlockSubmit();
                 } else {
                     // An unchanged nickname closes the screen without a network call.
@@ -135,17 +136,17 @@ public class ModifyInfoActivity extends BaseActivity {
     public void unlockSubmit() {
         this.submitting = false;
         this.submitButton.setEnabled(true);
-        this.submitButton.setText(2131886931);
+        this.submitButton.setText(R.string.user_ok);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492901);
+        setContentView(R.layout.activity_modify_info);
         infoType = getIntent().getIntExtra("id", 0);
-        titleView = (TextView) this.findViewById(2131296697);
-        nicknameInput = (EditText) this.findViewById(2131297153);
-        submitButton = (TextView) this.findViewById(2131296851);
+        titleView = (TextView) this.findViewById(R.id.label);
+        nicknameInput = (EditText) this.findViewById(R.id.value);
+        submitButton = (TextView) this.findViewById(R.id.modify);
         submitButton.setOnClickListener(this::onSubmitClick);
         // Editing a nickname needs a login. Returning here skips filling the views.
         if (this.infoType == 1) {
@@ -154,9 +155,9 @@ public class ModifyInfoActivity extends BaseActivity {
                 return;
             }
 
-            titleText = this.getString(2131886299);
+            titleText = this.getString(R.string.user_nickname_label);
             nickname = UserManager.instance.nickname;
-            this.setActionBarTitleRes(2131886300);
+            this.setActionBarTitleRes(R.string.user_nickname_title);
         }
 
         // For types other than 1, titleText and nickname are still null at this point.

@@ -44,6 +44,7 @@ import collection.ArrayUtils;
 import dialog.DialogUtils;
 
 import java.io.File;
+import com.telnelor.pixelart.R;
 
 /**
  * Editor for one pixel document. It is either loaded from the "pixel_file_path" extra or created
@@ -71,7 +72,7 @@ public class PixelEditActivity extends AdBaseActivity {
         if (header != null && header.loaded) {
             this.startEditing();
         } else {
-            this.showToast(2131887067);
+            this.showToast(R.string.pixel_open_failed);
             this.finish();
         }
     }
@@ -138,7 +139,7 @@ public class PixelEditActivity extends AdBaseActivity {
 
     public void showOverlay() {
         // Uses the same view id as the back button wired in onCreate.
-        View view = this.findViewById(2131296416);
+        View view = this.findViewById(R.id.btn_close);
         view.setVisibility(View.VISIBLE);
     }
 
@@ -149,7 +150,7 @@ public class PixelEditActivity extends AdBaseActivity {
         DialogPlus dialog = DialogPlus.newDialog(this).setAdapter(
                 new ExportListAdapter(
                         this,
-                        ArrayUtils.fromArray(this.getResources().getStringArray(2130903042))))
+                        ArrayUtils.fromArray(this.getResources().getStringArray(R.array.pixel_editor_menu))))
                 .setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(DialogPlus plus, Object item, View view, int position) {
@@ -204,7 +205,7 @@ public class PixelEditActivity extends AdBaseActivity {
                     ArtPublishActivity.startPublish(this, this.document.header.fileName);
                 }
             } else {
-                DialogUtils.showConfirm(this, this.getString(2131886318), this.getString(2131886319), new DialogUtils.ConfirmListener() {
+                DialogUtils.showConfirm(this, this.getString(R.string.pixel_delete_title), this.getString(R.string.pixel_delete_message), new DialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirm(String text, boolean confirmed) {
                         if (!confirmed) {
@@ -270,7 +271,7 @@ public class PixelEditActivity extends AdBaseActivity {
             this.panelController.initLayers();
         } else {
             Log.e("PixelEditActivity", "mCanvasRows:" + this.canvasParams.height + ", mCanvasCols:" + this.canvasParams.width);
-            ToastUtils.show(this, 2131887110);
+            ToastUtils.show(this, R.string.pixel_size_invalid);
             this.finish();
         }
 
@@ -304,13 +305,13 @@ public class PixelEditActivity extends AdBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Sets the shared static default color before any panel reads it.
-        ColorDefaults.DEFAULT_COLOR = this.getResources().getColor(2131099679);
-        this.setContentView(2131492903);
-        this.editorView = (ElroTraView) this.findViewById(2131296940);
+        ColorDefaults.DEFAULT_COLOR = this.getResources().getColor(R.color.pixel_default_color);
+        this.setContentView(R.layout.activity_pixel_edit);
+        this.editorView = (ElroTraView) this.findViewById(R.id.pixel_editor);
         this.panelController = new ContentPanel(this);
-        View button = this.findViewById(2131296416);
+        View button = this.findViewById(R.id.btn_close);
         button.setOnClickListener(this::onBackClick);
-        button = this.findViewById(2131296431);
+        button = this.findViewById(R.id.btn_more);
         button.setOnClickListener(this::onMenuClick);
         // Must run before the branch below, which depends on whether document was set.
         this.parseIntentPath();
@@ -350,7 +351,7 @@ public class PixelEditActivity extends AdBaseActivity {
      */
     public ViewGroup getContainer() {
         if (this.bottomContainer == null) {
-            this.bottomContainer = (ViewGroup) this.findViewById(2131296626);
+            this.bottomContainer = (ViewGroup) this.findViewById(R.id.fore_content);
         }
 
         return this.bottomContainer;
@@ -389,7 +390,7 @@ public class PixelEditActivity extends AdBaseActivity {
     }
 
     public void hideOverlay() {
-        View view = this.findViewById(2131296416);
+        View view = this.findViewById(R.id.btn_close);
         view.setVisibility(View.GONE);
     }
 

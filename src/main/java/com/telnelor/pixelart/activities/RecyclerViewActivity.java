@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.BaseRecyclerAdapter;
+import com.telnelor.pixelart.R;
 
 /**
  * Base screen holding a single vertical list. Subclasses supply the adapter, and may change the
@@ -37,11 +38,11 @@ public class RecyclerViewActivity<T> extends BaseActivity {
     }
 
     public int getLayoutResId() {
-        return 2131492915;
+        return R.layout.activity_recycler_view;
     }
 
     public int getRecyclerId() {
-        return 2131296959;
+        return R.id.recycle_view;
     }
 
     @Override

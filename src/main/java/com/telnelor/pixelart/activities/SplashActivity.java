@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import com.telnelor.pixelart2.activities.PMainEditorActivity;
 import com.gallaza.service.activities.MBaseActivity;
 import com.gallaza.service.activities.MSplashActivity;
+import com.telnelor.pixelart.R;
 
 public class SplashActivity extends MSplashActivity {
     public SplashActivity() {
@@ -16,8 +17,8 @@ public class SplashActivity extends MSplashActivity {
     public void onPreLoad() {
         super.onPreLoad();
         // Sets the logo and slogan after the base pre-load step.
-        logoView.setImageResource(2131230974);
-        sloganView.setText(2131886117);
+        logoView.setImageResource(R.drawable.logo96);
+        sloganView.setText(R.string.splash_slogan);
     }
 
     @Override

@@ -15,6 +15,7 @@ import app.util.FileUtils;
 import java.io.IOException;
 
 import threadutil.ThreadUtils;
+import com.telnelor.pixelart.R;
 
 /**
  * Shows one bundled asset, chosen by the "type" extra, rendered as HTML in a single text view.
@@ -88,8 +89,8 @@ public class UserAgreementActivity extends BaseActivity
 
         // A missing extra defaults to 1, so a bare launch shows the privacy text.
         type = getIntent().getIntExtra("type", 1);
-        setContentView(2131492905);
-        contentView = findViewById(2131296657);
+        setContentView(R.layout.activity_user_agreement);
+        contentView = findViewById(R.id.htmlText);
 
         // contentView must be bound before this, because the background result is applied to it
         // later.
@@ -97,11 +98,11 @@ public class UserAgreementActivity extends BaseActivity
 
         int titleRes;
         if(type == 1){
-            titleRes = 2131887023;
+            titleRes = R.string.user_privacy_title;
         } else if (type == 3) {
-            titleRes = 2131887026;
+            titleRes = R.string.qq_policy_title;
         }else{
-            titleRes = 2131887022;
+            titleRes = R.string.user_agreement_title;
         }
 
         setActionBarTitleRes(titleRes);

@@ -73,7 +73,7 @@ public class UserInfoActivity extends BaseActivity
         @Override
         public Drawable getDrawable(String source)
         {
-            Drawable d = ViewUtils.getDrawable(2131230924);
+            Drawable d = ViewUtils.getDrawable(R.drawable.ic_diamonds_s);
             int width = ViewUtils.dpToPxInt(20.0F);
             d.setBounds(0, 0, width, width);
 
@@ -98,12 +98,12 @@ public class UserInfoActivity extends BaseActivity
         String htmlText;
         if (hasLink) {
             if (linkFormat == null) {
-                linkFormat = ViewUtils.getString(2131887121);
+                linkFormat = ViewUtils.getString(R.string.user_explanation_link);
             }
             htmlText = String.format(linkFormat, text);
         } else {
             if (textFormat == null) {
-                textFormat = ViewUtils.getString(2131887122);
+                textFormat = ViewUtils.getString(R.string.user_explanation_text);
             }
             htmlText = String.format(textFormat, text);
         }
@@ -117,7 +117,7 @@ public class UserInfoActivity extends BaseActivity
      */
     public static void loadAvatar(Activity activity, ImageView imageView){
         if (!UserManager.hasUser()) {
-            imageView.setImageResource(2131230954);
+            imageView.setImageResource(R.drawable.ic_portrait);
         } else {
             String url;
             if (UserManager.currentUser.hasLogo()) {
@@ -129,7 +129,7 @@ public class UserInfoActivity extends BaseActivity
             Glide.with(activity)
                     .load(url)
                     .transform(new CircleCrop())
-                    .placeholder(2131230954)
+                    .placeholder(R.drawable.ic_portrait)
                     .into(imageView)
             ;
         }
@@ -142,7 +142,7 @@ public class UserInfoActivity extends BaseActivity
         Glide.with(imageView.getContext())
                 .load(url)
                 .transform(new CircleCrop())
-                .placeholder(2131230955)
+                .placeholder(R.drawable.ic_portrait_40)
                 .into(imageView)
         ;
     }
@@ -186,29 +186,29 @@ public class UserInfoActivity extends BaseActivity
             return;
         }
 
-        String nickFormat = getString(2131887005);
+        String nickFormat = getString(R.string.user_nickname_format);
         String nickName = String.format(nickFormat, adManager.getNickName());
         items.add(new ListItem(ListItem.TYPE_USER).setClickable(true).setText(nickName));
-        items.add(new ListItem(ListItem.TYPE_AVATAR).setClickable(true).setText(getString(2131886303)));
-        String identity = getString(2131886352);
+        items.add(new ListItem(ListItem.TYPE_AVATAR).setClickable(true).setText(getString(R.string.user_avatar)));
+        String identity = getString(R.string.user_identity_format);
 
         // The identity row appears only for userType 1, 2 or 3. The amount row appears only for
         // userType 10.
         if( adManager.userType == 1){
-            items.add(new ListItem().setText(String.format(identity, getString(2131886310))));
+            items.add(new ListItem().setText(String.format(identity, getString(R.string.user_type_wechat))));
         }else if(adManager.userType == 3){
-            items.add(new ListItem().setText(String.format(identity, getString(2131886329))));
+            items.add(new ListItem().setText(String.format(identity, getString(R.string.share_weibo))));
         }else if( adManager.userType == 2){
-            items.add(new ListItem().setText(String.format(identity, getString(2131886330))));
+            items.add(new ListItem().setText(String.format(identity, getString(R.string.user_type_qq))));
         }
         if (adManager.userType == 10) {
-            String amountText = String.format(getString(2131886311), adManager.amount);
+            String amountText = String.format(getString(R.string.user_amount_format), adManager.amount);
             items.add(new ListItem().setText(amountText));
         }
-        items.add(new ListItem(ListItem.TYPE_SCENE_MANAGE).setClickable(true).setTitleRes(2131886998));
+        items.add(new ListItem(ListItem.TYPE_SCENE_MANAGE).setClickable(true).setTitleRes(R.string.user_scene_manage));
         // This empty row separates the logout button from the rows above it.
         items.add(new ListItem().setText(""));
-        items.add(new ListItem(ListItem.TYPE_LOGOUT).setTitleRes(2131886294));
+        items.add(new ListItem(ListItem.TYPE_LOGOUT).setTitleRes(R.string.user_logout));
 
         // The adapter must already exist, which is why onCreate calls this only after creating it.
         adapter.notifyDataSetChanged();
@@ -224,15 +224,15 @@ public class UserInfoActivity extends BaseActivity
     public void showLogoutDialog(){
         new BottomDialog.Builder(this)
                 .setTitle(getString(android.R.string.dialog_alert_title))
-                .setContent(getString(2131887099))
-                .setNegativeText(getString(2131886144))
-                .setNegativeTextColorResource(2131099695)
-                .setNegativeBackgroundColorResource(2131099752)
+                .setContent(getString(R.string.user_logout_content))
+                .setNegativeText(getString(R.string.user_logout_cancel))
+                .setNegativeTextColorResource(R.color.user_dialog_text)
+                .setNegativeBackgroundColorResource(R.color.user_dialog_negative_bg)
                 .onNegative((dialog) -> {
                     onLogoutCancelled(dialog);
                 })
-                .setPositiveText(2131887006)
-                .setPositiveBackgroundColorResource(2131099756)
+                .setPositiveText(R.string.user_logout_confirm)
+                .setPositiveBackgroundColorResource(R.color.user_dialog_positive_bg)
                 .onPositive(new BottomDialog.ButtonCallback()
                 {
                     @Override
@@ -258,16 +258,16 @@ public class UserInfoActivity extends BaseActivity
      */
     public void showAvatarDialog(){
         new BottomDialog.Builder(this)
-                .setTitle(getString(2131887037))
-                .setContent(getString(2131886933))
-                .setNegativeText(getString(2131886121))
-                .setNegativeTextColorResource(2131099695)
-                .setNegativeBackgroundColorResource(2131099753)
+                .setTitle(getString(R.string.dialog_notice))
+                .setContent(getString(R.string.user_avatar_content))
+                .setNegativeText(getString(R.string.user_cancel))
+                .setNegativeTextColorResource(R.color.user_dialog_text)
+                .setNegativeBackgroundColorResource(R.color.user_dialog_cancel_bg)
                 .onNegative((dialog) -> {
                     onAvatarDialogCancelled(dialog);
                 })
-                .setPositiveText(2131886931)
-                .setPositiveBackgroundColorResource(2131099756)
+                .setPositiveText(R.string.user_ok)
+                .setPositiveBackgroundColorResource(R.color.user_dialog_positive_bg)
                 .onPositive(new BottomDialog.ButtonCallback()
                 {
                     @Override
@@ -342,9 +342,9 @@ public class UserInfoActivity extends BaseActivity
                     // Watchers, including this screen through onEvent, rebuild with the new
                     // avatar.
                     CLBaseActivity.notifyWatchers(32);
-                    msgRes = 2131887093;
+                    msgRes = R.string.user_upload_success;
                 }else{
-                    msgRes = 2131887092;
+                    msgRes = R.string.user_upload_failed;
                 }
                 UserInfoActivity.this.showToast(msgRes);
             }
@@ -389,7 +389,7 @@ public class UserInfoActivity extends BaseActivity
                             byteData.length > 1 * 1024 * 1024) {
                         byteData = null;
                         handled = true;
-                        showToast(2131886290);
+                        showToast(R.string.user_avatar_too_large);
                     }
 
                     if (byteData != null) {
@@ -413,7 +413,7 @@ public class UserInfoActivity extends BaseActivity
                 // This covers an unreadable Uri, undecodable bytes or an exception. Each shows the
                 // generic failure toast.
                 if(!handled){
-                    showToast(2131886288);
+                    showToast(R.string.user_avatar_failed);
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
@@ -449,8 +449,8 @@ public class UserInfoActivity extends BaseActivity
 
             titleView = (TextView) findView(R.id.title);
             if (viewType == 1 || viewType == 3) {
-                arrowView = (ImageView) findView(2131296359);
-                iconView = (ImageView) findView(2131296947);
+                arrowView = (ImageView) findView(R.id.arrow);
+                iconView = (ImageView) findView(R.id.portrait);
             }
         }
 
@@ -476,8 +476,8 @@ public class UserInfoActivity extends BaseActivity
                         arrowView.setVisibility(View.VISIBLE);
                     }
 
-                    titleView.setTextColor(item.highlighted ? ViewUtils.getColor(2131099848)
-                            : ViewUtils.getColor(2131100329));
+                    titleView.setTextColor(item.highlighted ? ViewUtils.getColor(R.color.ddark_orange)
+                            : ViewUtils.getColor(R.color.user_item_text));
 
                     // Without a user, the icon keeps whatever the layout or an earlier bind left
                     // there.
@@ -491,11 +491,11 @@ public class UserInfoActivity extends BaseActivity
 
 
                 case 2:
-                    titleView.setBackgroundResource(2131230832);
+                    titleView.setBackgroundResource(R.drawable.btn_red_selector);
                     titleView.setOnClickListener(this::onClick);
                     break;
                 case 4:
-                    colorStateList = ViewUtils.getColorStateList(2131100429);
+                    colorStateList = ViewUtils.getColorStateList(R.color.user_logout_text);
                     titleView.setTextColor(colorStateList);
                     titleView.setGravity(Gravity.CENTER);
                     titleView.setOnClickListener(this::onClick);
@@ -557,8 +557,8 @@ public class UserInfoActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131492906);
-        recyclerView = findViewById(2131296959);
+        setContentView(R.layout.activity_user_info);
+        recyclerView = findViewById(R.id.recycle_view);
         adapter = new ItemAdapter(this, items);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -567,7 +567,7 @@ public class UserInfoActivity extends BaseActivity
 
         // Can finish() right away when no user is logged in.
         refreshItems();
-        setActionBarTitleRes(2131886320);
+        setActionBarTitleRes(R.string.user_info_title);
     }
 
     @Override
@@ -620,16 +620,16 @@ public class UserInfoActivity extends BaseActivity
         {
             switch (viewType) {
                 case 1:
-                    return 2131493109;
+                    return R.layout.user_item_row;
 
                 case 2:
-                    return 2131493107;
+                    return R.layout.user_item_button;
 
                 case 3:
-                    return 2131493110;
+                    return R.layout.user_item_avatar;
 
                 case 4:
-                    return 2131493111;
+                    return R.layout.user_item_center;
 
             }
 

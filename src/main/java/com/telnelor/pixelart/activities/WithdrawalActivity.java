@@ -15,6 +15,7 @@ import app.bank.BaseFragment;
 import app.bank.OrderDetailFragment;
 import app.bank.SearchPixelsFragment;
 import app.bank.UserDiscoverFragment;
+import com.telnelor.pixelart.R;
 
 /**
  * Hosts one fragment chosen by the "type" extra. 1, 2 and 3 pick specific fragments, and any other
@@ -48,7 +49,7 @@ public class WithdrawalActivity extends BaseActivity
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Log.d("BaseActivity", "fragment - isAdded:" + targetFragment.isAdded());
         if (!targetFragment.isAdded()) {
-            transaction.add(2131296920, targetFragment,
+            transaction.add(R.id.page_content, targetFragment,
                     targetFragment.getTagName());
         }
 
@@ -73,12 +74,12 @@ public class WithdrawalActivity extends BaseActivity
 
         type = getIntent().getIntExtra("type", 0);
         data = getIntent().getStringExtra("data");
-        setContentView(2131492908);
+        setContentView(R.layout.activity_withdrawal);
 
         // Type 2 keeps the default title, and type 3 hides the action bar entirely.
         if(type == 1){
             fragment = new OrderDetailFragment();
-            setActionBarTitleRes(2131886989);
+            setActionBarTitleRes(R.string.title_exchange);
         }else if(type == 2){
             fragment = new UserDiscoverFragment();
         }else if(type == 3){
@@ -86,7 +87,7 @@ public class WithdrawalActivity extends BaseActivity
             hideActionBar();
         } else {
             fragment = new BankExchangeFragment();
-            setActionBarTitleRes(2131886989);
+            setActionBarTitleRes(R.string.title_exchange);
         }
 
         // The activity and the "data" string, which may be null, are handed over before the

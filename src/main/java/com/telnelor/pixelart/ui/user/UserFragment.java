@@ -72,9 +72,9 @@ public class UserFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(2131492947, container, false);
+        View root = inflater.inflate(R.layout.fragment_user, container, false);
 
-        recyclerView = root.findViewById(2131296960);
+        recyclerView = root.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -109,11 +109,11 @@ public class UserFragment extends BaseFragment {
         public ProfileHolder(@NonNull View root) {
             super(root);
             balanceText = root.findViewById(R.id.title);
-            statusText = root.findViewById(2131297105);
+            statusText = root.findViewById(R.id.title_label);
 
-            avatarView = root.findViewById(2131296947);
+            avatarView = root.findViewById(R.id.portrait);
 
-            arrowView = root.findViewById(2131297146);
+            arrowView = root.findViewById(R.id.user_arrow);
             root.setOnClickListener(v -> onRootClick(v));
         }
 
@@ -138,7 +138,7 @@ public class UserFragment extends BaseFragment {
             // The logged-in view needs a state other than 1 or 2 and also a logged-in account.
             // State 0 while logged out still shows the state-1 message.
             if (state != 1 && state != 2 && adManager.isLogin()) {
-                String fmt = getString(2131886359);
+                String fmt = getString(R.string.user_hello_format);
                 statusText.setText(String.format(fmt, adManager.getNickname()));
                 balanceText.setVisibility(View.VISIBLE);
                 ViewUtils.setVisibility(arrowView, View.VISIBLE);
@@ -147,9 +147,9 @@ public class UserFragment extends BaseFragment {
             }
             balanceText.setVisibility(View.GONE);
             if (state == 2) {
-                statusText.setText(2131886360);
+                statusText.setText(R.string.user_login_expired);
             } else {
-                statusText.setText(2131886358);
+                statusText.setText(R.string.user_tap_to_login);
             }
             ViewUtils.setVisibility(arrowView, View.GONE);
         }
@@ -174,7 +174,7 @@ public class UserFragment extends BaseFragment {
                         result = 0;
                     }
                     // The row's context: the fragment may be detached when the count ends.
-                    String fmt = balanceText.getContext().getString(2131887133);
+                    String fmt = balanceText.getContext().getString(R.string.user_works_count);
                     String bal = String.valueOf(result);
                     balanceText.setText(String.format(fmt, bal));
 
@@ -233,9 +233,9 @@ public class UserFragment extends BaseFragment {
         public int getLayoutId(int viewType) {
             switch (viewType) {
                 case 1:
-                    return 2131493109;
+                    return R.layout.user_item_row;
                 case 2:
-                    return 2131493106;
+                    return R.layout.user_item_profile;
             }
             return 0;
         }
@@ -375,8 +375,8 @@ public class UserFragment extends BaseFragment {
         menuItems.add(new MenuItem(2));
 
         menuItems.add(new MenuItem(1)
-                .setTitle(getString(2131886986))
-                .setIconRes(2131230965)
+                .setTitle(getString(R.string.user_share_app))
+                .setIconRes(R.drawable.ic_svg_share_24)
                 .setAction(2));
 
 
@@ -401,21 +401,21 @@ public class UserFragment extends BaseFragment {
                 .setAction(7));
 
         menuItems.add(new MenuItem(1)
-                .setTitle(getString(2131886984))
-                .setIconRes(2131230962)
+                .setTitle(getString(R.string.title_feedback))
+                .setIconRes(R.drawable.ic_svg_feedback_24)
                 .setAction(1));
 
 
         menuItems.add(new MenuItem(1)
-                .setTitle(getString(2131886691))
-                .setIconRes(2131230897)
+                .setTitle(getString(R.string.user_privacy))
+                .setIconRes(R.drawable.ic_baseline_privacy_24)
                 .setAction(8));
 
 
 
         menuItems.add(new MenuItem(1)
-                .setTitle(getString(2131886531))
-                .setIconRes(2131230963)
+                .setTitle(getString(R.string.user_about))
+                .setIconRes(R.drawable.ic_svg_about_24)
                 .setAction(4));
 
         adapter.notifyDataSetChanged();

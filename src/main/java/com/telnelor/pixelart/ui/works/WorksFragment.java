@@ -139,11 +139,11 @@ public class WorksFragment extends BaseFragment
 
             }
         });
-        View view = inflater.inflate(2131492952, container, false);
-        recyclerView = view.findViewById(2131296960);
+        View view = inflater.inflate(R.layout.fragment_works, container, false);
+        recyclerView = view.findViewById(R.id.recycler_view);
         RecyclerViewActivity.setupLayoutManager(recyclerView);
         SpaceDecoration decor = new SpaceDecoration(getActivity());
-        decor.setSize(2131165385);
+        decor.setSize(R.dimen.works_space);
         recyclerView.addItemDecoration(decor);
         adapter = new WorksAdapter(getActivity(), items);
         recyclerView.setAdapter(adapter);
@@ -225,7 +225,7 @@ public class WorksFragment extends BaseFragment
             int margin = ViewUtils.dpToPxInt(24.0F);
             int pad = ViewUtils.dpToPxInt(12.0F);
             DialogPlus.newDialog(getActivity())
-                    .setAdapter(new ExportListAdapter(getActivity(), ArrayUtils.asList(getResources().getStringArray(2130903043))))
+                    .setAdapter(new ExportListAdapter(getActivity(), ArrayUtils.asList(getResources().getStringArray(R.array.pixel_work_options))))
                     .setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(DialogPlus dialog, Object item, View view, int position) {
@@ -256,7 +256,7 @@ public class WorksFragment extends BaseFragment
             super(itemView);
             titleView = itemView.findViewById(R.id.title);
             addView = itemView.findViewById(com.zhihu.matisse.R.id.add);
-            addView.setColorFilter(ViewUtils.getColor(2131100227), PorterDuff.Mode.SRC_IN);
+            addView.setColorFilter(ViewUtils.getColor(R.color.pixel_add_tint), PorterDuff.Mode.SRC_IN);
 
             itemView.setOnClickListener(getClickListener());
         }
@@ -265,7 +265,7 @@ public class WorksFragment extends BaseFragment
         @Override
         public void bind(int position) {
             super.bind(position);
-            titleView.setText(2131886291);
+            titleView.setText(R.string.pixel_new_canvas);
         }
 
         @Override
@@ -299,9 +299,9 @@ public class WorksFragment extends BaseFragment
         public int getLayoutId(int viewType) {
             switch (viewType) {
                 case 1:
-                    return 2131493114;
+                    return R.layout.item_work_add;
                 case 2:
-                    return 2131493119;
+                    return R.layout.item_work;
             }
             return 0;
         }
@@ -328,12 +328,12 @@ public class WorksFragment extends BaseFragment
             case 0: {
                 this.selectedItem = item;
                 InputDialogs.showInput(this, DIALOG_WORK_RENAME,
-                        getString(2131887108), null, item.work.name);
+                        getString(R.string.pixel_rename_title), null, item.work.name);
                 break;
             }
             case 1: {
                 this.selectedItem = item;
-                DialogUtils.showConfirm(this, getString(2131886318), getString(2131886319));
+                DialogUtils.showConfirm(this, getString(R.string.pixel_delete_title), getString(R.string.pixel_delete_message));
                 break;
             }
             case 2: {
