@@ -44,9 +44,9 @@ public class MAboutActivity extends MBaseActivity
 
 	public void initViews()
 	{
-		iconView = (ImageView)findViewById(R.id.m_about_icon);
-		nameView = (TextView)findViewById(R.id.m_about_name);
-		versionView = (TextView)findViewById(R.id.m_about_version);
+		iconView = findViewById(R.id.m_about_icon);
+		nameView = findViewById(R.id.m_about_name);
+		versionView = findViewById(R.id.m_about_version);
 		try {
 			String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 			versionView.setText(String.format(getString(R.string.m_about_version), versionName));

@@ -40,7 +40,7 @@ public class MRecycleViewActivity extends MBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
 
-        recycleView = (MRecycleView) findViewById(R.id.m_recycle_view);
+        recycleView = findViewById(R.id.m_recycle_view);
         recycleView.setRecycleOrientation(RecyclerView.VERTICAL);
 
         // onLoadData runs before the adapter is created, so any refreshAdapter call made from it

@@ -105,10 +105,10 @@ public class MSplashActivity extends MBaseActivity {
         applyFastSplash();
         lastSplashTime = currentTime;
 
-        logoView = (ImageView) findViewById(R.id.m_img_view_logo);
-        sloganView = (TextView) findViewById(R.id.m_text_slogan);
-        countdownView = (TextView) findViewById(R.id.m_flag_time);
-        container = (FrameLayout) findViewById(R.id.splash_container);
+        logoView = findViewById(R.id.m_img_view_logo);
+        sloganView = findViewById(R.id.m_text_slogan);
+        countdownView = findViewById(R.id.m_flag_time);
+        container = findViewById(R.id.splash_container);
 
         countdownView.setOnClickListener(this::onCountdownClick);
         jumpFormat = getString(R.string.m_format_jump_to_main);
@@ -120,7 +120,7 @@ public class MSplashActivity extends MBaseActivity {
         // because every tick reads timeoutMs again.
         startCountdown();
         checkAdConfig();
-        renderView = (RenderEngineView) findViewById(R.id.m_render_engine_view);
+        renderView = findViewById(R.id.m_render_engine_view);
         renderNodeService = renderView.getRenderNodeService();
         // 监听引擎渲染状态
         renderNodeService.setRenderListener(new RenderListener() {

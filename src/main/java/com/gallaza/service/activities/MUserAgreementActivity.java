@@ -90,7 +90,7 @@ public class MUserAgreementActivity extends MBaseActivity {
         agreementType = getIntent().getIntExtra("type", 1);
 
         setContentView(R.layout.m_activity_user_agreement);
-        contentView = (TextView) findViewById(R.id.htmlText);
+        contentView = findViewById(R.id.htmlText);
         loadContent();
 
         // 设置标题内容

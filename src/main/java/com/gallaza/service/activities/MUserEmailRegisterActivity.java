@@ -68,19 +68,19 @@ public class MUserEmailRegisterActivity extends NoUserLoginActivity {
         // extra is missing, the page registers.
         activityType = getIntent().getIntExtra("activity_type", 10);
 
-        accountInput = (EditText) findViewById(R.id.m_value_account_name);
+        accountInput = findViewById(R.id.m_value_account_name);
         verifyPanel = findViewById(R.id.m_panel_verify_code);
-        passwordInput = (EditText) verifyPanel.findViewById(R.id.m_value_pwd);
-        verifyCodeInput = (EditText) verifyPanel.findViewById(R.id.m_value_verify_code);
+        passwordInput = verifyPanel.findViewById(R.id.m_value_pwd);
+        verifyCodeInput = verifyPanel.findViewById(R.id.m_value_verify_code);
 
-        resendButton = (TextView) verifyPanel.findViewById(R.id.m_resend_code);
+        resendButton = verifyPanel.findViewById(R.id.m_resend_code);
         // Resend stays disabled until the first code has been sent and its 30 s cooldown has
         // passed.
         resendButton.setEnabled(false);
         resendButton.setText(R.string.m_resend);
         resendButton.setOnClickListener(this::onResendClick);
 
-        submitButton = (TextView) findViewById(R.id.modify);
+        submitButton = findViewById(R.id.modify);
         submitButton.setOnClickListener(this::onSubmitClick);
 
         accountInput.requestFocus();

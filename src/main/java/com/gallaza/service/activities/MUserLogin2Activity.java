@@ -78,7 +78,7 @@ public class MUserLogin2Activity extends NoUserLoginActivity
 
 	public void setupLostPasswdTip()
 	{
-		lostPasswdTip = (TextView)findViewById(R.id.m_lost_passwd_or_register);
+		lostPasswdTip = findViewById(R.id.m_lost_passwd_or_register);
 
 		int tipId = R.string.m_label_tip_lost_passwd;
 		if( AppContext.registerEnabled ) {
@@ -129,16 +129,16 @@ public class MUserLogin2Activity extends NoUserLoginActivity
 		
 		setContentView(R.layout.m_activity_user_login2);
 
-		wechatButton = (RoundTextView)findViewById(R.id.m_btn_wechat);
+		wechatButton = findViewById(R.id.m_btn_wechat);
 		wechatButton.setOnClickListener(this::onWechatClick);
 
-		weiboButton = (RoundTextView)findViewById(R.id.m_btn_weibo);
+		weiboButton = findViewById(R.id.m_btn_weibo);
 		weiboButton.setOnClickListener(this::onWeiboClick);
 
-		qqButton = (RoundTextView)findViewById(R.id.m_btn_qq);
+		qqButton = findViewById(R.id.m_btn_qq);
 		qqButton.setOnClickListener(this::onQqClick);
 
-		accountButton = (RoundTextView)findViewById(R.id.m_btn_account);
+		accountButton = findViewById(R.id.m_btn_account);
 		accountButton.setOnClickListener(this::onAccountClick);
 
 		if( !SocialConfig.qqEnabled ) {

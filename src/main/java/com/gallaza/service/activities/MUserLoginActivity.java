@@ -187,7 +187,7 @@ public class MUserLoginActivity extends NoUserLoginActivity
 
 	public void setupLostPasswdTip()
 	{
-		lostPasswdTip = (TextView)findViewById(R.id.m_lost_passwd_or_register);
+		lostPasswdTip = findViewById(R.id.m_lost_passwd_or_register);
 
 		int tipId = R.string.m_label_tip_lost_passwd;
 		if( AppContext.registerEnabled ) {
@@ -217,16 +217,16 @@ public class MUserLoginActivity extends NoUserLoginActivity
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.m_activity_user_login);
-		accountNameInput = (EditText)findViewById(R.id.m_value_account_name);
-		passwordInput = (EditText)findViewById(R.id.m_value_pwd);
+		accountNameInput = findViewById(R.id.m_value_account_name);
+		passwordInput = findViewById(R.id.m_value_pwd);
 
-		wechatIcon = (ImageView)findViewById(R.id.m_btn_wechat);
+		wechatIcon = findViewById(R.id.m_btn_wechat);
 		wechatIcon.setOnClickListener(this::onWechatClick);
 
-		weiboIcon = (ImageView)findViewById(R.id.m_btn_weibo);
+		weiboIcon = findViewById(R.id.m_btn_weibo);
 		weiboIcon.setOnClickListener(this::onWeiboClick);
 		
-		qqIcon = (ImageView)findViewById(R.id.m_btn_qq);
+		qqIcon = findViewById(R.id.m_btn_qq);
 		qqIcon.setOnClickListener(this::onQqClick);
 
 		if( !SocialConfig.qqEnabled ) {
@@ -235,7 +235,7 @@ public class MUserLoginActivity extends NoUserLoginActivity
 
 		setupLostPasswdTip();
 
-		loginButton = (TextView)findViewById(R.id.m_modify);
+		loginButton = findViewById(R.id.m_modify);
 		loginButton.setOnClickListener(this::onLoginClick);
 
 		accountNameInput.requestFocus();

@@ -83,7 +83,7 @@ public class MWebviewURLActivity extends MBaseActivity
 
 	public void configureWebView()
 	{
-		webView = (BridgeWebView)findViewById(R.id.web_view);
+		webView = findViewById(R.id.web_view);
 		WebSettings settings = webView.getSettings();
 
 		settings.setJavaScriptEnabled(true);

@@ -52,7 +52,7 @@ public class NoUserLoginActivity extends MBaseActivity
 			return true;
 		}
 
-		ImageView readImage = (ImageView)findViewById(R.id.m_user_privacy_check);
+		ImageView readImage = findViewById(R.id.m_user_privacy_check);
 		if( readImage != null ) {
 			ObjectAnimator mAnimatorTranslateX = ObjectAnimator.ofFloat(readImage, View.TRANSLATION_X.getName(),
 					0, 8);
@@ -74,13 +74,13 @@ public class NoUserLoginActivity extends MBaseActivity
 
 	public void setupPrivacyPanel()
 	{
-		ImageView readImage = (ImageView)findViewById(R.id.m_user_privacy_check);
+		ImageView readImage = findViewById(R.id.m_user_privacy_check);
 		if( readImage != null ) {
 			readImage.setSelected(privacyChecked);
 			readImage.setOnClickListener((v) -> this.onPrivacyCheckClick(readImage, v));
 		}
 
-		TextView linkView = (TextView)findViewById(R.id.m_text_user_agreement);
+		TextView linkView = findViewById(R.id.m_text_user_agreement);
 		MAboutActivity.setupAgreementLink(this, linkView, getString(R.string.m_login_tag_user_private));
 	}
 }

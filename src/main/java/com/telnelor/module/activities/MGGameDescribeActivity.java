@@ -394,7 +394,7 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
             this.finish();
         } else {
             this.updateBgColor();
-            this.thumbnailView = (MGRenderEngineThumbnailView) this.findViewById(R.id.mg_render_engine);
+            this.thumbnailView = this.findViewById(R.id.mg_render_engine);
             this.thumbnailView.setAspectRatio(0.6666667F);
             // Games 4001 and 5000, the ones with ad loaders, use thumbnail type 3; all others use
             // type 1.
@@ -404,14 +404,14 @@ public class MGGameDescribeActivity extends MGBaseAdGameActivity {
             }
 
             this.thumbnailView.addItem(this.gameInfo, type);
-            this.bottomEngineView = (RenderEngineView) this.findViewById(R.id.mg_render_engine_bottom);
+            this.bottomEngineView = this.findViewById(R.id.mg_render_engine_bottom);
             this.buildRenderNodes();
-            this.typeText = (TextView) this.findViewById(R.id.mg_game_type);
+            this.typeText = this.findViewById(R.id.mg_game_type);
             this.updateTypeText();
             // Each view is looked up before the init call that uses it.
-            this.paramsEngineView = (RenderEngineView) this.findViewById(R.id.mg_render_engine_game_params);
+            this.paramsEngineView = this.findViewById(R.id.mg_render_engine_game_params);
             this.initEngine();
-            this.scoreEngineView = (RenderEngineView) this.findViewById(R.id.mg_game_score);
+            this.scoreEngineView = this.findViewById(R.id.mg_game_score);
             this.initPlayerHelper();
             // Must follow buildRenderNodes, which sets videoIcon, and initEngine, whose handler
             // state feeds canPlay.

@@ -143,7 +143,7 @@ public class MGPlayerGameActivity extends MGGameActivity {
         // super.onCreate runs first, before gameEngine is tested below.
         super.onCreate(savedInstanceState);
 
-        engineView = (RenderEngineView) findViewById(R.id.m_render_engine_view);
+        engineView = findViewById(R.id.m_render_engine_view);
         gameInfo = GameCatalog.get(getIntent().getIntExtra("e_game_id", 0));
         // A blank room id shows a toast and ends the page before the render id is applied.
         if (gameEngine instanceof RoomEngine) {

@@ -144,9 +144,9 @@ public class ModifyInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_info);
         infoType = getIntent().getIntExtra("id", 0);
-        titleView = (TextView) this.findViewById(R.id.label);
-        nicknameInput = (EditText) this.findViewById(R.id.value);
-        submitButton = (TextView) this.findViewById(R.id.modify);
+        titleView = this.findViewById(R.id.label);
+        nicknameInput = this.findViewById(R.id.value);
+        submitButton = this.findViewById(R.id.modify);
         submitButton.setOnClickListener(this::onSubmitClick);
         // Editing a nickname needs a login. Returning here skips filling the views.
         if (this.infoType == 1) {

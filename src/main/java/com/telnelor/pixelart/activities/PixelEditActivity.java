@@ -307,7 +307,7 @@ public class PixelEditActivity extends AdBaseActivity {
         // Sets the shared static default color before any panel reads it.
         ColorDefaults.DEFAULT_COLOR = this.getResources().getColor(R.color.pixel_default_color);
         this.setContentView(R.layout.activity_pixel_edit);
-        this.editorView = (ElroTraView) this.findViewById(R.id.pixel_editor);
+        this.editorView = this.findViewById(R.id.pixel_editor);
         this.panelController = new ContentPanel(this);
         View button = this.findViewById(R.id.btn_close);
         button.setOnClickListener(this::onBackClick);
@@ -351,7 +351,7 @@ public class PixelEditActivity extends AdBaseActivity {
      */
     public ViewGroup getContainer() {
         if (this.bottomContainer == null) {
-            this.bottomContainer = (ViewGroup) this.findViewById(R.id.fore_content);
+            this.bottomContainer = this.findViewById(R.id.fore_content);
         }
 
         return this.bottomContainer;

@@ -49,7 +49,7 @@ public class RecyclerViewActivity<T> extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
-        recyclerView = (RecyclerView) findViewById(getRecyclerId());
+        recyclerView = findViewById(getRecyclerId());
         this.setupRecycler(this.recyclerView);
         // Runs after the view lookup and setupRecycler, so a subclass can rely on recyclerView
         // already being configured.

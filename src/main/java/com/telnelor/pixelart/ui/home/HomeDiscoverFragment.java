@@ -112,15 +112,15 @@ public class HomeDiscoverFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_my_art,
                 container, false);
         emptyView = rootView.findViewById(R.id.empty_container);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         View toolView = rootView.findViewById(R.id.toolbar_layout);
         // headerView and emptyView are the same container.
         headerView = rootView.findViewById(R.id.empty_container);
-        TextView tipView = (TextView) headerView.findViewById(R.id.message);
+        TextView tipView = headerView.findViewById(R.id.message);
         tipView.setText(getString(R.string.fragment_my_art_empty_hint));
         View retryView = headerView.findViewById(R.id.retry);
         ViewUtils.setVisibility(retryView, View.GONE);
-        refreshLayout = (PixelRefreshLayout) rootView.findViewById(R.id.pkr);
+        refreshLayout = rootView.findViewById(R.id.pkr);
 
         setupList();
 
@@ -353,8 +353,8 @@ public class HomeDiscoverFragment extends BaseFragment {
 
         public LoadingViewHolder(@NonNull View itemView) {
             super(itemView);
-            loadingIcon = (ImageView) itemView.findViewById(R.id.menu_icon);
-            loadingText = (TextView) itemView.findViewById(R.id.menu_text);
+            loadingIcon = itemView.findViewById(R.id.menu_icon);
+            loadingText = itemView.findViewById(R.id.menu_text);
         }
 
         @Override
@@ -377,13 +377,13 @@ public class HomeDiscoverFragment extends BaseFragment {
 
         public ArtworkViewHolder(@NonNull View itemView) {
             super(itemView);
-            artPreview = (ElroTraView) itemView.findViewById(R.id.icon);
+            artPreview = itemView.findViewById(R.id.icon);
             artPreview.setClickable(false);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             likeBox = itemView.findViewById(R.id.like_layout);
-            likeCount = (TextView) likeBox.findViewById(R.id.like_count);
+            likeCount = likeBox.findViewById(R.id.like_count);
             coinBox = itemView.findViewById(R.id.coins_layout);
-            coinCount = (TextView) coinBox.findViewById(R.id.coins_count);
+            coinCount = coinBox.findViewById(R.id.coins_count);
             itemView.setOnClickListener(createClickListener());
             menuBox=  itemView.findViewById(R.id.menu_box);
             menuIcon = menuBox.findViewById(R.id.menu_icon);
